@@ -1,0 +1,37 @@
+package ai.obvetor.Activities;
+
+import ai.obvetor.SupportingStufs.LocalizedStrings;
+
+import android.graphics.Bitmap;
+
+import app.core.ResourceTarget;
+import app.core.ResourceTransition;
+
+/**
+ * Shares a loaded bitmap on behalf of the upload history screen.
+ */
+class BitmapShareTarget extends ResourceTarget<Bitmap> {
+    final MyUploadHistory uploadHistory;
+
+    BitmapShareTarget(MyUploadHistory myUploadHistory) {
+        super();
+        this.uploadHistory = myUploadHistory;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+
+        try {
+            // The share path is "/" + getVideoCat + "/" + getVideoId; for example "5" and "42"
+            // give "/5/42".
+            LocalizedStrings.Glide_share(
+                    this.uploadHistory, bitmap, "/" + this.uploadHistory.getVideoCat + "/" + this.uploadHistory.getVideoId, "other");
+        } catch (Exception e) {
+            // If the bitmap share throws, the plain share is used instead.
+            LocalizedStrings.My_share(this.uploadHistory);
+            e.printStackTrace();
+        }
+
+
+    }
+}

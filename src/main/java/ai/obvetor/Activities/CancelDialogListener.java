@@ -1,0 +1,21 @@
+package ai.obvetor.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Only cancels the dialog. The stored activity is never read.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener{
+	
+	final Play_From_Other_Activity activity;
+	
+	CancelDialogListener(Play_From_Other_Activity activity1)
+	{
+		activity=activity1;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		dialog.cancel();
+	}
+}

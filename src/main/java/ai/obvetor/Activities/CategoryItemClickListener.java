@@ -1,0 +1,39 @@
+package ai.obvetor.Activities;
+
+import ai.obvetor.Models.VideoTabsPojo;
+import ai.obvetor.SupportingStufs.ItemClickSupport;
+import ai.obvetor.SupportingStufs.LocalizedStrings;
+import ai.obvetor.SupportingStufs.MyApplication;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler for the category list that logs an analytics event.
+ */
+class CategoryItemClickListener implements ItemClickSupport.OnItemClickListener {
+    final Category_Wise_Activity categoryWiseActivity;
+    final ArrayList categories;
+
+    CategoryItemClickListener(Category_Wise_Activity category_wise_activity, ArrayList arrayList) {
+        this.categoryWiseActivity = category_wise_activity;
+        this.categories = arrayList;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        this.categoryWiseActivity.progressbar.setVisibility(0);
+        // position must be a valid index, and every element must be a VideoTabsPojo.
+        VideoTabsPojo videoTabsPojo = (VideoTabsPojo) this.categories.get(position);
+        // The event records the category title and the device ID.
+        MyApplication.getInstance().trackEvent("Category_Wise_Video", videoTabsPojo.getTitle() + ": Clicked", "Device ID : " + LocalizedStrings.getDeviceID(this.categoryWiseActivity));
+        if (!TextUtils.isEmpty(videoTabsPojo.getLang_id())) {
+            String lang_id = videoTabsPojo.getLang_id();
+            lang_id.equalsIgnoreCase("2");
+        }
+        // The progress bar is shown and hidden within the same call.
+        this.categoryWiseActivity.progressbar.setVisibility(8);
+    }
+}

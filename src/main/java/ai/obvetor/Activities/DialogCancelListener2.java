@@ -1,0 +1,17 @@
+package ai.obvetor.Activities;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener2 implements DialogInterface.OnClickListener {
+
+    final Play_From_Other_Activity activity;
+
+    DialogCancelListener2(Play_From_Other_Activity playActivity) {
+        activity = playActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,62 @@
+package ai.obvetor.Activities;
+
+import ai.obvetor.SupportingStufs.MyApplication;
+import ai.obvetor.SupportingStufs.ToastHelper;
+
+import android.text.TextUtils;
+
+import app.core.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a follow request sent from the video pager.
+ */
+class FollowResponseCallback implements ResponseCallback {
+    final Play_From_Other_Activity.VideoPagerAdapter videoPagerAdapter;
+
+    FollowResponseCallback(Play_From_Other_Activity.VideoPagerAdapter adapter) {
+        this.videoPagerAdapter = adapter;
+    }
+
+    @Override
+    public void onError(String error) {
+        // Network errors show only a generic toast; follow state is left unchanged.
+        ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", 1);
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(result);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        String status = "";
+        try {
+            status = jsonObject.getString("status");
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+        try {
+            // The server message is shown unless the status is exactly "success", ignoring case.
+            if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("success")) {
+                ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), 1);
+                return;
+            }
+            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), 1);
+            String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
+            // Replace any earlier entry for this publisher with a "follow" marker
+            String new_follow = prev_follow.replaceAll(this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid, " ") + "," + this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid + "follow";
+            this.videoPagerAdapter.playFromOtherActivity.is_follow = "1";
+            // View.GONE (8) hides the follow button once the follow succeeds.
+            this.videoPagerAdapter.publisher_plus.setVisibility(8);
+            MyApplication.app_editor.putString("getFollowerFromLocal", new_follow).apply();
+            // Flags the profile to be fetched again so follower counts refresh.
+            MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
+        } catch (Exception ex22) {
+            ex22.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package ai.obvetor.Activities;
+
+import ai.obvetor.SupportingStufs.LocalizedStrings;
+import ai.obvetor.SupportingStufs.MyApplication;
+import ai.obvetor.SupportingStufs.ToastHelper;
+
+import android.text.TextUtils;
+
+import app.core.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a follow or unfollow toggle on the publisher details screen.
+ */
+class FollowToggleCallback implements ResponseCallback {
+    final Publisher_DetailsActivity publisherDetailsActivity;
+
+    FollowToggleCallback(Publisher_DetailsActivity activity) {
+        this.publisherDetailsActivity = activity;
+    }
+
+    @Override
+    public void onError(String error) {
+        ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
+        this.publisherDetailsActivity.progressbar.setVisibility(8);
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(result);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        String status = "";
+        try {
+            status = jsonObject.getString("status");
+        } catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+        try {
+            // A status other than "success" shows the server message and changes no state.
+            if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("success")) {
+                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), 1);
+            } else {
+                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), 1);
+                String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
+                try {
+                    // The follower count text is taken from data.followers in the reply.
+                    this.publisherDetailsActivity.txt_follower_num.setText(jsonObject.getJSONObject("data").getString("followers"));
+                } catch (Exception ex22) {
+                    ex22.printStackTrace();
+                }
+                String follow_unfollow = "";
+                try {
+                    follow_unfollow = jsonObject.getString("follow_unfollow");
+                } catch (Exception ex3) {
+                    ex3.printStackTrace();
+                }
+                // follow_unfollow "0" sets is_follow to "1", shows the follow label and records
+                // "<uid>unfollow".
+                if (!TextUtils.isEmpty(follow_unfollow) && follow_unfollow.equalsIgnoreCase("0")) {
+                    this.publisherDetailsActivity.is_follow = "1";
+                    try {
+                        // Localized strings are indexed by the language ID; a bad ID leaves the
+                        // button text unchanged.
+                        this.publisherDetailsActivity.btn_follow_unfollow.setText(LocalizedStrings.txt_follow[Integer.parseInt(LocalizedStrings.getLanguageID())]);
+                    } catch (Exception ex4) {
+                        ex4.printStackTrace();
+                    }
+                    prev_follow = prev_follow.replaceAll(this.publisherDetailsActivity.video_publisher_uid, " ") + "," + this.publisherDetailsActivity.video_publisher_uid + "unfollow";
+                }
+                // follow_unfollow "1" sets is_follow to "0", shows the unfollow label and records
+                // "<uid>follow".
+                if (!TextUtils.isEmpty(follow_unfollow) && follow_unfollow.equalsIgnoreCase("1")) {
+                    this.publisherDetailsActivity.is_follow = "0";
+                    try {
+                        this.publisherDetailsActivity.btn_follow_unfollow.setText(LocalizedStrings.txt_unfollow[Integer.parseInt(LocalizedStrings.getLanguageID())]);
+                    } catch (Exception ex5) {
+                        ex5.printStackTrace();
+                    }
+                    prev_follow = prev_follow.replaceAll(this.publisherDetailsActivity.video_publisher_uid, " ") + "," + this.publisherDetailsActivity.video_publisher_uid + "follow";
+                }
+                // Any other follow_unfollow value still writes the unchanged list and sets the
+                // refresh flag.
+                MyApplication.app_editor.putString("getFollowerFromLocal", prev_follow).apply();
+                MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
+            }
+        } catch (Exception ex6) {
+            ex6.printStackTrace();
+        }
+        this.publisherDetailsActivity.progressbar.setVisibility(8);
+    }
+}

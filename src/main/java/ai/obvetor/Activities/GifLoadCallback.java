@@ -1,0 +1,69 @@
+/*
+ * Handles the GIF list reply for Gif_Activity: on a success status, the data object is cached in
+ * preferences under "savedJson_Gif" and parsingData is called. Otherwise the server message, or a
+ * fallback, is toasted.
+ */
+package ai.obvetor.Activities;
+
+import static ai.obvetor.SupportingStufs.ToastUtils.showToast;
+
+import ai.obvetor.SupportingStufs.MyApplication;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.core.ApiCallback;
+import app.core.ApiResponse;
+import app.core.Call2;
+
+import org.json.JSONObject;
+
+class GifLoadCallback implements ApiCallback<String> {
+    final Gif_Activity owner;
+
+    GifLoadCallback(Gif_Activity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onFailure(Call2<String> call, Throwable t) {
+        owner.progressbar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+        if (response.isSuccessful()) {
+            owner.progressbar.setVisibility(View.GONE);
+            JSONObject jsonObject = null;
+            String status = "", msg = "";
+            try {
+                jsonObject = new JSONObject(response.body());
+                status = jsonObject.getString("status");
+                msg = jsonObject.getString("msg");
+            } catch (Exception e) {
+                Log.d("exception", "exception occured");
+            }
+
+            // msg may be empty here: if the reply lacks msg, status is already set when the
+            // exception hits, so the success path still runs.
+            if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
+                try {
+                    // If data is missing, the put is skipped and the previously cached value
+                    // stays, yet parsingData is still called.
+                    MyApplication.app_editor.putString("savedJson_Gif",jsonObject.getJSONObject("data").toString()).apply();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                owner.parsingData();
+            } else {
+                if (!TextUtils.isEmpty(msg)) {
+                    showToast(owner,msg, Toast.LENGTH_LONG);
+                } else {
+                    showToast(owner,"Something went wrong, Pls try other option to login", Toast.LENGTH_LONG);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package ai.obvetor.Activities;
+
+import ai.obvetor.SupportingStufs.LocalizedStrings;
+import ai.obvetor.SupportingStufs.MyApplication;
+import ai.obvetor.SupportingStufs.ToastHelper;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import app.core.EventNotifier;
+
+import app.core.ZG;
+import app.core.rG;
+import app.core.tG;
+
+import org.json.JSONObject;
+
+/**
+ * Works like the login reply handler, but stores the userName passed in rather than one from the
+ * reply, and notifies "refreshProfile".
+ */
+class ProfileRefreshCallback implements tG<String> {
+
+    final Login_Activity activity;
+    final String userName;
+
+   ProfileRefreshCallback(Login_Activity login_Activity, String userName) {
+
+        this.activity = login_Activity;
+        this.userName = userName;
+    }
+
+    @Override
+    public void onResponse(rG<String> call, ZG<String> response) {
+        String uid = "";
+        if (response.d()) {
+            activity.progressbar.setVisibility(View.GONE);
+            JSONObject jsonObject = null;
+            // Status and message start as "". A body that fails to parse leaves them empty and
+            // shows the generic toast.
+            String status = uid;
+            String message = status;
+            try {
+                jsonObject = new JSONObject(response.a());
+                status = jsonObject.getString("status");
+                message = jsonObject.getString("msg");
+            } catch (Exception e) {
+                Log.d("exception", "exception occured");
+            }
+            if (TextUtils.isEmpty(status) || TextUtils.isEmpty(message) || !status.equalsIgnoreCase("success")) {
+                if (TextUtils.isEmpty(message)) {
+                    ToastHelper.showToast(activity, "Something went wrong, Pls try other option to login", 1);
+                    return;
+                }
+                ToastHelper.showToast(activity, message, 1);
+            } else {
+                try {
+                    uid = jsonObject.getJSONObject("data").getString("uid");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Without a uid nothing is saved and the activity stays open, but the message
+                // toast below still shows.
+                if (!TextUtils.isEmpty(uid)) {
+                    MyApplication.app_editor.putString("getUserUID", uid).apply();
+                    MyApplication.app_editor.putString("userProfileName", userName).apply();
+                    EventNotifier.getInstance().notifyafterLoginSignup("refreshProfile","Login_Activity");
+
+                    LocalizedStrings.hitGetDataFromOutSide_onEachLogin(activity,LocalizedStrings.getLanguageID());
+                    activity.finish();
+                }
+                // Runs after finish() as well, so the message shows on every success reply.
+                ToastHelper.showToast(activity, message, 1);
+            }
+        } else {
+            // The progress bar is hidden on every path, including when response.d() is false.
+            activity.progressbar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onFailure(rG<String> call, Throwable throwable) {
+        activity.progressbar.setVisibility(View.GONE);
+        Log.d("timeDifference", "onFailure");
+    }
+}

@@ -1,0 +1,79 @@
+package ai.obvetor.Activities;
+
+import ai.obvetor.SupportingStufs.LocalizedStrings;
+import ai.obvetor.SupportingStufs.MyApplication;
+import ai.obvetor.SupportingStufs.ToastHelper;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.core.EventNotifier;
+
+import app.core.ZG;
+import app.core.rG;
+import app.core.tG;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the backend reply to registration after Firebase phone sign-in.
+ */
+class SignupRegisterCallback implements tG<String> {
+    final Signup_Activity signupActivity;
+
+    SignupRegisterCallback(Signup_Activity activity) {
+        this.signupActivity = activity;
+    }
+
+    @Override
+    public void onResponse(rG<String> call, ZG<String> response) {
+        if (response.d()) {
+            this.signupActivity.progressbar.setVisibility(8);
+            String status = "";
+            String msg = "";
+            JSONObject object = null;
+            try {
+                object = new JSONObject(response.a());
+                status = object.getString("status");
+                msg = object.getString("msg");
+            } catch (Exception e) {
+                Log.d("exception", "exception occured");
+            }
+            // A failure with a message falls through to the toast below; without one, a generic
+            // text is shown.
+            if (TextUtils.isEmpty(status) || TextUtils.isEmpty(msg) || !status.equalsIgnoreCase("success")) {
+                if (TextUtils.isEmpty(msg)) {
+                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
+                    return;
+                }
+            } else {
+                String uid = "";
+                try {
+                    uid = object.getJSONObject("data").getString("uid");
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                // Without a uid nothing is stored and the screen stays open; the message is still
+                // shown.
+                if (!TextUtils.isEmpty(uid)) {
+                    // The stored uid marks the user as logged in for the rest of the app.
+                    MyApplication.app_editor.putString("getUserUID", uid).apply();
+                    EventNotifier.getInstance().notifyafterLoginSignup("refreshProfile", "Signup_Activity");
+                    LocalizedStrings.hitGetDataFromOutSide_onEachLogin(this.signupActivity, LocalizedStrings.getLanguageID());
+                    this.signupActivity.finish();
+                }
+            }
+            // Reached after both failure and success, so the server message is always shown.
+            ToastHelper.showToast(this.signupActivity, msg, 1);
+            return;
+        }
+        // The progress bar is hidden here only when d() returns false.
+        this.signupActivity.progressbar.setVisibility(8);
+    }
+
+    @Override
+    public void onFailure(rG<String> call, Throwable t) {
+        this.signupActivity.progressbar.setVisibility(8);
+        Log.d("timeDifference", "onFailure");
+    }
+}

@@ -1,0 +1,76 @@
+package ai.obvetor.Activities;
+
+import ai.obvetor.SupportingStufs.ToastHelper;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.core.ZG;
+import app.core.rG;
+import app.core.tG;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a signup request and starts verification on success.
+ */
+class SignupRequestCallback implements tG<String> {
+    final Signup_Activity signupActivity;
+    final String fromWhere;
+    final String email;
+    final String userName;
+    final String password;
+
+    SignupRequestCallback(Signup_Activity activity, String fromWhere, String email, String userName, String password) {
+        this.signupActivity = activity;
+        this.fromWhere = fromWhere;
+        this.email = email;
+        this.userName = userName;
+        this.password = password;
+    }
+
+    @Override
+    public void onResponse(rG<String> call, ZG<String> response) {
+        // The reply is parsed only when d() returns true.
+        if (response.d()) {
+            this.signupActivity.progressbar.setVisibility(8);
+            String status = "";
+            String msg = "";
+            try {
+                JSONObject object = new JSONObject(response.a());
+                status = object.getString("status");
+                msg = object.getString("msg");
+            } catch (Exception e) {
+                Log.d("exception", "exception occured");
+            }
+            // Success needs status "success" and a non-empty msg; otherwise the server msg or a
+            // generic text is shown.
+            if (TextUtils.isEmpty(status) || TextUtils.isEmpty(msg) || !status.equalsIgnoreCase("success")) {
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastHelper.showToast(this.signupActivity, msg, 1);
+                } else {
+                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
+                }
+            } else {
+                // Passes the signup details to Verify_and_Forgot so it can finish registration.
+                Intent intent = new Intent(this.signupActivity, Verify_and_Forgot.class);
+                intent.putExtra("fromWhere", this.fromWhere);
+                intent.putExtra("userEmail", this.email);
+                intent.putExtra("userName", this.userName);
+                intent.putExtra("userPassword", this.password);
+                intent.putExtra("userMobile", this.signupActivity.mobileNo_with_country);
+                intent.putExtra("getCountryCode", this.signupActivity.getCountryCode);
+                // The result comes back to this activity with request code 101.
+                this.signupActivity.startActivityForResult(intent, 101);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(rG<String> call, Throwable t) {
+        // On failure only the progress bar is hidden; no message is shown.
+        Log.d("timeDifference", "onFailure");
+        this.signupActivity.progressbar.setVisibility(8);
+    }
+}

@@ -1,0 +1,63 @@
+/*
+ * Handles the version-check reply for SplashActivity: a successful reply whose JSON status is
+ * "success" clears the activity's last watched videos. Every outcome, failure included, then
+ * returns control through conditionalGetVersionHit with the same callFrom.
+ */
+package ai.obvetor.Activities;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.core.ApiCallback;
+import app.core.ApiResponse;
+import app.core.Call2;
+
+import org.json.JSONObject;
+
+class SplashVersionCallback implements ApiCallback<String> {
+    final SplashActivity owner;
+    /**
+     * Passed back unchanged to conditionalGetVersionHit so the activity can tell which caller
+     * started this request.
+     */
+    final String callFrom;
+
+    SplashVersionCallback(SplashActivity activity, String callFrom) {
+        owner = activity;
+        this.callFrom = callFrom;
+    }
+
+    @Override
+    public void onFailure(Call2<String> call, Throwable t) {
+        owner.conditionalGetVersionHit(callFrom);
+        Log.d("Obvetor_response", "onFailure");
+    }
+
+    @Override
+    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+        if (response.isSuccessful()) {
+            if (!TextUtils.isEmpty(response.body())) {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(response.body());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Stays empty if parsing failed, because getString on a null object throws and is
+                // caught, and that skips the delete.
+                String status = "";
+                try {
+                    status = jsonObject.getString("status");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (!TextUtils.isEmpty(status)) {
+                    if (status.equalsIgnoreCase("success")) {
+                        owner.deleteLastWatchedVideos();
+                    }
+                }
+            }
+        }
+        owner.conditionalGetVersionHit(callFrom);
+    }
+}

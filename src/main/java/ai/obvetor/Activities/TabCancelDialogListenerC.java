@@ -1,0 +1,20 @@
+/*
+ * Cancels the dialog on a button tap; cancelling also runs any cancel listener attached to that
+ * dialog, and nothing further happens.
+ */
+package ai.obvetor.Activities;
+
+import android.content.DialogInterface;
+
+class TabCancelDialogListenerC implements DialogInterface.OnClickListener {
+    final TabActivity owner;
+
+    TabCancelDialogListenerC(TabActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

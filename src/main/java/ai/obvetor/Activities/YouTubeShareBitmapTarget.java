@@ -1,0 +1,41 @@
+/*
+ * Receives a loaded bitmap for sharing from YouTube_PlayerActivity, hides the progress bar, and
+ * passes the image with a "/category/videoID" path to Glide_share. It picks the "whatsapp" mode
+ * only when shareType matches that word, ignoring case.
+ */
+package ai.obvetor.Activities;
+
+import ai.obvetor.SupportingStufs.LocalizedStrings;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.core.ImageLoadTarget;
+import app.core.ImageLoadTransition;
+
+class YouTubeShareBitmapTarget extends ImageLoadTarget<Bitmap> {
+    final YouTube_PlayerActivity owner;
+    final String shareType;
+
+    YouTubeShareBitmapTarget(YouTube_PlayerActivity activity, String shareType) {
+        owner = activity;
+        this.shareType = shareType;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap resource, ImageLoadTransition<? super Bitmap> transition) {
+        owner.progressbar.setVisibility(View.GONE);
+        try {
+            if (shareType.equalsIgnoreCase("whatsapp")) {
+                LocalizedStrings.Glide_share(owner,resource, "/" + owner.video_cat + "/" + owner.videoID, "whatsapp");
+            } else {
+                LocalizedStrings.Glide_share(owner,resource, "/" + owner.video_cat + "/" + owner.videoID, "other");
+            }
+        } catch (Exception e) {
+            // If sharing the image throws, including when shareType is null, this falls back to
+            // My_share, which is called without the bitmap.
+            LocalizedStrings.My_share(owner);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package ai.obvetor.SupportingStufs;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.core.ZG;
+import app.core.rG;
+import app.core.tG;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the "data" object of a response whose status is "success" under the preference key
+ * "my_audio_json". Any other status, or a body that fails to parse, leaves the stored value
+ * untouched.
+ */
+final class AudioJsonCallback implements tG<String> {
+
+    AudioJsonCallback() {
+    }
+
+    @Override
+    public void onFailure(rG<String> call, Throwable throwable) {
+        Log.d("Obvetor_response", "onFailure");
+    }
+
+    @Override
+    public void onResponse(rG<String> call, ZG<String> response) {
+        if (response.d()) {
+            if (!TextUtils.isEmpty(response.a())) {
+                //Data from response
+                JSONObject rootobject = null;
+                try {
+                    // On a parse failure rootobject stays null, so the getString below throws,
+                    // gets caught, and leaves status empty.
+                    rootobject = new JSONObject(response.a());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Read the status field of the response
+                String status = "";
+                try {
+                    status = rootobject.getString("status");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (!TextUtils.isEmpty(status)) {
+                    if (status.equalsIgnoreCase("success")) {
+                        try {
+                            JSONObject jsonObject = rootobject.getJSONObject("data");
+                            // apply() queues the write without waiting for it to reach disk.
+                            MyApplication.app_editor.putString("my_audio_json", jsonObject.toString()).apply();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+            // Logged whenever d() is true, even when nothing was stored.
+            Log.d("Obvetor_response", "onSuccess");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package ai.obvetor.SupportingStufs;
+
+import android.os.Parcel;
+
+import app.core.ge;
+
+/**
+ * Rebuilds CustomViewPager.SavedState from a parcel and passes the class loader on to its
+ * constructor.
+ */
+final class SavedStateCreator implements ge<CustomViewPager.SavedState> {
+
+    @Override
+    public CustomViewPager.SavedState createFromParcel(Parcel source, ClassLoader loader) {
+        return new CustomViewPager.SavedState(source, loader);
+    }
+
+    @Override
+    public CustomViewPager.SavedState[] newArray(int size) {
+        // Only allocates the array; every entry starts as null.
+        return new CustomViewPager.SavedState[size];
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+    final UploadVideoFragment this$0;
+
+    CancelDialogListener(UploadVideoFragment uploadVideoFragment) {
+        this.this$0 = uploadVideoFragment;
+    }
+
+    /**
+     * Cancels on any button, ignoring which one; cancel also fires any registered cancel listener.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+}

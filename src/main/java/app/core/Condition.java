@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A single yes/no check that callers evaluate on demand through test().
+ */
+interface Condition {
+
+  boolean test();
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * Builds a monitor that reports changes to the given listener.
+ */
+public interface ConnectivityMonitorFactory
+{
+    ConnectivityMonitor build(final Context p0, final ConnectivityMonitor.ConnectivityListener p1);
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Resumes a suspended coroutine from a callback. A successful response resumes with its body; a
+ * transport failure or an unsuccessful response resumes with a failure result.
+ */
+public final class ContinuationCallback implements ApiCallback {
+    final CancellableContinuation continuation;
+
+    ContinuationCallback(CancellableContinuation continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public void onFailure(Call2 call, Throwable t) {
+        ContinuationHandle target = (ContinuationHandle) this.continuation;
+        Result.a companion = Result.a;
+        // Resumes with a failure wrapping t, so the suspended caller gets it as an exception.
+        Object failure = ResultFactory.createFailure(t);
+        Result.a(failure);
+        target.resumeWith(failure);
+        throw null;
+    }
+
+    @Override
+    public void onResponse(Call2 call, ApiResponse response) {
+        if (response.isSuccessful()) {
+            ContinuationHandle target = (ContinuationHandle) this.continuation;
+            Object body = response.body();
+            Result.a companion = Result.a;
+            Result.a(body);
+            target.resumeWith(body);
+            throw null;
+        } else {
+            ContinuationHandle target = (ContinuationHandle) this.continuation;
+            // An unsuccessful response still counts as a failure, and the response is carried
+            // inside ErrorResponse.
+            ErrorResponse error = new ErrorResponse(response);
+            Result.a companion = Result.a;
+            Object failure = ResultFactory.createFailure(error);
+            Result.a(failure);
+            target.resumeWith(failure);
+            throw null;
+        }
+    }
+}

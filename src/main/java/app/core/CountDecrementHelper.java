@@ -1,0 +1,15 @@
+package app.core;
+
+public class CountDecrementHelper
+        extends IndexAdjuster {
+    public CountDecrementHelper(AdjusterOwner owner) {
+        super(owner);
+    }
+
+    @Override
+    public void adjustIndex(SolverRow solverRow) {
+        super.adjustIndex(solverRow);
+        // Runs the base index adjustment first, then lowers count by one.
+        solverRow.count--;
+    }
+}

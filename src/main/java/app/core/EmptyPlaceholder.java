@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Has no fields or behaviour.
+ */
+class EmptyPlaceholder {
+    EmptyPlaceholder() {
+    }
+}

@@ -1,0 +1,52 @@
+package app.core;
+
+import java.io.InputStream;
+
+public class HttpUrlStreamLoader
+        implements ModelLoader<GlideUrl, InputStream> {
+    /**
+     * Default connect/read timeout of 2500 ms. Option lookups match by this key string, so it must
+     * not change.
+     */
+    public static final Option<Integer> TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", Integer.valueOf(2500));
+    private final ModelCache<GlideUrl, GlideUrl> modelLoader;
+
+    public HttpUrlStreamLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
+        this.modelLoader = modelCache;
+    }
+
+    @Override
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
+        ModelCache<GlideUrl, GlideUrl> cache = this.modelLoader;
+        if (cache != null) {
+            GlideUrl cached = cache.get(model, 0, 0);
+            if (cached != null) {
+                model = cached;
+            } else {
+                // The first instance seen for a URL is cached and reused for later equal models.
+                this.modelLoader.put(model, 0, 0, model);
+            }
+        }
+        int timeout = options.get(TIMEOUT).intValue();
+        return new ModelLoader.LoadData<>(model, new HttpUrlFetcher(model, timeout));
+    }
+
+    @Override
+    public boolean handles(GlideUrl model) {
+        // Accepts every GlideUrl.
+        return true;
+    }
+
+    public static class StreamFactory
+            implements ModelLoaderFactory<GlideUrl, InputStream> {
+        /**
+         * Shared by all loaders built by this factory, holding up to 500 URLs.
+         */
+        private final ModelCache<GlideUrl, GlideUrl> modelCache = new ModelCache<>(500L);
+
+        @Override
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new HttpUrlStreamLoader(this.modelCache);
+        }
+    }
+}

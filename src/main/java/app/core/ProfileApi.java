@@ -1,0 +1,17 @@
+package app.core;
+
+import com.truecaller.android.sdk.TrueProfile;
+
+import org.json.JSONObject;
+
+/**
+ * Retrofit endpoints on the same "profile" path; the Authorization value is sent as given.
+ */
+public interface ProfileApi {
+
+    @GET("profile")
+    public Call<TrueProfile> getProfile(@Header("Authorization") String authorization);
+
+    @POST("profile")
+    public Call<JSONObject> postProfile(@Header("Authorization") String authorization, @Body TrueProfile profile);
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public class RetrofitClient {
+
+    /**
+     * A new Retrofit is built on every call and nothing is cached.
+     */
+    public static Retrofit getRetrofitInstance(String base_url) {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.addConverterFactory(PrimitiveConverterFactory.create());
+        retrofitBuilder.baseUrl(base_url);
+        Retrofit retrofit = retrofitBuilder.a();
+        return retrofit;
+    }
+
+}
