@@ -2,6 +2,9 @@ package ai.obvetor.Activities;
 
 import android.content.DialogInterface;
 
+/**
+ * Dialog button handler that only closes the dialog.
+ */
 class PlayFromOtherCancelListener implements DialogInterface.OnClickListener {
     final Play_From_Other_Activity activity;
 
