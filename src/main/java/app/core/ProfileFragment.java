@@ -72,7 +72,7 @@ import app.core.Vk;
  * edits and uploads the profile, and lists the user's own and liked videos. It registers itself
  * for login and signup results so it can switch views and reload the profile.
  */
-public class ProfileFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener,EventNotifier.LoginSignupListener {
+public class ProfileFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener,LoginSignupManager.LoginSignupListener {
     // Layouts
     LinearLayout layout_following, layout_follower;
     View layout_user_info;
@@ -419,8 +419,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
         // run before setUpGridData, because it sets getVideoData from the cached "video_data".
         fill_Profile_onCreate();
 
-        // Init the interface from EventNotifier
-        EventNotifier.getInstance().init_interface_loginSignup(this);
+        // Init the interface from LoginSignupManager
+        LoginSignupManager.getInstance().init_interface_loginSignup(this);
 
         // By default -------------
         isEditProfileVisible = "1";
@@ -889,9 +889,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
             }
             ArrayList my_video_items = new ArrayList<>();
             Gson gson = new Gson();
-            AppConfig2 appConfig = null;
+            UserVideosResponse appConfig = null;
             try {
-                appConfig = gson.fromJson(data, AppConfig2.class);
+                appConfig = gson.fromJson(data, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -912,9 +912,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
             }
             ArrayList like_video_items= new ArrayList<>();
             Gson gson = new Gson();
-            AppConfig2 appConfig = null;
+            UserVideosResponse appConfig = null;
             try {
-                appConfig = gson.fromJson(data, AppConfig2.class);
+                appConfig = gson.fromJson(data, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -141,8 +141,8 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
         try {
                 if (!TextUtils.isEmpty(json_data)) {
                     Gson gson = new Gson();
-                    AppConfig2 user_data = null;
-                    try {user_data = gson.fromJson(json_data, AppConfig2.class);}catch(Exception e){e.printStackTrace();}
+                    UserVideosResponse user_data = null;
+                    try {user_data = gson.fromJson(json_data, UserVideosResponse.class);}catch(Exception e){e.printStackTrace();}
                     try {arraylist_video_tabs.addAll(user_data.getVideo_translate_tabs());} catch(Exception e){e.printStackTrace();}
                 }
         } catch(Exception e){e.printStackTrace();}
@@ -166,7 +166,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
                 builder.setTitle("We needs your permission to select a video from gallery");
                 builder.setMessage("Please allow permission to select a video");
                 builder.setPositiveButton("Ok", new StoragePermissionListener(UploadVideoFragment.this));
-                builder.setNegativeButton("Cancel", new StoragePermissionCancelListener(UploadVideoFragment.this));
+                builder.setNegativeButton("Cancel", new CancelDialogListener(UploadVideoFragment.this));
                 builder.show();
 
             } else if (!MyApplication.app_sharedPreferences.getBoolean(LocalizedStrings.storage_permissionsRequired[0], false)) {
@@ -180,7 +180,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
                 builder.setTitle("We needs your permission to proceed here");
                 builder.setMessage("Click Ok button> Go to Permissions>Enable all permissions");
                 builder.setPositiveButton("Ok", new retryListener(UploadVideoFragment.this));
-                builder.setNegativeButton("Cancel", new RetryCancelListener(UploadVideoFragment.this));
+                builder.setNegativeButton("Cancel", new CancelOnClickListener(UploadVideoFragment.this));
                 builder.show();
 
             }
@@ -459,8 +459,8 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("We needs your permission to select a video from gallery");
                     builder.setMessage("Please allow permission to select a video");
-                    builder.setPositiveButton("Ok", new PermissionDeniedOkListener(UploadVideoFragment.this));
-                    builder.setNegativeButton("Cancel", new PermissionDeniedCancelListener(UploadVideoFragment.this));
+                    builder.setPositiveButton("Ok", new StoragePermissionListener(UploadVideoFragment.this));
+                    builder.setNegativeButton("Cancel", new CancelDialogListener(UploadVideoFragment.this));
                     builder.show();
 
                 } else {

@@ -1442,9 +1442,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         if (!TextUtils.isEmpty(jsonData)) {
             Gson gson = new Gson();
-            AppConfig2 config = null;
+            UserVideosResponse config = null;
             try {
-                config = gson.fromJson(jsonData, AppConfig2.class);
+                config = gson.fromJson(jsonData, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,7 +1,7 @@
 package ai.obvetor.Activities;
 
 import ai.obvetor.Models.VideoTabsPojo;
-import ai.obvetor.SupportingStufs.ItemClickSupport;
+import ai.obvetor.SupportingStufs.RecyclerItemTouchListener;
 import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Click handler for the category list that logs an analytics event.
  */
-class CategoryItemClickListener implements ItemClickSupport.OnItemClickListener {
+class CategoryItemClickListener implements RecyclerItemTouchListener.OnItemClickListener {
     final Category_Wise_Activity categoryWiseActivity;
     final ArrayList categories;
 

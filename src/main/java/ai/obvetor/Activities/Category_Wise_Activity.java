@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppConfig2;
+import app.core.UserVideosResponse;
 import app.core.CategoryTabAdapter;
 import app.core.VideoGridAdapter;
 
@@ -77,9 +77,9 @@ public class Category_Wise_Activity extends AppCompatActivity implements View.On
 
         if (!TextUtils.isEmpty(get_SavedJson)) {
             Gson gson = new Gson();
-            AppConfig2 appConfigType = null;
+            UserVideosResponse appConfigType = null;
             try {
-                appConfigType = gson.fromJson(get_SavedJson, AppConfig2.class);
+                appConfigType = gson.fromJson(get_SavedJson, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

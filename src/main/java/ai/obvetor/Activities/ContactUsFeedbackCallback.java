@@ -5,7 +5,7 @@
  */
 package ai.obvetor.Activities;
 
-import static ai.obvetor.SupportingStufs.ToastUtils.showToast;
+import static ai.obvetor.SupportingStufs.ToastHelper.showToast;
 
 import android.text.TextUtils;
 import android.util.Log;

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import app.core.ApiService;
-import app.core.AppConfig2;
+import app.core.UserVideosResponse;
 import app.core.Call2;
 import app.core.ReportOptionsAdapter;
 import app.core.ReportOptionsAdapter.ReportReasonListener;
@@ -138,7 +138,7 @@ public class ContactUs_Feedback_Report extends AppCompatActivity implements View
                 LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime());
 
         // The caller makes the progress bar visible just before this call.
-        call.enqueue(new ContactReportCallback(this));
+        call.enqueue(new ContactUsFeedbackCallback(this));
     }
 
     private void initAllView() {
@@ -247,7 +247,7 @@ public class ContactUs_Feedback_Report extends AppCompatActivity implements View
     private void parseData() {
         String getSessionData;
         ArrayList<ReportOption> getReportOptions = new ArrayList<>();
-        AppConfig2 appConfig2 = null;
+        UserVideosResponse appConfig2 = null;
 
         try {
             getSessionData = MyApplication.app_sharedPreferences.getString("savedJson", "");
@@ -259,7 +259,7 @@ public class ContactUs_Feedback_Report extends AppCompatActivity implements View
         if (!TextUtils.isEmpty(getSessionData)) {
             Gson gson = new Gson();
             try {
-                appConfig2 = gson.fromJson(getSessionData, AppConfig2.class);
+                appConfig2 = gson.fromJson(getSessionData, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.EventNotifier;
+import app.core.LoginSignupManager;
 import app.core.FollowersAdapter.FollowUnfollowListener;
 
 /**
@@ -102,7 +102,7 @@ public class FollowersActivity extends AppCompatActivity implements View.OnClick
                 // ProfileFragment, the profile is also notified to refresh.
                 hitAPI_toGetFollowers();
                 if (fromWhere.equalsIgnoreCase("ProfileFragment")) {
-                    EventNotifier.getInstance().notifyafterLoginSignup("refreshProfile", "FollowerFollowing");
+                    LoginSignupManager.getInstance().notifyafterLoginSignup("refreshProfile", "FollowerFollowing");
                 }
             } else if (status.equalsIgnoreCase("error")) {
                 progressbar.setVisibility(View.GONE);

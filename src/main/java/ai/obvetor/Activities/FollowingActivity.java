@@ -3,7 +3,7 @@ package ai.obvetor.Activities;
 import ai.obvetor.R;
 import ai.obvetor.SupportingStufs.CommonUtils;
 import ai.obvetor.SupportingStufs.MyApplication;
-import ai.obvetor.SupportingStufs.ToastUtils;
+import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.EventNotifier;
+import app.core.LoginSignupManager;
 import app.core.FollowersAdapter;
 
 /**
@@ -81,7 +81,7 @@ public class FollowingActivity extends AppCompatActivity implements View.OnClick
 
         } else {
             progressbar.setVisibility(View.GONE);
-            ToastUtils.showToast(this, CommonUtils.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], Toast.LENGTH_LONG);
+            ToastHelper.showToast(this, CommonUtils.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], Toast.LENGTH_LONG);
         }
     }
 
@@ -101,7 +101,7 @@ public class FollowingActivity extends AppCompatActivity implements View.OnClick
                 // opened from ProfileFragment, the profile is also told to refresh.
                 hitAPI_toGetFollowing();
                 if (fromWhere.equalsIgnoreCase("ProfileFragment")) {
-                    EventNotifier.getInstance().notifyafterLoginSignup("refreshProfile", "FollowerFollowing");
+                    LoginSignupManager.getInstance().notifyafterLoginSignup("refreshProfile", "FollowerFollowing");
                 }
 
             } else if (status.equalsIgnoreCase("error")) {

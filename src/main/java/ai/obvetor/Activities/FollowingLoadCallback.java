@@ -5,7 +5,7 @@
  */
 package ai.obvetor.Activities;
 
-import static ai.obvetor.SupportingStufs.ToastUtils.showToast;
+import static ai.obvetor.SupportingStufs.ToastHelper.showToast;
 
 import ai.obvetor.Models.UserListPojo;
 import ai.obvetor.Models.UserPojo;

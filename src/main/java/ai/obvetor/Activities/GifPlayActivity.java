@@ -6,7 +6,7 @@ import ai.obvetor.R;
 import ai.obvetor.SupportingStufs.CommonUtils;
 import ai.obvetor.SupportingStufs.CustomViewPager;
 import ai.obvetor.SupportingStufs.MyApplication;
-import ai.obvetor.SupportingStufs.ToastUtils;
+import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -248,7 +248,7 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 thumbnail_request.into(img_gif);
 
             } else {
-                ToastUtils.showToast(GifPlayActivity.this, "Opps, Corrupted gif file!", Toast.LENGTH_LONG);
+                ToastHelper.showToast(GifPlayActivity.this, "Opps, Corrupted gif file!", Toast.LENGTH_LONG);
             }
             // The inflated view is itself the page key returned here, which is why
             // isViewFromObject compares by identity.

@@ -5,7 +5,7 @@ import ai.obvetor.Models.GifListPojo;
 import ai.obvetor.R;
 import ai.obvetor.SupportingStufs.CommonUtils;
 import ai.obvetor.SupportingStufs.MyApplication;
-import ai.obvetor.SupportingStufs.ToastUtils;
+import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -119,7 +119,7 @@ public class Gif_Activity extends AppCompatActivity implements View.OnClickListe
                 updateChanel(cat_urls.get(0).getCategory_id());
 
             } else {
-                ToastUtils.showToast(Gif_Activity.this, "Opps, No data to fetch!", Toast.LENGTH_LONG);
+                ToastHelper.showToast(Gif_Activity.this, "Opps, No data to fetch!", Toast.LENGTH_LONG);
             }
 
         } else {
@@ -202,7 +202,7 @@ public class Gif_Activity extends AppCompatActivity implements View.OnClickListe
                 }
 
             } else {
-                ToastUtils.showToast(this, "Opps no data to see in this gifs. Pls try later!", Toast.LENGTH_LONG);
+                ToastHelper.showToast(this, "Opps no data to see in this gifs. Pls try later!", Toast.LENGTH_LONG);
             }
 
             progressbar.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.core.EventNotifier;
+import app.core.LoginSignupManager;
 
 import app.core.ZG;
 import app.core.rG;
@@ -94,7 +94,7 @@ class LoginResultCallback implements tG<String> {
             // A success reply without a uid only shows the toast and leaves the activity open.
             if (!TextUtils.isEmpty(uid)) {
                 MyApplication.app_editor.putString("getUserUID", uid).apply();
-                EventNotifier.getInstance().notifyafterLoginSignup("success","Login_Activity");
+                LoginSignupManager.getInstance().notifyafterLoginSignup("success","Login_Activity");
 
                 LocalizedStrings.hitGetDataFromOutSide_onEachLogin(activity,LocalizedStrings.getLanguageID());
                 activity.finish();

@@ -52,7 +52,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.core.AppConfig2;
+import app.core.UserVideosResponse;
 import app.core.CommentBottomSheet;
 import app.core.CommentNotifier;
 import app.core.NotificationColumns;
@@ -357,10 +357,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         else if(fromWhere.equalsIgnoreCase("myUploadAdapter")){
             String videoJson=getIntent().getStringExtra("VideoJson");
             if(!TextUtils.isEmpty(videoJson)){
-                AppConfig2 appConfig=null;
+                UserVideosResponse appConfig=null;
                 // A failed parse leaves appConfig null. The addAll below then throws inside its
                 // own try, and the list stays empty.
-                try{ appConfig =gson.fromJson(videoJson,AppConfig2.class); }catch (Exception e){ e.printStackTrace(); }
+                try{ appConfig =gson.fromJson(videoJson,UserVideosResponse.class); }catch (Exception e){ e.printStackTrace(); }
 
                 try{arrayList_Videos.addAll(appConfig.getData()); }catch (Exception e){ e.printStackTrace();}
             }
@@ -379,8 +379,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         else if(fromWhere.equalsIgnoreCase("profile_myVideos")||fromWhere.equalsIgnoreCase("profile_likedVideos")){
             String videoJson=getIntent().getStringExtra("VideoJson");
             if(!TextUtils.isEmpty(videoJson)){
-                AppConfig2 appConfig=null;
-                try{ appConfig =gson.fromJson(videoJson,AppConfig2.class); }catch (Exception e){ e.printStackTrace(); }
+                UserVideosResponse appConfig=null;
+                try{ appConfig =gson.fromJson(videoJson,UserVideosResponse.class); }catch (Exception e){ e.printStackTrace(); }
 
                 if(fromWhere.equalsIgnoreCase("profile_myVideos")){
                     try{
@@ -398,9 +398,9 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             String clickedCategoryName=getIntent().getStringExtra("clickedCategoryName");
             String videoJson=getIntent().getStringExtra("VideoJson");
             if(!TextUtils.isEmpty(videoJson)){
-                AppConfig2 appConfig=null;
+                UserVideosResponse appConfig=null;
                 ArrayList<VideoPojo> catVideosList=new ArrayList<>();
-                try{ appConfig =gson.fromJson(videoJson,AppConfig2.class); }catch (Exception e){ e.printStackTrace(); }
+                try{ appConfig =gson.fromJson(videoJson,UserVideosResponse.class); }catch (Exception e){ e.printStackTrace(); }
 
                 // Only the literal "all" keeps every video. Any other name, including an empty
                 // one, keeps only videos whose video_cat equals it, ignoring case. Videos with an
@@ -435,8 +435,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             // "savedJson", parsed the same way as the feed lists.
             String videoJson=MyApplication.app_sharedPreferences.getString("savedJson","");
             if(!TextUtils.isEmpty(videoJson)){
-                AppConfig2 appConfig=null;
-                try{ appConfig =gson.fromJson(videoJson,AppConfig2.class); }catch (Exception e){ e.printStackTrace(); }
+                UserVideosResponse appConfig=null;
+                try{ appConfig =gson.fromJson(videoJson,UserVideosResponse.class); }catch (Exception e){ e.printStackTrace(); }
                 try{arrayList_Videos.addAll(appConfig.getVideos()); }catch (Exception e){ e.printStackTrace();}
             }
         }
@@ -960,8 +960,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                     }
                 }
             }
-            center_play_btn.setOnTouchListener(new CenterPlayTouchListener(this));
-            parent_player_con.setOnTouchListener(new PlayerContainerTouchListener(this));
+            center_play_btn.setOnTouchListener(new PlayFromOtherNoOpTouchListener(this));
+            parent_player_con.setOnTouchListener(new PlayFromOtherPassThroughTouchListener(this));
 
             //Toggle playback and show/hide Play button
             parent_player_con.setOnClickListener(v -> {
@@ -1295,9 +1295,9 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
                 builder1.setTitle("We need your permission to download this video");
                 builder1.setMessage("Please allow permission to download");
-                builder1.setPositiveButton("Ok", new StorageRationaleOkListener(this));
+                builder1.setPositiveButton("Ok", new StoragePermissionDialogListener(this));
 
-                builder1.setNegativeButton("Cancel", new StorageRationaleCancelListener(this));
+                builder1.setNegativeButton("Cancel", new CancelDialogListener(this));
 
                 AlertDialog alert11 = builder1.create();
 
@@ -1311,7 +1311,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 builder1.setMessage("Click Ok button> Go to Permissions>Enable all permissions");
                 builder1.setPositiveButton("Ok", new StorageSettingsOkListener(this));
 
-                builder1.setNegativeButton("Cancel", new StorageSettingsCancelListener(this));
+                builder1.setNegativeButton("Cancel", new DialogCancelListener(this));
 
                 AlertDialog alert11 = builder1.create();
 
@@ -1425,9 +1425,9 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
                     builder1.setTitle("We needs your permission to open this section");
                     builder1.setMessage("Please allow all required permissions to make it working");
-                    builder1.setPositiveButton("Ok", new CameraResultOkListener(this));
+                    builder1.setPositiveButton("Ok", new CameraPermissionDialogListener(this));
 
-                    builder1.setNegativeButton("Cancel", new CameraResultCancelListener(this));
+                    builder1.setNegativeButton("Cancel", new DialogCancelListener2(this));
 
                     AlertDialog alert11 = builder1.create();
 
@@ -1458,9 +1458,9 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("We need your permission to download this video");
                     builder.setMessage("Please allow permission to download");
-                    builder.setPositiveButton("Ok", new StorageResultOkListener(this));
+                    builder.setPositiveButton("Ok", new PlayFromOtherStoragePermissionListener(this));
 
-                    builder.setNegativeButton("Cancel", new StorageResultCancelListener(this));
+                    builder.setNegativeButton("Cancel", new PlayFromOtherCancelListener(this));
 
                     AlertDialog alert11 = builder.create();
 
@@ -1580,7 +1580,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                             ActivityCompat.requestPermissions(this, LocalizedStrings.camera_permissionsRequired, 105);
                         });
 
-                builder1.setNegativeButton("Cancel", new ProfileRationaleCancelListener(this));
+                builder1.setNegativeButton("Cancel", new PlayFromOtherDismissListener(this));
 
                 AlertDialog alert11 = builder1.create();
 
@@ -1594,7 +1594,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 builder1.setMessage("Click Ok button> Go to Permissions>Enable all permissions");
                 builder1.setPositiveButton("Ok", new ProfileSettingsOkListener(this));
 
-                builder1.setNegativeButton("Cancel", new ProfileSettingsCancelListener(this));
+                builder1.setNegativeButton("Cancel", new CancelDialogListener(this));
 
                 AlertDialog alert11 = builder1.create();
 

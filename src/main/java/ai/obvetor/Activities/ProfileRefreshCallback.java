@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.core.EventNotifier;
+import app.core.LoginSignupManager;
 
 import app.core.ZG;
 import app.core.rG;
@@ -65,7 +65,7 @@ class ProfileRefreshCallback implements tG<String> {
                 if (!TextUtils.isEmpty(uid)) {
                     MyApplication.app_editor.putString("getUserUID", uid).apply();
                     MyApplication.app_editor.putString("userProfileName", userName).apply();
-                    EventNotifier.getInstance().notifyafterLoginSignup("refreshProfile","Login_Activity");
+                    LoginSignupManager.getInstance().notifyafterLoginSignup("refreshProfile","Login_Activity");
 
                     LocalizedStrings.hitGetDataFromOutSide_onEachLogin(activity,LocalizedStrings.getLanguageID());
                     activity.finish();

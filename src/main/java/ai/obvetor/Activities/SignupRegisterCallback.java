@@ -7,7 +7,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.EventNotifier;
+import app.core.LoginSignupManager;
 
 import app.core.ZG;
 import app.core.rG;
@@ -58,7 +58,7 @@ class SignupRegisterCallback implements tG<String> {
                 if (!TextUtils.isEmpty(uid)) {
                     // The stored uid marks the user as logged in for the rest of the app.
                     MyApplication.app_editor.putString("getUserUID", uid).apply();
-                    EventNotifier.getInstance().notifyafterLoginSignup("refreshProfile", "Signup_Activity");
+                    LoginSignupManager.getInstance().notifyafterLoginSignup("refreshProfile", "Signup_Activity");
                     LocalizedStrings.hitGetDataFromOutSide_onEachLogin(this.signupActivity, LocalizedStrings.getLanguageID());
                     this.signupActivity.finish();
                 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.AppConfig2;
+import app.core.UserVideosResponse;
 import app.core.CacheProxyServer;
 import app.core.DatabaseHelperAccessor;
 import core.RetrofitClient;
@@ -410,9 +410,9 @@ public class SplashActivity extends AppCompatActivity {
         arrayList_GetVersionVideos = new ArrayList<>();
         if (!TextUtils.isEmpty(configData)) {
             Gson gson = new Gson();
-            AppConfig2 appConfig2 = null;
+            UserVideosResponse appConfig2 = null;
             try {
-                appConfig2 = gson.fromJson(configData, AppConfig2.class);
+                appConfig2 = gson.fromJson(configData, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

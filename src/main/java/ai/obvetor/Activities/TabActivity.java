@@ -3,7 +3,7 @@ package ai.obvetor.Activities;
 import ai.obvetor.R;
 import ai.obvetor.SupportingStufs.AppUtils;
 import ai.obvetor.SupportingStufs.MyApplication;
-import ai.obvetor.SupportingStufs.ToastUtils;
+import ai.obvetor.SupportingStufs.ToastHelper;
 import ai.obvetor.camera2kit.Camera_Custom_Rkt;
 
 import android.Manifest;
@@ -36,7 +36,7 @@ import app.core.NotificationFragment;
 import app.core.ProfileFragment;
 import app.core.SettingsFragment;
 import app.core.UploadVideoFragment;
-import core.GeneralNotifier;
+import app.core.GeneralNotifier;
 
 /**
  * Hosts the five tab screens in frame_container. Events from GeneralNotifier can also switch tabs
@@ -144,7 +144,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
         if (f instanceof VideoPlayerFragment) {
             if (goBackConsent == 0) {
                 goBackConsent = 1;
-                ToastUtils.showToast(TabActivity.this, "Press back button again for exit!", 1);
+                ToastHelper.showToast(TabActivity.this, "Press back button again for exit!", 1);
             } else {
                 // The exit starts SplashActivity with CLEAR_TOP and the EXIT extra, then lets the
                 // default back handling finish this screen.
@@ -224,7 +224,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
                     dialog.cancel();
                     ActivityCompat.requestPermissions(this, AppUtils.camera_permissionsRequired, 105);
                 });
-                builder.setNegativeButton("Cancel", new TabCancelDialogListenerA(this));
+                builder.setNegativeButton("Cancel", new TabCancelDialogListener(this));
                 builder.show();
             } else {
                 // The preference key is the first permission string itself. It turns true after

@@ -7,7 +7,7 @@
  */
 package ai.obvetor.Activities;
 
-import static ai.obvetor.SupportingStufs.ToastUtils.showToast;
+import static ai.obvetor.SupportingStufs.ToastHelper.showToast;
 
 import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;

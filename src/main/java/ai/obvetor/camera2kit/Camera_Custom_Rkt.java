@@ -47,7 +47,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.AppConfig2;
+import app.core.UserVideosResponse;
 import app.core.ApiService;
 import app.core.AudioSelectionSheet;
 import core.RetrofitClient;
@@ -248,9 +248,9 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
             savedJson = MyApplication.app_sharedPreferences.getString("savedJson", "");
             if (!TextUtils.isEmpty(savedJson)) {
                 Gson gson = new Gson();
-                AppConfig2 appConfig = null;
+                UserVideosResponse appConfig = null;
                 try {
-                    appConfig = gson.fromJson(savedJson, AppConfig2.class);
+                    appConfig = gson.fromJson(savedJson, UserVideosResponse.class);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -967,7 +967,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                     //Save profile details
                     try {
                         // The "data" object replaces "savedJson", the same key that parsingData
-                        // reads as AppConfig2 on the next onCreate.
+                        // reads as UserVideosResponse on the next onCreate.
                         JSONObject data_objects = jsonObject.getJSONObject("data");
                         JSONObject c = data_objects;
                         MyApplication.app_editor.putString("savedJson", c.toString()).apply();
