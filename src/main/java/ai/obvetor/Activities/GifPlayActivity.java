@@ -49,7 +49,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.core.Ah;
-import app.core.CommentOptionNotifier;
+import app.core.GifCommentNotifier;
 import app.core.Vk;
 
 /**
@@ -284,7 +284,7 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 MyApplication.getInstance().trackEvent("Gif Send", "Gif send by User, URL is : " + imageURL, "Device ID : " + CommonUtils.getDeviceID(this));
                 // The URL goes to the comment listener tagged "postGif". RESULT_CANCELED then lets
                 // the calling picker close too.
-                CommentOptionNotifier.getInstance().notifyOnCommentOption(imageURL, "postGif");
+                GifCommentNotifier.getInstance().notifyOnGifComment(imageURL, "postGif");
                 setResult(RESULT_CANCELED, new Intent());
                 finish();
                 break;
