@@ -1,0 +1,5 @@
+package ai.obvetor.SegmentedProgress;
+
+public interface SegmentCompletedListener {
+    void onSegmentCompleted(int index);
+}
