@@ -1,15 +1,14 @@
 package ai.obvetor.SegmentedProgress;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 
 /**
  * Recording progress: the current segment fills over the time given to playSegment; a filled
@@ -22,13 +21,32 @@ public class SegmentedProgressBar extends View {
     private final Paint emptyPaint = new Paint();
     private final Paint fillPaint = new Paint();
     private SegmentCompletedListener listener;
-    private ValueAnimator animator;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean running, paused;
+    private long duration, startTime, pausedElapsed;
     private int completedSegments;
     private float currentFraction;
 
     public SegmentedProgressBar(Context context) {
         this(context, null);
     }
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            currentFraction = Math.min(1f, (SystemClock.uptimeMillis() - startTime) / (float) duration);
+            invalidate();
+            if (currentFraction < 1f) {
+                handler.postDelayed(this, 16);
+                return;
+            }
+            int index = completedSegments;
+            stopAnimation();
+            completedSegments = index + 1;
+            if (listener != null)
+                listener.onSegmentCompleted(index);
+        }
+    };
 
     public SegmentedProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,52 +62,30 @@ public class SegmentedProgressBar extends View {
         stopAnimation();
         if (completedSegments >= SEGMENTS)
             return;
-        final int index = completedSegments;
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(durationMs);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                currentFraction = (float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
-        animator.addListener(new AnimatorListenerAdapter() {
-            private boolean cancelled;
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                cancelled = true;
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (cancelled)
-                    return;
-                animator = null;
-                completedSegments = index + 1;
-                currentFraction = 0f;
-                invalidate();
-                if (listener != null)
-                    listener.onSegmentCompleted(index);
-            }
-        });
-        animator.start();
+        duration = Math.max(1, durationMs);
+        startTime = SystemClock.uptimeMillis();
+        running = true;
+        handler.post(tick);
     }
 
     public void pause() {
-        if (animator != null)
-            animator.pause();
+        if (running && !paused) {
+            paused = true;
+            pausedElapsed = SystemClock.uptimeMillis() - startTime;
+            handler.removeCallbacks(tick);
+        }
     }
 
     public boolean isPaused() {
-        return animator != null && animator.isPaused();
+        return paused;
     }
 
     public void resume() {
-        if (animator != null)
-            animator.resume();
+        if (paused) {
+            paused = false;
+            startTime = SystemClock.uptimeMillis() - pausedElapsed;
+            handler.post(tick);
+        }
     }
 
     public void reset() {
@@ -111,11 +107,9 @@ public class SegmentedProgressBar extends View {
     }
 
     private void stopAnimation() {
-        if (animator != null) {
-            ValueAnimator running = animator;
-            animator = null;
-            running.cancel();
-        }
+        running = false;
+        paused = false;
+        handler.removeCallbacks(tick);
         currentFraction = 0f;
     }
 
