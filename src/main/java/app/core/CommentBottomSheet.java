@@ -161,13 +161,13 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
         // result is skipped too.
         ArrayList<CommentPojo> getDataPojoArrayList = new ArrayList<>();
         try {
-            getDataPojoArrayList = CommentTable.getInstance().getTracksFromDB(getActivity());
+            getDataPojoArrayList = DatabaseHelperAccessor.getInstance().getComments(getActivity());
         }catch (Exception e){
             e.printStackTrace();
         }
         if (getDataPojoArrayList != null && getDataPojoArrayList.size() > 0){
             // Delete local db
-            CommentTable.getInstance().deleteAllData(getActivity());
+            DatabaseHelperAccessor.getInstance().deleteAllComments(getActivity());
         }
     }
 
