@@ -1,6 +1,5 @@
 package app.core;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -35,15 +34,6 @@ public class DatabaseHelperAccessor {
         return DbHandlerHolder.getDBObject(mode);
     }
 
-    /** Records a watched video; a video already recorded under the same id stays as it is. */
-    public void saveTrack(Context context, String trackId, String videoId, String videoCat) {
-        ContentValues values = new ContentValues();
-        values.put(id, trackId);
-        values.put(video_id, videoId);
-        values.put(video_cat, videoCat);
-        db(context, 1).insertWithOnConflict(SEEN_TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
-    }
-
     public ArrayList<TrackRecord> getTracksFromDB(Context context) {
         ArrayList<TrackRecord> list = new ArrayList<>();
         Cursor cursor = db(context, 0).query(SEEN_TABLE, new String[]{id, video_id, video_cat}, null, null, null, null, id);
@@ -63,21 +53,6 @@ public class DatabaseHelperAccessor {
 
     public void deleteAllData(Context context) {
         db(context, 1).delete(SEEN_TABLE, null, null);
-    }
-
-    /** Stores one posted comment, in comment_table's column order. */
-    public void saveComment(Context context, String user, String comment, String commentId, String created,
-                            String userImage, String localIndex, String commentBy, String commentType) {
-        ContentValues values = new ContentValues();
-        values.put("user", user);
-        values.put("comment", comment);
-        values.put("comment_id", commentId);
-        values.put("created", created);
-        values.put("user_image", userImage);
-        values.put("local_arrayList_index", localIndex);
-        values.put("comment_by", commentBy);
-        values.put("comment_type", commentType);
-        db(context, 1).insert(COMMENT_TABLE, null, values);
     }
 
     public ArrayList<CommentPojo> getComments(Context context) {
@@ -102,17 +77,6 @@ public class DatabaseHelperAccessor {
             cursor.close();
         }
         return list;
-    }
-
-    /** The server id of the comment stored under a local list index, or "" if there is none. */
-    public String getCommentId(Context context, String localIndex) {
-        Cursor cursor = db(context, 0).query(COMMENT_TABLE, new String[]{"comment_id"}, "local_arrayList_index=?",
-                new String[]{localIndex}, null, null, "Comment_ROW_ID DESC", "1");
-        try {
-            return cursor.moveToFirst() && cursor.getString(0) != null ? cursor.getString(0) : "";
-        } finally {
-            cursor.close();
-        }
     }
 
     public void deleteAllComments(Context context) {

@@ -4,14 +4,9 @@ package ai.obvetor.Models;
  * One GIF or one GIF category (Gson); both lists of GifListPojo hold this type.
  */
 public class GifImagePojo {
-    private String id;
     private String category_id;
     private String name;
     private String image;
-
-    public String getId() {
-        return id;
-    }
 
     public String getCategory_id() {
         return category_id;
