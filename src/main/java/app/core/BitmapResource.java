@@ -1,5 +1,11 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.Bitmap;
 
 public class BitmapResource implements Resource<Bitmap>, Initializable

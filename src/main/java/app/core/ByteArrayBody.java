@@ -1,5 +1,7 @@
 package app.core;
 
+import okhttp3.MediaType;
+
 /**
  * Body made of length bytes of content, starting at offset.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import okio.Buffer;
+
 import java.io.Closeable;
 import java.io.IOException;
 

@@ -6,11 +6,11 @@ import android.content.Context;
  * Read-through cache. It returns the local value if present, otherwise it gets the value from the
  * delegate (or from the loader when there is no delegate) and stores it locally.
  */
-public abstract class CachingResourceProvider<T> implements ResourceCache<T> {
+public abstract class CachingResourceProvider<T> implements ValueCache<T> {
 
-  private final ResourceCache<T> delegate;
+  private final ValueCache<T> delegate;
 
-  public CachingResourceProvider(ResourceCache<T> delegate) {
+  public CachingResourceProvider(ValueCache<T> delegate) {
     this.delegate = delegate;
   }
 

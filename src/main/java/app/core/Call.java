@@ -1,5 +1,8 @@
 package app.core;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+
 public interface Call extends Cloneable {
 
      Request request();

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.DataSource;
+
 interface CancellableTask
 {
     void cancel();

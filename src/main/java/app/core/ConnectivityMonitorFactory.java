@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
 import android.content.Context;
 
 /**

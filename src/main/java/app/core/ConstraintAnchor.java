@@ -24,7 +24,7 @@ public class ConstraintAnchor {
   private Strength mConnectionStrength = Strength.NONE;
   int mGoneMargin = UNSET_GONE_MARGIN;
   private Strictness mStrictness = Strictness.RELAXED;
-  private SolverVariable mSolverVariable = new SolverVariable(this);
+  SolverVariable mSolverVariable = new SolverVariable(this);
   SolverRow resolutionNode;
   public int margin = 0;
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
@@ -15,26 +16,24 @@ public final class ContinuationCallback implements ApiCallback {
 
     @Override
     public void onFailure(Call2 call, Throwable t) {
-        ContinuationHandle target = (ContinuationHandle) this.continuation;
+        Continuation target = this.continuation;
         Result.a companion = Result.a;
         // Resumes with a failure wrapping t, so the suspended caller gets it as an exception.
         Object failure = ResultFactory.createFailure(t);
         Result.a(failure);
         target.resumeWith(failure);
-        throw null;
     }
 
     @Override
     public void onResponse(Call2 call, ApiResponse response) {
         if (response.isSuccessful()) {
-            ContinuationHandle target = (ContinuationHandle) this.continuation;
+            Continuation target = this.continuation;
             Object body = response.body();
             Result.a companion = Result.a;
             Result.a(body);
             target.resumeWith(body);
-            throw null;
         } else {
-            ContinuationHandle target = (ContinuationHandle) this.continuation;
+            Continuation target = this.continuation;
             // An unsuccessful response still counts as a failure, and the response is carried
             // inside ErrorResponse.
             ErrorResponse error = new ErrorResponse(response);
@@ -42,7 +41,6 @@ public final class ContinuationCallback implements ApiCallback {
             Object failure = ResultFactory.createFailure(error);
             Result.a(failure);
             target.resumeWith(failure);
-            throw null;
         }
     }
 }

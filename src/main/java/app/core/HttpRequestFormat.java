@@ -1,5 +1,8 @@
 package app.core;
 
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
 import java.net.Proxy;
 
 /** Formatting the HTTP request line */

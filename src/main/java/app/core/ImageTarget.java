@@ -1,5 +1,10 @@
 package app.core;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.drawable.Drawable;
 
 /**

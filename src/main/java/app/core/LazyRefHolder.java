@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Lazily resolves a delegate through the registry's key entry and caches it
  * until it is released again.

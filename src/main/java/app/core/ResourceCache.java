@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Keyed by SourceKey; both put and remove hand a Resource back to the caller.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import okhttp3.Dns;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;

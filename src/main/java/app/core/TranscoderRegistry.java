@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.util.ArrayList;
 import java.util.List;
 

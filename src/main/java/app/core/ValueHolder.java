@@ -1,5 +1,8 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * Holds one non-null value, which counts as size 1. recycle releases nothing.
  */

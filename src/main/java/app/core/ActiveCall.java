@@ -1,0 +1,4 @@
+package app.core;
+
+/** A call (route) CallTracker records; compared by identity. */
+public final class ActiveCall {}

@@ -1,0 +1,4 @@
+package app.core;
+
+/** What an IndexAdjuster works for; no member is called. */
+public interface AdjusterOwner {}

@@ -1,0 +1,4 @@
+package app.core;
+
+/** What a CleanupRunnable was made for; no member is called. */
+interface CleanupTarget {}

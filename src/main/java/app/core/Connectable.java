@@ -1,0 +1,4 @@
+package app.core;
+
+/** Something that AbstractConnectable's subclasses connect; no member is called. */
+public interface Connectable {}

@@ -1,0 +1,4 @@
+package app.core;
+
+/** The Provider SingletonHolder starts with. */
+class DefaultProvider implements Provider {}

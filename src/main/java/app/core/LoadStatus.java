@@ -1,0 +1,4 @@
+package app.core;
+
+/** Status of a LoadState. */
+enum LoadStatus { SUCCESS }

@@ -1,0 +1,4 @@
+package app.core;
+
+/** A callback registered with NetworkClient.addCallback. */
+public interface NetworkCallback {}

@@ -1,0 +1,4 @@
+package app.core;
+
+/** A request passed to NetworkClient.execute. */
+public class NetworkRequest {}

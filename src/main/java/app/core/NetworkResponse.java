@@ -1,0 +1,4 @@
+package app.core;
+
+/** What NetworkClient.execute returns. */
+public class NetworkResponse {}

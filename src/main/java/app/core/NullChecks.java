@@ -1,0 +1,7 @@
+package app.core;
+
+final class NullChecks {
+    static void throwNpe() {
+        throw new NullPointerException();
+    }
+}

@@ -1,0 +1,4 @@
+package app.core;
+
+/** What SingletonHolder hands out; no member is called. */
+public interface Provider {}

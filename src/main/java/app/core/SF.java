@@ -1,0 +1,4 @@
+package app.core;
+
+/** The buffer a BufferSink writes into; no member is called. */
+public class SF {}

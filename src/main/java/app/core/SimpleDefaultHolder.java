@@ -1,0 +1,4 @@
+package app.core;
+
+/** The plain DefaultHolder that DefaultHolder.DEFAULT holds. */
+class SimpleDefaultHolder implements DefaultHolder {}

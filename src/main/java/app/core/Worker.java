@@ -1,0 +1,6 @@
+package app.core;
+
+/** The work a PriorityRunnable runs. */
+interface Worker {
+    void doWork();
+}

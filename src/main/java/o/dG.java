@@ -1,0 +1,8 @@
+package o;
+
+final class dG {
+    /** True for the AssertionError some Android versions throw from getsockname (an I/O failure in truth). */
+    static boolean a(AssertionError e) {
+        return e.getCause() != null && e.getMessage() != null && e.getMessage().contains("getsockname failed");
+    }
+}

@@ -1,0 +1,4 @@
+package app.core;
+
+/** Stands in for Install Referrer's InstallReferrerStateListener (not served); no member is called. */
+public interface ClientStateListener {}
