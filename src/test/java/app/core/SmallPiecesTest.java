@@ -1,16 +1,32 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.i;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.internal.zzp;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import okhttp3.ResponseBody;
 import org.junit.Test;
@@ -110,5 +126,61 @@ public class SmallPiecesTest {
             return;
         }
         throw new AssertionError("no failure");
+    }
+
+    @Test
+    public void fontReplyBecomesSuccessOrFailureCode() {
+        final List<String> log = new ArrayList<>();
+        AsyncCallbacks.ResultCallback callback = new AsyncCallbacks.ResultCallback() {
+            @Override void onSuccess(Typeface typeface) { log.add("ok"); }
+            @Override void onFailure(int reason) { log.add("fail " + reason); }
+        };
+        ResultForwarder forwarder = new ResultForwarder(callback, new Handler(Looper.getMainLooper()));
+        forwarder.onReply(null);
+        forwarder.onReply(new ResultLoader.Result(Typeface.DEFAULT, 0));
+        forwarder.onReply(new ResultLoader.Result(null, 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[fail 1, ok, fail 3]", log.toString());
+    }
+
+    /** Re-authentication succeeds only as the signed-in account (ids compared ignoring case). */
+    @Test
+    public void reauthMustComeBackAsTheSignedInUser() {
+        ReauthEmailLinkOperation op = new ReauthEmailLinkOperation(new EmailAuthCredential("a@b.c", "link"));
+        final List<String> log = new ArrayList<>();
+        op.callback = (token, user) -> log.add(token + " " + user.h());
+        op.currentUser = new zzp("UID1");
+        i<AuthResult> same = new i<>();
+        op.resultCallback = new TaskCompletionCallback<>(op, same);
+        op.serviceCallback.onSuccess("t1", "uid1");
+        i<AuthResult> other = new i<>();
+        op.resultCallback = new TaskCompletionCallback<>(op, other);
+        op.serviceCallback.onSuccess("t2", "uid2");
+        assertTrue(same.getTask().isSuccessful());
+        assertEquals(17024, ((ApiException) other.getTask().getException()).getStatusCode());
+        assertEquals(Arrays.asList("t1 uid1"), log);
+    }
+
+    private static LazyRefHolder holder(final RefRegistry registry) {
+        return new LazyRefHolder() {
+            @Override public RefRegistry getRegistry() { return registry; }
+            @Override public CoroutineContext getContext() { return null; }
+            @Override public void resumeWith(Object result) { }
+        };
+    }
+
+    /** The intercepted continuation is made once, released once, then marked done. */
+    @Test
+    public void interceptedContinuationIsCachedUntilReleased() {
+        final List<Object> released = new ArrayList<>();
+        LazyRefHolder h = holder(key -> new RefRegistryKey() {
+            @Override public Continuation<Object> resolve(Continuation<Object> c) { return holder(null); }
+            @Override public void release(Continuation<Object> c) { released.add(c); }
+        });
+        Continuation<Object> first = h.getResolved();
+        assertSame(first, h.getResolved());
+        h.releaseCached();
+        assertEquals(Arrays.asList(first), released);
+        assertSame(EmptyRef.INSTANCE, h.getResolved());
     }
 }
