@@ -1,7 +1,7 @@
 package ai.obvetor.Activities;
 
 import ai.obvetor.R;
-import ai.obvetor.SupportingStufs.CommonUtils;
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastUtils;
 
@@ -62,9 +62,9 @@ public class FollowingActivity extends AppCompatActivity implements View.OnClick
     private void setUpLanguageTranslation() {
         // The language ID is used as an index into txt_following. A non-numeric or out-of-range
         // value is caught, and the title keeps its layout text.
-        if (!TextUtils.isEmpty(CommonUtils.getLanguageID())) {
+        if (!TextUtils.isEmpty(LocalizedStrings.getLanguageID())) {
             try {
-                txt_title.setText(CommonUtils.txt_following[Integer.parseInt(CommonUtils.getLanguageID())]);
+                txt_title.setText(LocalizedStrings.txt_following[Integer.parseInt(LocalizedStrings.getLanguageID())]);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -76,12 +76,12 @@ public class FollowingActivity extends AppCompatActivity implements View.OnClick
         // The spinner is shown before the connectivity check so both branches start from the same
         // state. The offline branch hides it again.
         progressbar.setVisibility(View.VISIBLE);
-        if (CommonUtils.isConnectedToInternet()) {
-            CommonUtils.Retrofit_CommonAPIHitter(FollowingActivity.this, video_publisher_device_id, video_publisher_uid, video_publisher_uid, "", CommonUtils.getFollowering, new FollowingLoadCallback(this));
+        if (LocalizedStrings.isConnectedToInternet()) {
+            LocalizedStrings.Retrofit_CommonAPIHitter(FollowingActivity.this, video_publisher_device_id, video_publisher_uid, video_publisher_uid, "", LocalizedStrings.getFollowering, new FollowingLoadCallback(this));
 
         } else {
             progressbar.setVisibility(View.GONE);
-            ToastUtils.showToast(this, CommonUtils.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], Toast.LENGTH_LONG);
+            ToastUtils.showToast(this, LocalizedStrings.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], Toast.LENGTH_LONG);
         }
     }
 

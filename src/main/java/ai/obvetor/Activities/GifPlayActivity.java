@@ -3,7 +3,7 @@ package ai.obvetor.Activities;
 import ai.obvetor.Models.GifImagePojo;
 import ai.obvetor.Models.GifListPojo;
 import ai.obvetor.R;
-import ai.obvetor.SupportingStufs.CommonUtils;
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.CustomViewPager;
 import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastUtils;
@@ -276,12 +276,12 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.btn_share:
-                MyApplication.getInstance().trackEvent("Gif Share", "Gif Shared by User, URL is : " + imageURL, "Device ID : " + CommonUtils.getDeviceID(this));
+                MyApplication.getInstance().trackEvent("Gif Share", "Gif Shared by User, URL is : " + imageURL, "Device ID : " + LocalizedStrings.getDeviceID(this));
                 hitGifShare(imageURL);
                 break;
 
             case R.id.btn_send:
-                MyApplication.getInstance().trackEvent("Gif Send", "Gif send by User, URL is : " + imageURL, "Device ID : " + CommonUtils.getDeviceID(this));
+                MyApplication.getInstance().trackEvent("Gif Send", "Gif send by User, URL is : " + imageURL, "Device ID : " + LocalizedStrings.getDeviceID(this));
                 // The URL goes to the comment listener tagged "postGif". RESULT_CANCELED then lets
                 // the calling picker close too.
                 CommentOptionNotifier.getInstance().notifyOnCommentOption(imageURL, "postGif");
@@ -297,8 +297,8 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
      * is shown. Otherwise the system prompt is requested with code 103.
      */
     private void check_for_Storage_permissions() {
-        if (ContextCompat.checkSelfPermission(GifPlayActivity.this, CommonUtils.storage_permissionsRequired[0]) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(GifPlayActivity.this, CommonUtils.storage_permissionsRequired[0])) {
+        if (ContextCompat.checkSelfPermission(GifPlayActivity.this, LocalizedStrings.storage_permissionsRequired[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(GifPlayActivity.this, LocalizedStrings.storage_permissionsRequired[0])) {
                 // Show an explanation to the user *asynchronously*
                 AlertDialog.Builder builder = new AlertDialog.Builder(GifPlayActivity.this);
                 builder.b("We needs your permission to share a Gif file");
@@ -307,7 +307,7 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 builder.a("Cancel", new GifPlayCancelDialogListenerB(GifPlayActivity.this));
                 builder.c();
 
-            } else if (MyApplication.app_sharedPreferences.getBoolean(CommonUtils.storage_permissionsRequired[0], false)) {
+            } else if (MyApplication.app_sharedPreferences.getBoolean(LocalizedStrings.storage_permissionsRequired[0], false)) {
                 //Permission was requested before and the rationale is no longer shown,
                 // so ask the user to enable it from the settings
                 AlertDialog.Builder builder = new AlertDialog.Builder(GifPlayActivity.this);
@@ -323,7 +323,7 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
 
             // The "asked before" flag is set on every path. A later refusal with no rationale
             // therefore reaches the settings branch rather than the system prompt.
-            MyApplication.app_editor.putBoolean(CommonUtils.storage_permissionsRequired[0], true);
+            MyApplication.app_editor.putBoolean(LocalizedStrings.storage_permissionsRequired[0], true);
             MyApplication.app_editor.apply();
 
         } else {
@@ -491,7 +491,7 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 // While a rationale can still be shown, the dialog is offered again. After a
                 // permanent denial the user only gets a toast.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, CommonUtils.storage_permissionsRequired[0])) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, LocalizedStrings.storage_permissionsRequired[0])) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.b("We needs your permission to share this gif from here");
                     builder.a("Please allow permission to share it");

@@ -3,7 +3,7 @@ package ai.obvetor.Activities;
 import ai.obvetor.Models.GifImagePojo;
 import ai.obvetor.Models.GifListPojo;
 import ai.obvetor.R;
-import ai.obvetor.SupportingStufs.CommonUtils;
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastUtils;
 
@@ -213,8 +213,8 @@ public class Gif_Activity extends AppCompatActivity implements View.OnClickListe
         progressbar.setVisibility(View.VISIBLE);
         // The response, with all device and session fields attached, is handled by
         // GifLoadCallback.
-        RetrofitClient.getRetrofitInstance(CommonUtils.getGif).create(ApiService.class)
-                .get_Gif("", CommonUtils.getDeviceID(this), CommonUtils.getAppVersionName(), CommonUtils.isUserVerfied(), CommonUtils.getLanguageID(), CommonUtils.getDevice_Token(), CommonUtils.getTodayDateTime())
+        RetrofitClient.getRetrofitInstance(LocalizedStrings.getGif).create(ApiService.class)
+                .get_Gif("", LocalizedStrings.getDeviceID(this), LocalizedStrings.getAppVersionName(), LocalizedStrings.isUserVerfied(), LocalizedStrings.getLanguageID(), LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime())
                 .enqueue(new GifLoadCallback(this));
     }
 }

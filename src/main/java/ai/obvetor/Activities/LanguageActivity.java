@@ -84,7 +84,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
     private void admobSetup() {
         String admobType = MyApplication.app_sharedPreferences.getString("admob_type_other", "");
         String adId = MyApplication.app_sharedPreferences.getString("admob_id_other", "");
-        String iscross = MyApplication.app_sharedPreferences.getString("iscross_home", "");
+        String iscross = MyApplication.app_sharedPreferences.getString("iscross_other", "");
         RelativeLayout admobPlayer = (RelativeLayout) findViewById(R.id.admob_player);
         ImageView adCross = (ImageView) findViewById(R.id.ad_cross);
         // The banner is set up only when both type and id are stored, but the cross listener is

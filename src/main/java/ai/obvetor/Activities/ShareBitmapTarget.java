@@ -1,6 +1,6 @@
 package ai.obvetor.Activities;
 
-import ai.obvetor.SupportingStufs.AppUtils;
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -28,13 +28,13 @@ class ShareBitmapTarget extends ResourceTarget<Bitmap> {
             // the try and ends in the fallback.
             if (shareType.equalsIgnoreCase("whatsapp")) {
                 // The path joins category and id, e.g. "music" and "42" give "/music/42".
-                AppUtils.Glide_share(activity, resource, "/" + activity.video_cat + "/" + activity.videoID_forlikes, "whatsapp");
+                LocalizedStrings.Glide_share(activity, resource, "/" + activity.video_cat + "/" + activity.videoID_forlikes, "whatsapp");
             } else {
-                AppUtils.Glide_share(activity, resource, "/" + activity.video_cat + "/" + activity.videoID_forlikes, "other");
+                LocalizedStrings.Glide_share(activity, resource, "/" + activity.video_cat + "/" + activity.videoID_forlikes, "other");
             }
         } catch (Exception e) {
             // The fallback share does not use the bitmap.
-            AppUtils.My_share(activity);
+            LocalizedStrings.My_share(activity);
             e.printStackTrace();
         }
     }

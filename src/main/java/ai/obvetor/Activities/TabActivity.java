@@ -1,7 +1,7 @@
 package ai.obvetor.Activities;
 
 import ai.obvetor.R;
-import ai.obvetor.SupportingStufs.AppUtils;
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastUtils;
 import ai.obvetor.camera2kit.Camera_Custom_Rkt;
@@ -177,13 +177,13 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
                 goBackConsent = 0;
                 selectedTab = 0;
                 changeIconTintColor(img_home, fragmentHome);
-                MyApplication.getInstance().trackEvent("Home Tab", "home tab clicked", "Device ID : " + AppUtils.getDeviceID(TabActivity.this));
+                MyApplication.getInstance().trackEvent("Home Tab", "home tab clicked", "Device ID : " + LocalizedStrings.getDeviceID(TabActivity.this));
                 break;
             case R.id.img_profile:
                 Log.d("fcmToken", MyApplication.app_sharedPreferences.getString("fcmToken", ""));
                 selectedTab = 1;
                 changeIconTintColor(img_profile, fragmentProfile);
-                MyApplication.getInstance().trackEvent("Profile Tab", "profile tab clicked", "Device ID : " + AppUtils.getDeviceID(TabActivity.this));
+                MyApplication.getInstance().trackEvent("Profile Tab", "profile tab clicked", "Device ID : " + LocalizedStrings.getDeviceID(TabActivity.this));
                 break;
             case R.id.img_uploads:
                 // The uploads tab shows no fragment here. It opens the camera once all three
@@ -193,12 +193,12 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
             case R.id.img_notification:
                 selectedTab = 3;
                 changeIconTintColor(img_notification, fragmentNoti);
-                MyApplication.getInstance().trackEvent("Notification Tab", "notification tab clicked", "Device ID : " + AppUtils.getDeviceID(TabActivity.this));
+                MyApplication.getInstance().trackEvent("Notification Tab", "notification tab clicked", "Device ID : " + LocalizedStrings.getDeviceID(TabActivity.this));
                 break;
             case R.id.img_settings:
                 selectedTab = 4;
                 changeIconTintColor(img_settings, fragmentSettings);
-                MyApplication.getInstance().trackEvent("Settings Tab", "settings tab clicked", "Device ID : " + AppUtils.getDeviceID(TabActivity.this));
+                MyApplication.getInstance().trackEvent("Settings Tab", "settings tab clicked", "Device ID : " + LocalizedStrings.getDeviceID(TabActivity.this));
                 break;
             case R.id.custom_tab_layout:
                 Log.d("custom_tab_layout", "Clicked");
@@ -213,23 +213,23 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
      * requests directly. The answer comes back in onRequestPermissionsResult under code 105.
      */
     private void check_for_Profile_permissions() {
-        if (ContextCompat.checkSelfPermission(TabActivity.this, AppUtils.camera_permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TabActivity.this, AppUtils.camera_permissionsRequired[1]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TabActivity.this, AppUtils.camera_permissionsRequired[2]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(TabActivity.this, LocalizedStrings.camera_permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TabActivity.this, LocalizedStrings.camera_permissionsRequired[1]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TabActivity.this, LocalizedStrings.camera_permissionsRequired[2]) == PackageManager.PERMISSION_GRANTED) {
             goToCameraActivity();
         } else {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, AppUtils.camera_permissionsRequired[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, AppUtils.camera_permissionsRequired[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, AppUtils.camera_permissionsRequired[2])) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, LocalizedStrings.camera_permissionsRequired[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, LocalizedStrings.camera_permissionsRequired[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, LocalizedStrings.camera_permissionsRequired[2])) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(TabActivity.this);
                 builder.setTitle("We needs your permission to open this section");
                 builder.setMessage("Please allow all required permission to make it working");
                 builder.setPositiveButton("Ok", (dialog, which) -> {
                     dialog.cancel();
-                    ActivityCompat.requestPermissions(this, AppUtils.camera_permissionsRequired, 105);
+                    ActivityCompat.requestPermissions(this, LocalizedStrings.camera_permissionsRequired, 105);
                 });
                 builder.setNegativeButton("Cancel", new TabCancelDialogListenerA(this));
                 builder.show();
             } else {
                 // The preference key is the first permission string itself. It turns true after
                 // the first pass that found permissions missing.
-                if (MyApplication.app_sharedPreferences.getBoolean(AppUtils.camera_permissionsRequired[0], false)) {
+                if (MyApplication.app_sharedPreferences.getBoolean(LocalizedStrings.camera_permissionsRequired[0], false)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(TabActivity.this);
                     builder.setTitle("We needs your permission to open this section");
                     builder.setMessage("Click Ok button> Go to Permissions>Enable all permissions");
@@ -238,19 +238,19 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
                     builder.show();
                 } else {
                     //just request the permission
-                    ActivityCompat.requestPermissions(this, AppUtils.camera_permissionsRequired, 105);
+                    ActivityCompat.requestPermissions(this, LocalizedStrings.camera_permissionsRequired, 105);
                 }
             }
 
             // This is written on every not-granted path, so a later pass without a rationale goes
             // to the settings dialog instead of requesting again.
-            MyApplication.app_editor.putBoolean(AppUtils.camera_permissionsRequired[0], true);
+            MyApplication.app_editor.putBoolean(LocalizedStrings.camera_permissionsRequired[0], true);
             MyApplication.app_editor.apply();
         }
     }
 
     private void goToCameraActivity() {
-        MyApplication.getInstance().trackEvent("Uploads Tab", "uploads tab clicked", "Device ID : " + AppUtils.getDeviceID(this));
+        MyApplication.getInstance().trackEvent("Uploads Tab", "uploads tab clicked", "Device ID : " + LocalizedStrings.getDeviceID(this));
         // Reset so that on return onPostResume reloads the home tab.
         selectedTab = 0;
         startActivity(new Intent(this, Camera_Custom_Rkt.class));
@@ -301,7 +301,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
             } else {
                 // If a rationale is still allowed, the user can retry. Otherwise the permissions
                 // are blocked from further prompts, so only a toast is shown.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, AppUtils.camera_permissionsRequired[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, AppUtils.camera_permissionsRequired[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, AppUtils.camera_permissionsRequired[2])) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, LocalizedStrings.camera_permissionsRequired[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, LocalizedStrings.camera_permissionsRequired[1]) || ActivityCompat.shouldShowRequestPermissionRationale(this, LocalizedStrings.camera_permissionsRequired[2])) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(TabActivity.this);
                     builder.setTitle("We needs your permission to open this section");
                     builder.setMessage("Please allow all required permissions to make it working");
@@ -364,10 +364,10 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
         super.onResume();
         // The flag stays set until all three permissions are granted, so every resume after a trip
         // to system settings checks again.
-        if (AppUtils.cameraSentToSettings) {
+        if (LocalizedStrings.cameraSentToSettings) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 goToCameraActivity();
-                AppUtils.cameraSentToSettings = false;
+                LocalizedStrings.cameraSentToSettings = false;
             }
         }
     }

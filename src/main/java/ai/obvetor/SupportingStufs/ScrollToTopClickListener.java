@@ -21,7 +21,7 @@ class ScrollToTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyApplication.getInstance().trackEvent("MoveToTop", "MoveToTop Clicked", "Device ID : " + DeviceUtils.getDeviceID(scrollView.getContext()));
+        MyApplication.getInstance().trackEvent("MoveToTop", "MoveToTop Clicked", "Device ID : " + LocalizedStrings.getDeviceID(scrollView.getContext()));
         Animation bubblemessage = AnimationUtils.loadAnimation(v.getContext(), R.anim.bubble);
         // With amplitude 0.2 and frequency 20 the value starts at 0, overshoots and settles near
         // 1. At t = 1 it is about 0.997.
