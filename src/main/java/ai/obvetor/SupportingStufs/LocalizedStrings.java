@@ -75,85 +75,81 @@ public class LocalizedStrings {
 
     // ---------------------------------------------------------------- texts, indexed by language id
 
-    /** Languages the texts are kept for; index = the server's language id. */
-    private static final int LANGUAGES = 3;
-
-    private static String[] L(String english) {
-        String[] texts = new String[LANGUAGES];
-        Arrays.fill(texts, english);
-        return texts;
+    // One text per language the server lists, at the index of its id: "0" English, "1" Hindi.
+    private static String[] L(String english, String hindi) {
+        return new String[]{english, hindi};
     }
 
-    public static final String[] already_have_account = L("Already have an account?");
-    public static final String[] category = L("Category");
-    public static final String[] contact_us_placeholder = L("Write your message here");
-    public static final String[] forgot_password__withou_questionmark = L("Forgot Password");
-    public static final String[] forgot_password_desc = L("Enter your email address to get a code for a new password");
-    public static final String[] forgot_password_heading = L("Forgot password?");
-    public static final String[] forgot_password_title = L("Forgot Password");
-    public static final String[] get_help_in_login = L("Get help signing in");
-    public static final String[] my_videos_array = L("My Videos");
-    public static final String[] no_internet = L("No internet connection! Please check your connection and try again");
-    public static final String[] no_internet_found = L("Unable to reach the server. Please check your connection.");
-    public static final String[] no_video_array = L("You have not uploaded any video yet");
-    public static final String[] oh_no = L("Oh no!");
-    public static final String[] or_login_with = L("or log in with");
-    public static final String[] profile = L("Profile");
-    public static final String[] retry = L("Retry");
-    public static final String[] select_dob_array = L("Date of birth");
-    public static final String[] select_female_array = L("Female");
-    public static final String[] select_male_array = L("Male");
-    public static final String[] select_no_notification_array = L("No notifications yet");
-    public static final String[] select_notification_array = L("Notifications");
-    public static final String[] select_occupation_array = L("Occupation");
-    public static final String[] select_settings_array = L("Settings");
-    public static final String[] select_user_name_array = L("User name");
-    public static final String[] select_video_array = L("Select Video");
-    public static final String[] set_profile = L("Save Profile");
-    public static final String[] signup_with_phn_email = L("Sign up with phone or email");
-    public static final String[] txt_btn_submit = L("Submit");
-    public static final String[] txt_contact_us_feedback = L("Contact Us / Feedback");
-    public static final String[] txt_edit_profile = L("Edit Profile");
-    public static final String[] txt_email = L("Email");
-    public static final String[] txt_email_address = L("Email address");
-    public static final String[] txt_enter_four_digit_code = L("Enter the 4-digit code");
-    public static final String[] txt_enter_four_digit_code_without_you = L("Enter the 4-digit code sent to your email");
-    public static final String[] txt_enter_six_digit_code = L("Enter the 6-digit code");
-    public static final String[] txt_enter_six_digit_code_without_you = L("Enter the 6-digit code sent to your phone");
-    public static final String[] txt_enter_the_pass = L("Enter the password");
-    public static final String[] txt_follow = L("Follow");
-    public static final String[] txt_followers = L("Followers");
-    public static final String[] txt_following = L("Following");
-    public static final String[] txt_four_digit_code = L("4-digit code");
-    public static final String[] txt_have_other_reason = L("Have another reason?");
-    public static final String[] txt_like_videos = L("Liked Videos");
-    public static final String[] txt_login = L("Login");
-    public static final String[] txt_login_in = L("Log in");
-    public static final String[] txt_login_now = L("Log in now to see your profile");
-    public static final String[] txt_mobile = L("Mobile");
-    public static final String[] txt_mobile_no = L("Mobile number");
-    public static final String[] txt_my_videos = L("My Videos");
-    public static final String[] txt_new_password = L("New password");
-    public static final String[] txt_old_password = L("Old password");
-    public static final String[] txt_otp_pass_des_part1 = L("Enter the password for");
-    public static final String[] txt_otp_pass_des_part2 = L("to log in");
-    public static final String[] txt_Password = L("Password");
-    public static final String[] txt_password_change = L("Change Password");
-    public static final String[] txt_provide_your_mobile_email = L("Please give your mobile number or email so that we can reach you");
-    public static final String[] txt_report = L("Report");
-    public static final String[] txt_report_a_problem = L("Report a Problem");
-    public static final String[] txt_signup = L("Sign Up");
-    public static final String[] txt_six_digit_code = L("6-digit code");
-    public static final String[] txt_status = L("Status");
-    public static final String[] txt_unfollow = L("Unfollow");
-    public static final String[] txt_user_name = L("User name");
-    public static final String[] txt_you = L("You");
-    public static final String[] txt_you_need_account = L("You need an account to continue");
-    public static final String[] txt_you_will_receive_email = L("You will receive a code by email");
-    public static final String[] txt_you_will_receive_sms = L("You will receive a code by SMS");
-    public static final String[] upload_now_array = L("Upload Now");
-    public static final String[] upload_video_array = L("Upload Video");
-    public static final String[] verify = L("Verify");
+    public static final String[] already_have_account = L("Already have an account?", "पहले से खाता है?");
+    public static final String[] category = L("Category", "श्रेणी");
+    public static final String[] contact_us_placeholder = L("Write your message here", "अपना संदेश यहाँ लिखें");
+    public static final String[] forgot_password__withou_questionmark = L("Forgot Password", "पासवर्ड भूल गए");
+    public static final String[] forgot_password_desc = L("Enter your email address to get a code for a new password", "नए पासवर्ड का कोड पाने के लिए अपना ईमेल पता डालें");
+    public static final String[] forgot_password_heading = L("Forgot password?", "पासवर्ड भूल गए?");
+    public static final String[] forgot_password_title = L("Forgot Password", "पासवर्ड भूल गए");
+    public static final String[] get_help_in_login = L("Get help signing in", "लॉग इन में मदद लें");
+    public static final String[] my_videos_array = L("My Videos", "मेरे वीडियो");
+    public static final String[] no_internet = L("No internet connection! Please check your connection and try again", "इंटरनेट कनेक्शन नहीं है! कृपया कनेक्शन जाँचें और फिर से कोशिश करें");
+    public static final String[] no_internet_found = L("Unable to reach the server. Please check your connection.", "सर्वर तक नहीं पहुँच पाए। कृपया कनेक्शन जाँचें।");
+    public static final String[] no_video_array = L("You have not uploaded any video yet", "आपने अभी तक कोई वीडियो अपलोड नहीं किया है");
+    public static final String[] oh_no = L("Oh no!", "अरे नहीं!");
+    public static final String[] or_login_with = L("or log in with", "या इससे लॉग इन करें");
+    public static final String[] profile = L("Profile", "प्रोफ़ाइल");
+    public static final String[] retry = L("Retry", "फिर से कोशिश करें");
+    public static final String[] select_dob_array = L("Date of birth", "जन्म तिथि");
+    public static final String[] select_female_array = L("Female", "महिला");
+    public static final String[] select_male_array = L("Male", "पुरुष");
+    public static final String[] select_no_notification_array = L("No notifications yet", "अभी कोई सूचना नहीं");
+    public static final String[] select_notification_array = L("Notifications", "सूचनाएँ");
+    public static final String[] select_occupation_array = L("Occupation", "व्यवसाय");
+    public static final String[] select_settings_array = L("Settings", "सेटिंग्स");
+    public static final String[] select_user_name_array = L("User name", "उपयोगकर्ता नाम");
+    public static final String[] select_video_array = L("Select Video", "वीडियो चुनें");
+    public static final String[] set_profile = L("Save Profile", "प्रोफ़ाइल सहेजें");
+    public static final String[] signup_with_phn_email = L("Sign up with phone or email", "फ़ोन या ईमेल से साइन अप करें");
+    public static final String[] txt_btn_submit = L("Submit", "जमा करें");
+    public static final String[] txt_contact_us_feedback = L("Contact Us / Feedback", "संपर्क करें / सुझाव");
+    public static final String[] txt_edit_profile = L("Edit Profile", "प्रोफ़ाइल बदलें");
+    public static final String[] txt_email = L("Email", "ईमेल");
+    public static final String[] txt_email_address = L("Email address", "ईमेल पता");
+    public static final String[] txt_enter_four_digit_code = L("Enter the 4-digit code", "4 अंकों का कोड डालें");
+    public static final String[] txt_enter_four_digit_code_without_you = L("Enter the 4-digit code sent to your email", "अपने ईमेल पर भेजा गया 4 अंकों का कोड डालें");
+    public static final String[] txt_enter_six_digit_code = L("Enter the 6-digit code", "6 अंकों का कोड डालें");
+    public static final String[] txt_enter_six_digit_code_without_you = L("Enter the 6-digit code sent to your phone", "अपने फ़ोन पर भेजा गया 6 अंकों का कोड डालें");
+    public static final String[] txt_enter_the_pass = L("Enter the password", "पासवर्ड डालें");
+    public static final String[] txt_follow = L("Follow", "फ़ॉलो करें");
+    public static final String[] txt_followers = L("Followers", "फ़ॉलोअर्स");
+    public static final String[] txt_following = L("Following", "फ़ॉलोइंग");
+    public static final String[] txt_four_digit_code = L("4-digit code", "4 अंकों का कोड");
+    public static final String[] txt_have_other_reason = L("Have another reason?", "कोई और कारण है?");
+    public static final String[] txt_like_videos = L("Liked Videos", "पसंद किए वीडियो");
+    public static final String[] txt_login = L("Login", "लॉग इन");
+    public static final String[] txt_login_in = L("Log in", "लॉग इन करें");
+    public static final String[] txt_login_now = L("Log in now to see your profile", "अपनी प्रोफ़ाइल देखने के लिए अभी लॉग इन करें");
+    public static final String[] txt_mobile = L("Mobile", "मोबाइल");
+    public static final String[] txt_mobile_no = L("Mobile number", "मोबाइल नंबर");
+    public static final String[] txt_my_videos = L("My Videos", "मेरे वीडियो");
+    public static final String[] txt_new_password = L("New password", "नया पासवर्ड");
+    public static final String[] txt_old_password = L("Old password", "पुराना पासवर्ड");
+    public static final String[] txt_otp_pass_des_part1 = L("Enter the password for", "इसका पासवर्ड डालें:");
+    public static final String[] txt_otp_pass_des_part2 = L("to log in", "लॉग इन करने के लिए");
+    public static final String[] txt_Password = L("Password", "पासवर्ड");
+    public static final String[] txt_password_change = L("Change Password", "पासवर्ड बदलें");
+    public static final String[] txt_provide_your_mobile_email = L("Please give your mobile number or email so that we can reach you", "कृपया अपना मोबाइल नंबर या ईमेल दें ताकि हम आप तक पहुँच सकें");
+    public static final String[] txt_report = L("Report", "रिपोर्ट करें");
+    public static final String[] txt_report_a_problem = L("Report a Problem", "समस्या बताएँ");
+    public static final String[] txt_signup = L("Sign Up", "साइन अप");
+    public static final String[] txt_six_digit_code = L("6-digit code", "6 अंकों का कोड");
+    public static final String[] txt_status = L("Status", "स्थिति");
+    public static final String[] txt_unfollow = L("Unfollow", "अनफ़ॉलो करें");
+    public static final String[] txt_user_name = L("User name", "उपयोगकर्ता नाम");
+    public static final String[] txt_you = L("You", "आप");
+    public static final String[] txt_you_need_account = L("You need an account to continue", "आगे बढ़ने के लिए खाता चाहिए");
+    public static final String[] txt_you_will_receive_email = L("You will receive a code by email", "आपको ईमेल से एक कोड मिलेगा");
+    public static final String[] txt_you_will_receive_sms = L("You will receive a code by SMS", "आपको SMS से एक कोड मिलेगा");
+    public static final String[] upload_now_array = L("Upload Now", "अभी अपलोड करें");
+    public static final String[] upload_video_array = L("Upload Video", "वीडियो अपलोड करें");
+    public static final String[] verify = L("Verify", "सत्यापित करें");
 
     // ---------------------------------------------------------------- permissions and request codes
 
@@ -454,7 +450,8 @@ public class LocalizedStrings {
                 for (String key : CONFIG_KEYS) {
                     MyApplication.app_editor.putString(key, configuration.optString(key, ""));
                 }
-                MyApplication.app_editor.putString("isFireBaseLogin", configuration.optString("isFirebaseSignup", ""));
+                // The screens read any non-empty "isFireBaseLogin" as on; the config's flag is "1" for on.
+                MyApplication.app_editor.putString("isFireBaseLogin", "1".equals(configuration.optString("isFirebaseSignup")) ? "1" : "");
                 try {
                     MyApplication.app_editor.putInt("allowed_size", Integer.parseInt(configuration.optString("allowed_size", "")));
                 } catch (NumberFormatException e) {
@@ -607,8 +604,8 @@ public class LocalizedStrings {
             JSONArray options = new JSONObject(MyApplication.app_sharedPreferences.getString("savedJson", ""))
                     .getJSONArray("Video".equalsIgnoreCase(type) ? "report_options" : "comment_report_options");
             for (int i = 0; i < options.length(); i++) {
-                ids.add(options.getJSONObject(i).optString("option_id"));
-                names.add(options.getJSONObject(i).optString("option"));
+                ids.add(options.getJSONObject(i).optString("id"));
+                names.add(options.getJSONObject(i).optString("name"));
             }
         } catch (Exception e) {
             e.printStackTrace();

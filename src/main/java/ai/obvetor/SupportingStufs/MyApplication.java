@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import app.core.CacheProxyServer;
 import app.core.ViralDatabaseHelper;
 
 /**
