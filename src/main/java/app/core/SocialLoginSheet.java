@@ -190,7 +190,7 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
         } else {
             loginSource = "";
         }
-        RetrofitClient.getRetrofitInstance(LocalizedStrings.verify_all_otp).create(ProfileApi.class)
+        RetrofitClient.getRetrofitInstance(LocalizedStrings.verify_all_otp).create(ApiService.class)
                 .verify_and_doSignup("", LocalizedStrings.getDeviceID(getActivity()), v_email,
                         LocalizedStrings.getAppVersionName(), name, "", "", gender, loginSource, "", mobile,
                         aviator, dob, pincode, LocalizedStrings.getLanguageID(), LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime())

@@ -5,16 +5,16 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.ZG;
-import app.core.rG;
-import app.core.tG;
+import app.core.ApiResponse;
+import app.core.Call2;
+import app.core.ApiCallback;
 
 import org.json.JSONObject;
 
 /**
  * Handles the reply to a password change request.
  */
-class ChangePasswordCallback implements tG<String> {
+class ChangePasswordCallback implements ApiCallback<String> {
     final ChangePassword changePasswordActivity;
 
     ChangePasswordCallback(ChangePassword changePassword) {
@@ -22,14 +22,14 @@ class ChangePasswordCallback implements tG<String> {
     }
 
     @Override
-    public void onResponse(rG<String> call, ZG<String> response) {
-        // The reply is parsed only when d() returns true.
-        if (response.d()) {
+    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+        // The reply is parsed only when isSuccessful() returns true.
+        if (response.isSuccessful()) {
             this.changePasswordActivity.progressbar.setVisibility(8);
             String status = "";
             String msg = "";
             try {
-                JSONObject object = new JSONObject(response.a());
+                JSONObject object = new JSONObject(response.body());
                 status = object.getString("status");
                 msg = object.getString("msg");
             } catch (Exception ex) {
@@ -51,7 +51,7 @@ class ChangePasswordCallback implements tG<String> {
     }
 
     @Override
-    public void onFailure(rG<String> call, Throwable t) {
+    public void onFailure(Call2<String> call, Throwable t) {
         // A failed call only hides the progress bar.
         this.changePasswordActivity.progressbar.setVisibility(8);
         Log.d("timeDifference", "onFailure");

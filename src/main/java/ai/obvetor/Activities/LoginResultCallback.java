@@ -11,9 +11,9 @@ import android.view.View;
 
 import app.core.EventNotifier;
 
-import app.core.ZG;
-import app.core.rG;
-import app.core.tG;
+import app.core.ApiResponse;
+import app.core.Call2;
+import app.core.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Handles the login reply for Login_Activity. A loginType of "otp_phn" hands off to
  * Verify_and_Forgot; any other type finishes the activity once a uid arrives.
  */
-class LoginResultCallback implements tG<String> {
+class LoginResultCallback implements ApiCallback<String> {
 
     final Login_Activity activity;
     final String loginType;
@@ -32,8 +32,8 @@ class LoginResultCallback implements tG<String> {
     }
 
     @Override
-    public void onResponse(rG<String> call, ZG<String> response) {
-        if (response.d()) {
+    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+        if (response.isSuccessful()) {
             activity.progressbar.setVisibility(View.GONE);
             // Status and message stay "" if the body is not JSON or lacks either key, which leads
             // to the generic toast below.
@@ -42,7 +42,7 @@ class LoginResultCallback implements tG<String> {
             String message = status;
             String uid;
             try {
-                jsonObject = new JSONObject(response.a());
+                jsonObject = new JSONObject(response.body());
                 status = jsonObject.getString("status");
                 message = jsonObject.getString("msg");
             } catch (Exception e) {
@@ -103,7 +103,7 @@ class LoginResultCallback implements tG<String> {
     }
 
     @Override
-    public void onFailure(rG<String> call, Throwable throwable) {
+    public void onFailure(Call2<String> call, Throwable throwable) {
         Log.d("timeDifference", "onFailure");
         // 8 is View.GONE. On failure no toast is shown.
         this.activity.progressbar.setVisibility(8);

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.ApiService;
 import app.core.CountrySelectionCallback;
-import core.RetrofitClient;
+import app.core.RetrofitClient;
 
 /**
  * Login screen offering mobile or email login; mobile login can continue through Firebase phone
@@ -336,11 +336,11 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
 //---------------------------------------------------------- LIVE API CALL ----------------------------------------------------------
     private void checkUserExistOrNot(String getMobile) {
         mobileNo_with_country = getCountryCode + getMobile;
-        RetrofitClient.getRetrofitInstance(LocalizedStrings.checkIfUserRegistered).a(ApiService.class)
+        RetrofitClient.getRetrofitInstance(LocalizedStrings.checkIfUserRegistered).create(ApiService.class)
                 .checkIfMobileExistInDB("", LocalizedStrings.getDeviceID(this),
                 LocalizedStrings.getAppVersionName(), mobileNo_with_country, getCountryCode, LocalizedStrings.getLanguageID(),
                 LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime())
-                .a(new OtpSendCallback(this, getMobile));
+                .enqueue(new OtpSendCallback(this, getMobile));
     }
 
     /**
@@ -369,12 +369,12 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
             getUrl = LocalizedStrings.hit_Login;
         }
 
-        RetrofitClient.getRetrofitInstance(getUrl).a(ApiService.class)
+        RetrofitClient.getRetrofitInstance(getUrl).create(ApiService.class)
                 .hitOtp_by_EmailMobile("", LocalizedStrings.getDeviceID(this),
                 getEmail, LocalizedStrings.getAppVersionName(),
                 mobileNo_with_country, password, LocalizedStrings.getLanguageID(),
                 LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime())
-                .a(new LoginResultCallback(this, verifyType));
+                .enqueue(new LoginResultCallback(this, verifyType));
     }
 
     /**
@@ -383,11 +383,11 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
      */
     final void hit_RegisteredByFireBase(String sendOtpTo, String keyFBReg) {
         MyApplication.getInstance().trackEvent("Login", "Firebase registration initiated", "Device ID : " + LocalizedStrings.getDeviceID(this));
-        RetrofitClient.getRetrofitInstance(LocalizedStrings.verify_all_otp).a(ApiService.class)
+        RetrofitClient.getRetrofitInstance(LocalizedStrings.verify_all_otp).create(ApiService.class)
                 .verify_and_doSignup("", LocalizedStrings.getDeviceID(this), "",
                 LocalizedStrings.getAppVersionName(), sendOtpTo, "", "", "", "firebase", "", keyFBReg, "", "", getCountryCode, LocalizedStrings.getLanguageID(),
                 LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime())
-                .a(new ProfileRefreshCallback(this,sendOtpTo));
+                .enqueue(new ProfileRefreshCallback(this,sendOtpTo));
     }
 
 

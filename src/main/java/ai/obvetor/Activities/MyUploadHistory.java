@@ -255,7 +255,7 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
      * arrives through DataResponseCallback.
      */
     private void hitMyVideosAPI() {
-        ApiService apiService = RetrofitClient.getRetrofitInstance(LocalizedStrings.myVideos).a(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofitInstance(LocalizedStrings.myVideos).create(ApiService.class);
 
         String str_userId = "";
 
@@ -266,7 +266,7 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
                 LocalizedStrings.getAppVersionName(),
                 LocalizedStrings.isUserVerfied(),
                 LocalizedStrings.getTodayDateTime()
-        ).a(new DataResponseCallback(MyUploadHistory.this));
+        ).enqueue(new DataResponseCallback(MyUploadHistory.this));
     }
 
     /**

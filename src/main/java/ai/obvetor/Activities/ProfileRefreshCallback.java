@@ -10,9 +10,9 @@ import android.view.View;
 
 import app.core.EventNotifier;
 
-import app.core.ZG;
-import app.core.rG;
-import app.core.tG;
+import app.core.ApiResponse;
+import app.core.Call2;
+import app.core.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Works like the login reply handler, but stores the userName passed in rather than one from the
  * reply, and notifies "refreshProfile".
  */
-class ProfileRefreshCallback implements tG<String> {
+class ProfileRefreshCallback implements ApiCallback<String> {
 
     final Login_Activity activity;
     final String userName;
@@ -32,9 +32,9 @@ class ProfileRefreshCallback implements tG<String> {
     }
 
     @Override
-    public void onResponse(rG<String> call, ZG<String> response) {
+    public void onResponse(Call2<String> call, ApiResponse<String> response) {
         String uid = "";
-        if (response.d()) {
+        if (response.isSuccessful()) {
             activity.progressbar.setVisibility(View.GONE);
             JSONObject jsonObject = null;
             // Status and message start as "". A body that fails to parse leaves them empty and
@@ -42,7 +42,7 @@ class ProfileRefreshCallback implements tG<String> {
             String status = uid;
             String message = status;
             try {
-                jsonObject = new JSONObject(response.a());
+                jsonObject = new JSONObject(response.body());
                 status = jsonObject.getString("status");
                 message = jsonObject.getString("msg");
             } catch (Exception e) {
@@ -74,13 +74,13 @@ class ProfileRefreshCallback implements tG<String> {
                 ToastHelper.showToast(activity, message, 1);
             }
         } else {
-            // The progress bar is hidden on every path, including when response.d() is false.
+            // The progress bar is hidden on every path, including when response.isSuccessful() is false.
             activity.progressbar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onFailure(rG<String> call, Throwable throwable) {
+    public void onFailure(Call2<String> call, Throwable throwable) {
         activity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }

@@ -9,16 +9,16 @@ import android.util.Log;
 
 import app.core.EventNotifier;
 
-import app.core.ZG;
-import app.core.rG;
-import app.core.tG;
+import app.core.ApiResponse;
+import app.core.Call2;
+import app.core.ApiCallback;
 
 import org.json.JSONObject;
 
 /**
  * Handles the backend reply to registration after Firebase phone sign-in.
  */
-class SignupRegisterCallback implements tG<String> {
+class SignupRegisterCallback implements ApiCallback<String> {
     final Signup_Activity signupActivity;
 
     SignupRegisterCallback(Signup_Activity activity) {
@@ -26,14 +26,14 @@ class SignupRegisterCallback implements tG<String> {
     }
 
     @Override
-    public void onResponse(rG<String> call, ZG<String> response) {
-        if (response.d()) {
+    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+        if (response.isSuccessful()) {
             this.signupActivity.progressbar.setVisibility(8);
             String status = "";
             String msg = "";
             JSONObject object = null;
             try {
-                object = new JSONObject(response.a());
+                object = new JSONObject(response.body());
                 status = object.getString("status");
                 msg = object.getString("msg");
             } catch (Exception e) {
@@ -67,12 +67,12 @@ class SignupRegisterCallback implements tG<String> {
             ToastHelper.showToast(this.signupActivity, msg, 1);
             return;
         }
-        // The progress bar is hidden here only when d() returns false.
+        // The progress bar is hidden here only when isSuccessful() returns false.
         this.signupActivity.progressbar.setVisibility(8);
     }
 
     @Override
-    public void onFailure(rG<String> call, Throwable t) {
+    public void onFailure(Call2<String> call, Throwable t) {
         this.signupActivity.progressbar.setVisibility(8);
         Log.d("timeDifference", "onFailure");
     }

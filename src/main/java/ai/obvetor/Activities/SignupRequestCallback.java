@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.ZG;
-import app.core.rG;
-import app.core.tG;
+import app.core.ApiResponse;
+import app.core.Call2;
+import app.core.ApiCallback;
 
 import org.json.JSONObject;
 
 /**
  * Handles the reply to a signup request and starts verification on success.
  */
-class SignupRequestCallback implements tG<String> {
+class SignupRequestCallback implements ApiCallback<String> {
     final Signup_Activity signupActivity;
     final String fromWhere;
     final String email;
@@ -31,14 +31,14 @@ class SignupRequestCallback implements tG<String> {
     }
 
     @Override
-    public void onResponse(rG<String> call, ZG<String> response) {
-        // The reply is parsed only when d() returns true.
-        if (response.d()) {
+    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+        // The reply is parsed only when isSuccessful() returns true.
+        if (response.isSuccessful()) {
             this.signupActivity.progressbar.setVisibility(8);
             String status = "";
             String msg = "";
             try {
-                JSONObject object = new JSONObject(response.a());
+                JSONObject object = new JSONObject(response.body());
                 status = object.getString("status");
                 msg = object.getString("msg");
             } catch (Exception e) {
@@ -68,7 +68,7 @@ class SignupRequestCallback implements tG<String> {
     }
 
     @Override
-    public void onFailure(rG<String> call, Throwable t) {
+    public void onFailure(Call2<String> call, Throwable t) {
         // On failure only the progress bar is hidden; no message is shown.
         Log.d("timeDifference", "onFailure");
         this.signupActivity.progressbar.setVisibility(8);

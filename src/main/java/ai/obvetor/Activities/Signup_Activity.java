@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.ApiService;
 import app.core.CountrySelectionCallback;
-import core.RetrofitClient;
+import app.core.RetrofitClient;
 
 public class Signup_Activity extends AppCompatActivity implements android.view.View.OnClickListener, CountrySelectionCallback.CountrySelectionListener {
 
@@ -72,11 +72,11 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
      */
     final void hit_RegisteredByFireBase(String mobileNo, String username){
         RetrofitClient.getRetrofitInstance(LocalizedStrings.verify_all_otp).
-                a(ApiService.class).verify_and_doSignup("", LocalizedStrings.getDeviceID(this), "",
+                create(ApiService.class).verify_and_doSignup("", LocalizedStrings.getDeviceID(this), "",
                 LocalizedStrings.getAppVersionName(), mobileNo, "", "", "", "firebase", "", username, "", "",
                 getCountryCode, LocalizedStrings.getLanguageID(), LocalizedStrings.getDevice_Token(),
                 LocalizedStrings.getTodayDateTime()
-        ).a(new SignupRegisterCallback(this));
+        ).enqueue(new SignupRegisterCallback(this));
     }
 
     /**
@@ -96,10 +96,10 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
             mobileNo_with_country = getCountryCode + mobileNo;
         }
         RetrofitClient.getRetrofitInstance(api).
-                a(ApiService.class).hitOtp_by_EmailMobile("", LocalizedStrings.getDeviceID(this), email,
+                create(ApiService.class).hitOtp_by_EmailMobile("", LocalizedStrings.getDeviceID(this), email,
                 LocalizedStrings.getAppVersionName(), mobileNo_with_country, password, LocalizedStrings.getLanguageID(), LocalizedStrings.getDevice_Token(),
                 LocalizedStrings.getTodayDateTime()
-        ).a(new SignupRequestCallback(this,requestToken, email, username, password));
+        ).enqueue(new SignupRequestCallback(this,requestToken, email, username, password));
     }
 
 

@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.AppConfig2;
 import app.core.CacheProxyServer;
 import app.core.DatabaseHelperAccessor;
-import core.RetrofitClient;
-import core.RetrofitInterface;
+import app.core.RetrofitClient;
+import app.core.ApiService;
 import app.core.TrackRecord;
 
 import com.google.gson.Gson;
@@ -134,11 +134,11 @@ public class SplashActivity extends AppCompatActivity {
         if (!status.equalsIgnoreCase("back_button")) {
             progressbar_splash.setVisibility(View.VISIBLE);
         }
-        RetrofitClient.getRetrofitInstance(LocalizedStrings.hit_uploadWatchVideosData).a(RetrofitInterface.class)
+        RetrofitClient.getRetrofitInstance(LocalizedStrings.hit_uploadWatchVideosData).create(ApiService.class)
                 .uploadLastWatchedVideosData("", LocalizedStrings.getDeviceID(this), LocalizedStrings.getAppVersionName(),
                         LocalizedStrings.isUserVerfied(), LocalizedStrings.getLanguageID(), LocalizedStrings.getTodayDateTime(),
                         LocalizedStrings.createJson_forLastWatchedVideos(arrayListLastSeenVideos))
-                .a(new SplashVersionCallback(this, status));
+                .enqueue(new SplashVersionCallback(this, status));
     }
 
     /**

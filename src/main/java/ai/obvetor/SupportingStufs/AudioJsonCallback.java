@@ -3,9 +3,9 @@ package ai.obvetor.SupportingStufs;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.ZG;
-import app.core.rG;
-import app.core.tG;
+import app.core.ApiResponse;
+import app.core.Call2;
+import app.core.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -14,26 +14,26 @@ import org.json.JSONObject;
  * "my_audio_json". Any other status, or a body that fails to parse, leaves the stored value
  * untouched.
  */
-final class AudioJsonCallback implements tG<String> {
+final class AudioJsonCallback implements ApiCallback<String> {
 
     AudioJsonCallback() {
     }
 
     @Override
-    public void onFailure(rG<String> call, Throwable throwable) {
+    public void onFailure(Call2<String> call, Throwable throwable) {
         Log.d("Obvetor_response", "onFailure");
     }
 
     @Override
-    public void onResponse(rG<String> call, ZG<String> response) {
-        if (response.d()) {
-            if (!TextUtils.isEmpty(response.a())) {
+    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+        if (response.isSuccessful()) {
+            if (!TextUtils.isEmpty(response.body())) {
                 //Data from response
                 JSONObject rootobject = null;
                 try {
                     // On a parse failure rootobject stays null, so the getString below throws,
                     // gets caught, and leaves status empty.
-                    rootobject = new JSONObject(response.a());
+                    rootobject = new JSONObject(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ final class AudioJsonCallback implements tG<String> {
                     }
                 }
             }
-            // Logged whenever d() is true, even when nothing was stored.
+            // Logged whenever isSuccessful() is true, even when nothing was stored.
             Log.d("Obvetor_response", "onSuccess");
         }
     }

@@ -50,7 +50,7 @@ import androidx.fragment.app.FragmentManager;
 import app.core.AppConfig2;
 import app.core.ApiService;
 import app.core.AudioSelectionSheet;
-import core.RetrofitClient;
+import app.core.RetrofitClient;
 import app.core.VideoCatCallback;
 
 import com.bumptech.glide.Glide;
@@ -823,7 +823,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     private void hitApi_forWaterMark(String getUploadedVideoFileName) {
         // The watermark request is asynchronous, and its result goes to WatermarkCallback rather
         // than back here. The email is sent empty, and the upload path is today's date and time.
-        ApiService api = RetrofitClient.getRetrofitInstance(LocalizedStrings.createWaterMark).a(ApiService.class);
+        ApiService api = RetrofitClient.getRetrofitInstance(LocalizedStrings.createWaterMark).create(ApiService.class);
         String email_id = "";
         String device_id = LocalizedStrings.getDeviceID(Camera_Custom_Rkt.this);
         String file_name = getUploadedVideoFileName;
@@ -832,7 +832,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         String uploadPath = LocalizedStrings.getTodayDateTime();
         //asynchronous call
         api.getApiForWaterMarking(email_id, device_id, file_name, app_version, usedId, uploadPath)
-                .a(new WatermarkCallback(Camera_Custom_Rkt.this));
+                .enqueue(new WatermarkCallback(Camera_Custom_Rkt.this));
     }
 
     @Override

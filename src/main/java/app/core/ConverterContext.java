@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * The client that asks a Converter.Factory for converters.
+ */
+public interface ConverterContext {}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * A request body.
+ */
+public abstract class RequestBodyBase {}
