@@ -113,9 +113,9 @@ public class LocalizedStrings {
     public static final String[] txt_email = L("Email", "ईमेल");
     public static final String[] txt_email_address = L("Email address", "ईमेल पता");
     public static final String[] txt_enter_four_digit_code = L("Enter the 4-digit code", "4 अंकों का कोड डालें");
-    public static final String[] txt_enter_four_digit_code_without_you = L("Enter the 4-digit code sent to your email", "अपने ईमेल पर भेजा गया 4 अंकों का कोड डालें");
+    public static final String[] txt_enter_four_digit_code_without_you = L("Enter the 4-digit code sent to", "इस पते पर भेजा गया 4 अंकों का कोड डालें:");
     public static final String[] txt_enter_six_digit_code = L("Enter the 6-digit code", "6 अंकों का कोड डालें");
-    public static final String[] txt_enter_six_digit_code_without_you = L("Enter the 6-digit code sent to your phone", "अपने फ़ोन पर भेजा गया 6 अंकों का कोड डालें");
+    public static final String[] txt_enter_six_digit_code_without_you = L("Enter the 6-digit code sent to", "इस नंबर पर भेजा गया 6 अंकों का कोड डालें:");
     public static final String[] txt_enter_the_pass = L("Enter the password", "पासवर्ड डालें");
     public static final String[] txt_follow = L("Follow", "फ़ॉलो करें");
     public static final String[] txt_followers = L("Followers", "फ़ॉलोअर्स");
@@ -131,8 +131,8 @@ public class LocalizedStrings {
     public static final String[] txt_my_videos = L("My Videos", "मेरे वीडियो");
     public static final String[] txt_new_password = L("New password", "नया पासवर्ड");
     public static final String[] txt_old_password = L("Old password", "पुराना पासवर्ड");
-    public static final String[] txt_otp_pass_des_part1 = L("Enter the password for", "इसका पासवर्ड डालें:");
-    public static final String[] txt_otp_pass_des_part2 = L("to log in", "लॉग इन करने के लिए");
+    public static final String[] txt_otp_pass_des_part1 = L("A new password has been sent to", "नया पासवर्ड भेजा गया है:");
+    public static final String[] txt_otp_pass_des_part2 = L("Enter it below to log in.", "लॉग इन करने के लिए उसे नीचे डालें।");
     public static final String[] txt_Password = L("Password", "पासवर्ड");
     public static final String[] txt_password_change = L("Change Password", "पासवर्ड बदलें");
     public static final String[] txt_provide_your_mobile_email = L("Please give your mobile number or email so that we can reach you", "कृपया अपना मोबाइल नंबर या ईमेल दें ताकि हम आप तक पहुँच सकें");
