@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -76,10 +78,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
            holder.img_user_pic.setVisibility(View.VISIBLE);
 
            RequestBuilder<Drawable> r
-                   = Glide.b(context).a(data.getUser_image());
-           r.a(Vk.b(Ah.a));
-           r.a(Vk.d(R.mipmap.my_placeholder));
-           r.a(Vk.b(R.mipmap.my_placeholder));
+                   = Glide.with(context).load(data.getUser_image());
+           r.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+           r.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
+           r.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
            r.into(holder.img_user_pic);
        }
        else {
@@ -168,10 +170,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             // For type "1" the comment field holds the image source given to Glide, not
             // displayable text.
             RequestBuilder<Drawable> r
-                    = Glide.b(context).a(data.getComment());
-            r.a(Vk.b(Ah.a));
-            r.a(Vk.d(R.mipmap.my_placeholder));
-            r.a(Vk.b(R.mipmap.my_placeholder));
+                    = Glide.with(context).load(data.getComment());
+            r.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            r.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
+            r.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
             r.into(holder.img_gif);
        }
 

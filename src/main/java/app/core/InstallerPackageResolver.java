@@ -23,7 +23,7 @@ public class InstallerPackageResolver {
             // here.
             val = "".equals(val) ? null : val;
         } catch (Exception e) {
-            Fabric.getLogger().c("Fabric", "Failed to determine installer package name", e);
+            Fabric.getLogger().e("Fabric", "Failed to determine installer package name", e);
             val = null;
         }
 

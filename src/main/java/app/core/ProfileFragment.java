@@ -64,8 +64,8 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-import app.core.Ah;
-import app.core.Vk;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows either the signup prompt or the user's profile, depending on whether a uid is stored. It
@@ -471,9 +471,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
             // the fragment is detached.
             if (isAdded()) {
                 RequestBuilder<Drawable> glideRequest = Glide.with(getActivity()).load(getProfile);
-                glideRequest.apply(Vk.b(Ah.a));
-                glideRequest.apply(Vk.d(R.mipmap.profile_placeholder));
-                glideRequest.apply(Vk.b(R.mipmap.profile_placeholder));
+                glideRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                glideRequest.apply(RequestOptions.placeholderOf(R.mipmap.profile_placeholder));
+                glideRequest.apply(RequestOptions.errorOf(R.mipmap.profile_placeholder));
                 glideRequest.into(img_profile);
             }
         }

@@ -23,7 +23,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -124,12 +126,12 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
         holder.txt_item_name.setText(settingsPojo.getName());
 
-        com.bumptech.glide.k<Drawable> requestBuilder = c.b(context).a(settingsPojo.getIcon());
-        requestBuilder.a(Vk.b(Ah.a));
-        requestBuilder.a(Vk.d(R.mipmap.uvv_common_ic_loading_icon));
-        requestBuilder.a(Vk.b(R.mipmap.app_logo));
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(settingsPojo.getIcon());
+        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        requestBuilder.apply(RequestOptions.placeholderOf(R.mipmap.uvv_common_ic_loading_icon));
+        requestBuilder.apply(RequestOptions.errorOf(R.mipmap.app_logo));
         // The earlier calls configure the same builder. This last call passes the row's ImageView.
-        requestBuilder.a(holder.item_icon);
+        requestBuilder.into(holder.item_icon);
 
         // item group_name
         if (!TextUtils.isEmpty(settingsPojo.getGroup_name())) {

@@ -108,7 +108,7 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
      */
     final void getProfileFromFB(LoginResult loginResult) {
         GraphRequest request = GraphRequest.newMeRequest(
-                loginResult.a(),
+                loginResult.getAccessToken(),
                 (object, response) -> {
                     try {
                         getFirstName = object.get("name").toString();
@@ -137,7 +137,7 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
         // size.
         parameters.putString("fields", "id,name,email,picture.width(120).height(120)");
         request.setParameters(parameters);
-        request.c();
+        request.executeAsync();
     }
 
     /**
@@ -149,26 +149,26 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
 
             try {
-                getFirstName = account.g();
+                getFirstName = account.getDisplayName();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                getAviator = account.w().toString();
+                getAviator = account.getPhotoUrl().toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                getEmail = account.h();
+                getEmail = account.getEmail();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             hitSocailLogin("google", getFirstName + " " + getLastName, getEmail, getNumber, getAviator, "", getGender, getZipCode);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            Log.w("google_signin", "signInResult:failed code=" + e.a());
+            Log.w("google_signin", "signInResult:failed code=" + e.getStatusCode());
             progressbar.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Something went wrong, Pls try again!", Toast.LENGTH_LONG).show();
         }
@@ -313,9 +313,9 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
     }
 
     public void GooglePlusLogin() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         mGoogleSignInClient = GoogleSignIn.getClient(getActivity() /* FragmentActivity */, gso);
     }
@@ -353,12 +353,12 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
             case R.id.btn_fb:
                 MyApplication.getInstance().trackEvent("Fb Login", "Profile Updated", "Fb Login");
                 progressbar.setVisibility(View.VISIBLE);
-                LoginManager.getInstance().b(this, Arrays.asList("email", "public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
                 break;
             case R.id.btn_google:
                 MyApplication.getInstance().trackEvent("Google Login", "Profile Updated", "Google Login");
                 progressbar.setVisibility(View.VISIBLE);
-                Intent signInIntent = mGoogleSignInClient.h();
+                Intent signInIntent = mGoogleSignInClient.getSignInIntent();
                 startActivityForResult(signInIntent, G_SignIN_code);
                 break;
             case R.id.img_options:

@@ -41,6 +41,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -363,8 +364,8 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
 
                 try {
 
-                    ThumbnailOptions options = new ThumbnailOptions().frame(6000);
-                    Glide.with(getActivity()).asBitmap().load(selectedVideoUri).apply(options).apply(ThumbnailOptions.placeholderOf(R.mipmap.my_placeholder)).apply(ThumbnailOptions.errorOf(R.mipmap.my_placeholder)).into(video_thumbnail);
+                    RequestOptions options = new RequestOptions().frame(6000);
+                    Glide.with(getActivity()).asBitmap().load(selectedVideoUri).apply(options).apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder)).apply(RequestOptions.errorOf(R.mipmap.my_placeholder)).into(video_thumbnail);
 
                 }catch(Exception e){
                     e.printStackTrace();

@@ -15,12 +15,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
-
-import app.core.tj;
 
 /**
  * Grid of video thumbnails. A click opens Play_From_Other_Activity with the clicked index and the
@@ -88,13 +91,13 @@ public class VideoGridAdapter extends BaseAdapter {
         RequestOptions options_Small = new RequestOptions();
         // A new image request is built on every bind, because a recycled view may have held
         // another item's image.
-        k<Drawable> builder = c.b(this.mContext).a(localVideoPojo.getFull_image_path());
-        builder.a(RequestOptions.b(DiskCacheStrategy.a));
-        builder.a(RequestOptions.d(R.mipmap.my_placeholder));
-        // Transformations apply in array order: tj first, then corners rounded by 16 pixels.
-        builder.a(new RequestOptions().a(new Transformation[]{new tj(), new RoundedCorners(16)}));
-        builder.a(RequestOptions.b(R.mipmap.my_placeholder));
-        builder.a(myViewHolder.pub_grid_image);
+        RequestBuilder<Drawable> builder = Glide.with(this.mContext).load(localVideoPojo.getFull_image_path());
+        builder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        builder.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
+        // Transformations apply in array order: CenterCrop first, then corners rounded by 16 pixels.
+        builder.apply(new RequestOptions().transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(16)}));
+        builder.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
+        builder.into(myViewHolder.pub_grid_image);
 
         // The listener is replaced on each bind, so a recycled row opens its current position and
         // not an old one.

@@ -57,13 +57,19 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.source.dash.i;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
@@ -76,7 +82,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, com.google.android.exoplayer2.Q.b, Ab {
+public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, com.google.android.exoplayer2.Player.EventListener, Ab {
 
     /**
      * The per-video fields below are overwritten by instantiateItem for each page it builds. They
@@ -95,7 +101,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     private VideoPagerAdapter adapter;
     private ArrayList<VideoPojo> arrayList_Videos;
     private MediaSessionCompat mediaSession;
-    public com.google.android.exoplayer2.ba exoPlayer;
+    public com.google.android.exoplayer2.SimpleExoPlayer exoPlayer;
     PlayerView playerView;
     String isShare_or_download;
     ImageView btn_play_pause;
@@ -119,15 +125,15 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
      * first branch, "index.m3u8" the second and "manifest.mpd" the third. The URI must have a path
      * segment to test.
      */
-    private com.google.android.exoplayer2.source.w buildMediaSource(Uri uri) {
-        String userAgent = AppUtils.getUserAgent(getActivity(), "videoshare.example");
+    private com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri) {
+        String userAgent = Util.getUserAgent(getActivity(), "videoshare.example");
         if (uri.getLastPathSegment().contains("mp3") || uri.getLastPathSegment().contains("mp4")) {
-            return new com.google.android.exoplayer2.source.t.a(new kt(getActivity(), userAgent)).a(uri);
+            return new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(new DefaultDataSourceFactory(getActivity(), userAgent)).createMediaSource(uri);
         } else if (uri.getLastPathSegment().contains("m3u8"))
-            return new HlsMediaSource.Factory(new mt(userAgent)).createMediaSource(uri);
+            return new HlsMediaSource.Factory(new DefaultHttpDataSourceFactory(userAgent)).createMediaSource(uri);
         else {
-            i.a chunkSourceFactory = new i.a(new mt("ua", new BandwidthMeterHolder()));
-            mt manifestDataSourceFactory = new mt(userAgent);
+            DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(new DefaultHttpDataSourceFactory("ua", new DefaultBandwidthMeter()));
+            DefaultHttpDataSourceFactory manifestDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
             return new DashMediaSource.Factory(chunkSourceFactory, manifestDataSourceFactory).createMediaSource(uri);
         }
     }
@@ -287,11 +293,11 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             // playback state 3 is "ready"
             parent_player_con.setOnClickListener(view -> {
-                exoPlayer.a(!exoPlayer.o());
+                exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
 
                 // The button is hidden only when p() reports 3 and o() is true after the toggle.
                 // In every other case it is shown.
-                if (exoPlayer.p() == 3 && exoPlayer.o()){
+                if (exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()){
                     btn_play_pause.setVisibility(View.GONE);
                 }else{
 
@@ -302,9 +308,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             // btn_play_pause belongs to the fragment layout, not the page. This replaces the
             // fragment's own click listener set in onCreateView.
             btn_play_pause.setOnClickListener(view -> {
-                exoPlayer.a(!exoPlayer.o());
+                exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
 
-                if (exoPlayer.p() == 3 && exoPlayer.o()){
+                if (exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()){
                     btn_play_pause.setVisibility(View.GONE);
                 }else{
 
@@ -327,9 +333,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     publisher_icon.setVisibility(View.VISIBLE);
                     publisher_name.setVisibility(View.GONE);
                     RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(videoPojo.getPublisher_pic());
-                    requestBuilder.apply(Vk.b(Ah.a));
-                    requestBuilder.apply(Vk.d(R.drawable.app_logo));
-                    requestBuilder.apply(Vk.b(R.drawable.app_logo));
+                    requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                    requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.app_logo));
+                    requestBuilder.apply(RequestOptions.errorOf(R.drawable.app_logo));
                     requestBuilder.into(publisher_icon);
 
                 } else if (!TextUtils.isEmpty(videoPojo.getPublisher_name())) {
@@ -1086,15 +1092,15 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         mediaSession.setFlags(3);
         mediaSession.setCallback(mediasSessionCallback);
 
-        com.google.android.exoplayer2.w renderersFactory = new com.google.android.exoplayer2.w(getActivity());
-        BandwidthMeterHolder bandwidthMeter = new BandwidthMeterHolder();
+        com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(getActivity());
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        com.google.android.exoplayer2.u loadControl = new com.google.android.exoplayer2.u();
+        com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
 
-        exoPlayer = com.google.android.exoplayer2.z.a(getActivity(), renderersFactory, trackSelector, loadControl);
-        exoPlayer.b(this);
-        exoPlayer.a(2);
+        exoPlayer = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(getActivity(), renderersFactory, trackSelector, loadControl);
+        exoPlayer.addListener(this);
+        exoPlayer.setRepeatMode(2);
 
 
     }
@@ -1300,8 +1306,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void a(boolean flag) {
-        com.google.android.exoplayer2.S.a(this, flag);
+    public void onIsPlayingChanged(boolean flag) {
+        com.google.android.exoplayer2.Player.EventListener.super.onIsPlayingChanged(flag);
     }
 
     @Override
@@ -1309,12 +1315,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onPlaybackParametersChanged(com.google.android.exoplayer2.O playbackParameters) {
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void onPlayerError(com.google.android.exoplayer2.x error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
 
     }
 
@@ -1378,12 +1384,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onTimelineChanged(com.google.android.exoplayer2.da timeline, Object manifest, int reason) {
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.n trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
@@ -1536,7 +1542,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         String proxied = proxy.getProxyUrl(videoUrl);
 
 
-        com.google.android.exoplayer2.source.w mediaSource = null;
+        com.google.android.exoplayer2.source.MediaSource mediaSource = null;
 
         if (videoUrl.contains(".mp")) {
             mediaSource = buildMediaSource(Uri.parse(proxied));
@@ -1546,9 +1552,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         playerView.setPlayer(exoPlayer);
 
-        exoPlayer.a(mediaSource);
+        exoPlayer.prepare(mediaSource);
 
-        exoPlayer.a(true);
+        exoPlayer.setPlayWhenReady(true);
     }
 
 
@@ -1589,8 +1595,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         try {
 
-            exoPlayer.A();
-            exoPlayer.z();
+            exoPlayer.stop();
+            exoPlayer.release();
 
         } catch (Exception e) {
             e.printStackTrace();

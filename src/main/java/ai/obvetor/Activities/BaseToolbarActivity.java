@@ -36,8 +36,8 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         return toolbar;
     }
 }

@@ -4,13 +4,13 @@ import ai.obvetor.SupportingStufs.LocalizedStrings;
 
 import android.graphics.Bitmap;
 
-import app.core.ResourceTarget;
-import app.core.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shares a loaded bitmap on behalf of the upload history screen.
  */
-class BitmapShareTarget extends ResourceTarget<Bitmap> {
+class BitmapShareTarget extends SimpleTarget<Bitmap> {
     final MyUploadHistory uploadHistory;
 
     BitmapShareTarget(MyUploadHistory myUploadHistory) {
@@ -19,7 +19,7 @@ class BitmapShareTarget extends ResourceTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
         try {
             // The share path is "/" + getVideoCat + "/" + getVideoId; for example "5" and "42"

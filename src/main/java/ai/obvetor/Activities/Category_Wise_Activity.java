@@ -116,7 +116,7 @@ public class Category_Wise_Activity extends AppCompatActivity implements View.On
                 progressbar.setVisibility(View.GONE);
 
                 // The listener gets the same tab list that the adapter displays.
-                recycler_category.a(new RecyclerItemTouchListener(getApplicationContext(),new CategoryItemClickListener(Category_Wise_Activity.this, arrayList)));
+                recycler_category.addOnItemTouchListener(new RecyclerItemTouchListener(getApplicationContext(),new CategoryItemClickListener(Category_Wise_Activity.this, arrayList)));
             } else {
                 ToastHelper.showToast(Category_Wise_Activity.this, "Opps, No data to fetch!", 1);
             }

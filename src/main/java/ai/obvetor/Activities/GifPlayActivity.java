@@ -48,9 +48,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import app.core.Ah;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.CommentOptionNotifier;
-import app.core.Vk;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Pager over the GIFs of one category. The user can share the shown GIF to WhatsApp or, when
@@ -242,9 +242,9 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
             imageURL = gifPojo.getImage();
             if (!TextUtils.isEmpty(imageURL)) {
                 RequestBuilder<Drawable> thumbnail_request = Glide.with(GifPlayActivity.this).load(imageURL);
-                thumbnail_request.apply(Vk.b(Ah.a));
-                thumbnail_request.apply(Vk.d(R.mipmap.my_placeholder));
-                thumbnail_request.apply(Vk.b(R.mipmap.my_placeholder));
+                thumbnail_request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                thumbnail_request.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
+                thumbnail_request.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
                 thumbnail_request.into(img_gif);
 
             } else {
@@ -301,21 +301,21 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
             if (ActivityCompat.shouldShowRequestPermissionRationale(GifPlayActivity.this, CommonUtils.storage_permissionsRequired[0])) {
                 // Show an explanation to the user *asynchronously*
                 AlertDialog.Builder builder = new AlertDialog.Builder(GifPlayActivity.this);
-                builder.b("We needs your permission to share a Gif file");
-                builder.a("Please allow permission to share a Gif");
-                builder.b("OK", new GifPlayStoragePermissionListenerB(GifPlayActivity.this));
-                builder.a("Cancel", new GifPlayCancelDialogListenerB(GifPlayActivity.this));
-                builder.c();
+                builder.setTitle("We needs your permission to share a Gif file");
+                builder.setMessage("Please allow permission to share a Gif");
+                builder.setPositiveButton("OK", new GifPlayStoragePermissionListenerB(GifPlayActivity.this));
+                builder.setNegativeButton("Cancel", new GifPlayCancelDialogListenerB(GifPlayActivity.this));
+                builder.show();
 
             } else if (MyApplication.app_sharedPreferences.getBoolean(CommonUtils.storage_permissionsRequired[0], false)) {
                 //Permission was requested before and the rationale is no longer shown,
                 // so ask the user to enable it from the settings
                 AlertDialog.Builder builder = new AlertDialog.Builder(GifPlayActivity.this);
-                builder.b("We needs your permission to proceed here");
-                builder.a("Click Allow button> Go to Permissions>Enable all permissions");
-                builder.b("Ok", new GifPlayPermissionSettingsListener(GifPlayActivity.this));
-                builder.a("Cancel", new GifPlayCancelDialogListenerC(GifPlayActivity.this));
-                builder.c();
+                builder.setTitle("We needs your permission to proceed here");
+                builder.setMessage("Click Allow button> Go to Permissions>Enable all permissions");
+                builder.setPositiveButton("Ok", new GifPlayPermissionSettingsListener(GifPlayActivity.this));
+                builder.setNegativeButton("Cancel", new GifPlayCancelDialogListenerC(GifPlayActivity.this));
+                builder.show();
 
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
@@ -493,11 +493,11 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 // permanent denial the user only gets a toast.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, CommonUtils.storage_permissionsRequired[0])) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.b("We needs your permission to share this gif from here");
-                    builder.a("Please allow permission to share it");
-                    builder.b("OK", new GifPlayStoragePermissionListener(this));
-                    builder.a("Cancel", new GifPlayCancelDialogListener(this));
-                    builder.c();
+                    builder.setTitle("We needs your permission to share this gif from here");
+                    builder.setMessage("Please allow permission to share it");
+                    builder.setPositiveButton("OK", new GifPlayStoragePermissionListener(this));
+                    builder.setNegativeButton("Cancel", new GifPlayCancelDialogListener(this));
+                    builder.show();
 
                 } else {
                     Toast.makeText(GifPlayActivity.this, "Opps, It will not work without permission!", Toast.LENGTH_LONG).show();

@@ -181,7 +181,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
         if (!TextUtils.isEmpty(fromWhere) && fromWhere.equalsIgnoreCase("splash")) {
 
             // Close this task and ask the splash screen to exit the app
-            androidx.core.app.b.a(LanguageActivity.this);
+            androidx.core.app.ActivityCompat.finishAffinity(LanguageActivity.this);
             Intent intent = new Intent(LanguageActivity.this, SplashActivity.class);
             // CLEAR_TOP brings an existing SplashActivity forward and removes the activities above
             // it, so it receives the EXIT extra.

@@ -406,6 +406,6 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
     
     //---------------------------------------------------------- FIREBASE LOGIN ----------------------------------------------------------
     final void logInWithPhoneAuthCredential(PhoneAuthCredential credential) {
-        mAuth.signInWithCredential(credential).a(this, new SignInResultListener(this));
+        mAuth.signInWithCredential(credential).addOnCompleteListener(this, new SignInResultListener(this));
     }
 }

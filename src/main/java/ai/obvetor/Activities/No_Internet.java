@@ -29,7 +29,7 @@ public class No_Internet extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
 
-        androidx.core.app.b.a(No_Internet.this);
+        androidx.core.app.ActivityCompat.finishAffinity(No_Internet.this);
 
         // Relaunches SplashActivity with CLEAR_TOP and CLEAR_TASK, passing EXIT set to true.
         final Intent intent_backpress = new Intent(No_Internet.this, SplashActivity.class);

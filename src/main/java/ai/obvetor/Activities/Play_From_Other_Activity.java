@@ -88,13 +88,13 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.core.Ab;
-import app.core.Ah;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.Nb;
-import app.core.Vk;
-import app.core.it;
-import app.core.ju;
-import app.core.kt;
-import app.core.mt;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import org.json.JSONObject;
 
@@ -552,16 +552,16 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
      */
     private void initExpoPlayer() {
         mediaSession = new MediaSessionCompat(this, Play_From_Other_Activity.class.getSimpleName());
-        mediaSession.a(true);
-        mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setActive(true);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mediaSession.setCallback(mediasSessionCallback);
 
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-        it bandwidthMeter=new it();
+        DefaultBandwidthMeter bandwidthMeter=new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         exoPlayer = ExoPlayerFactory.newSimpleInstance(this, renderersFactory,new DefaultTrackSelector(trackSelectionFactory), new DefaultLoadControl());
-        exoPlayer.b(this);
-        exoPlayer.a(2);
+        exoPlayer.addListener(this);
+        exoPlayer.setRepeatMode(2);
     }
 
     /**
@@ -574,8 +574,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         Log.d("onPause", "onPause Called in fragment");
         isFromBackground = true;
         try {
-            exoPlayer.A();
-            exoPlayer.z();
+            exoPlayer.stop();
+            exoPlayer.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -593,10 +593,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         // Only URLs containing ".mp" (for example ".../clip.mp4") are played through getProxyUrl.
         // Anything else, such as an ".m3u8" playlist, goes to the player directly. The cache
         // listener is registered for every URL either way.
-        com.google.android.exoplayer2.source.w mediaSource = buildMediaSource(url.contains(".mp") ? Uri.parse(proxyUrl) : Uri.parse(url));
+        com.google.android.exoplayer2.source.MediaSource mediaSource = buildMediaSource(url.contains(".mp") ? Uri.parse(proxyUrl) : Uri.parse(url));
         playerView.setPlayer(exoPlayer);
-        exoPlayer.a(mediaSource);
-        exoPlayer.a(true);
+        exoPlayer.prepare(mediaSource);
+        exoPlayer.setPlayWhenReady(true);
 
     }
 
@@ -741,7 +741,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             playerView =itemView.findViewById(R.id.video_view);
             playerView.setControllerHideOnTouch(true);
             playerView.setControllerShowTimeoutMs(0);
-            playerView.b();
+            playerView.hideController();
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             mVideoLayout = itemView.findViewById(R.id.video_layout);
             center_play_btn=itemView.findViewById(R.id.center_play_btn);
@@ -792,9 +792,9 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                     publisher_icon.setVisibility(View.VISIBLE);
                     publisher_name.setVisibility(View.GONE);
                     RequestBuilder<Drawable> requestBuilder = Glide.with(Play_From_Other_Activity.this).load(videoPojo.getPublisher_pic());
-                    requestBuilder.apply(Vk.b(Ah.a));
-                    requestBuilder.apply(Vk.d(R.mipmap.my_placeholder));
-                    requestBuilder.apply(Vk.b(R.mipmap.my_placeholder));
+                    requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                    requestBuilder.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
+                    requestBuilder.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
                     requestBuilder.into(publisher_icon);
 
                 } else if(!TextUtils.isEmpty(videoPojo.getPublisher_name())){
@@ -965,14 +965,14 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
             //Toggle playback and show/hide Play button
             parent_player_con.setOnClickListener(v -> {
-                exoPlayer.a(!exoPlayer.o());
-                btn_play_pause.setVisibility(exoPlayer.p() == Player.STATE_READY && exoPlayer.o() ?  View.GONE : View.VISIBLE);
+                exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
+                btn_play_pause.setVisibility(exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady() ?  View.GONE : View.VISIBLE);
             });
 
             //Toggle playback and show/hide Play button
             btn_play_pause.setOnClickListener(v -> {
-                exoPlayer.a(!exoPlayer.o());
-                btn_play_pause.setVisibility(exoPlayer.p() == Player.STATE_READY && exoPlayer.o() ?  View.GONE : View.VISIBLE);
+                exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
+                btn_play_pause.setVisibility(exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady() ?  View.GONE : View.VISIBLE);
             });
 
             // Playback starts last, once playerView points at this page's view. The page is then
@@ -1236,16 +1236,16 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
      * gets a DASH source. The uri must have a path: getLastPathSegment returns null otherwise, and
      * the contains calls throw.
      */
-    private com.google.android.exoplayer2.source.w buildMediaSource(Uri uri) {
-        String userAgent = ju.a(this, "vidapp");
+    private com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri) {
+        String userAgent = Util.getUserAgent(this, "vidapp");
         if (uri.getLastPathSegment().contains("mp3") || uri.getLastPathSegment().contains("mp4")) {
-            return new com.google.android.exoplayer2.source.t.a(new kt(this, userAgent)).a(uri);
+            return new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(new DefaultDataSourceFactory(this, userAgent)).createMediaSource(uri);
         } else if (uri.getLastPathSegment().contains("m3u8")) {
-            return new HlsMediaSource.Factory(new mt(userAgent)).createMediaSource(uri);
+            return new HlsMediaSource.Factory(new DefaultHttpDataSourceFactory(userAgent)).createMediaSource(uri);
         } else {
-            mt mediaDataSourceFactory;
-            DefaultDashChunkSource.Factory mDashChunkSourceFactory = new DefaultDashChunkSource.Factory(new mt("ua", new it()));
-            mediaDataSourceFactory = new mt(userAgent);
+            DefaultHttpDataSourceFactory mediaDataSourceFactory;
+            DefaultDashChunkSource.Factory mDashChunkSourceFactory = new DefaultDashChunkSource.Factory(new DefaultHttpDataSourceFactory("ua", new DefaultBandwidthMeter()));
+            mediaDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
             return new DashMediaSource.Factory(mDashChunkSourceFactory, mediaDataSourceFactory).createMediaSource(uri);
         }
     }

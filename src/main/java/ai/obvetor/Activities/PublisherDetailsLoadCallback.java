@@ -16,8 +16,8 @@ import app.core.VideoGridAdapter;
 
 import java.util.ArrayList;
 
-import app.core.Ah;
-import app.core.Vk;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Fills the publisher profile screen from a ProfileResponsePojo JSON reply.
@@ -87,9 +87,9 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
                 // No image is loaded for an empty URL, so the view keeps its current drawable.
                 if (!TextUtils.isEmpty(response.getData().getProfile().getPublisher_pic())) {
                     RequestBuilder<Drawable> profileRequest = Glide.with(this.publisherDetailsActivity).load(response.getData().getProfile().getPublisher_pic());
-                    profileRequest.apply(Vk.b(Ah.a));
-                    profileRequest.apply(Vk.d(R.mipmap.profile_placeholder));
-                    profileRequest.apply(Vk.b(R.mipmap.profile_placeholder));
+                    profileRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                    profileRequest.apply(RequestOptions.placeholderOf(R.mipmap.profile_placeholder));
+                    profileRequest.apply(RequestOptions.errorOf(R.mipmap.profile_placeholder));
                     profileRequest.into(this.publisherDetailsActivity.publisher_icon);
                 }
             } catch (Exception ex7) {

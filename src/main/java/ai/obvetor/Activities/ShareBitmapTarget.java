@@ -5,13 +5,13 @@ import ai.obvetor.SupportingStufs.AppUtils;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import core.ResourceTarget;
-import core.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Hides the player progress once the bitmap is ready, then shares it.
  */
-class ShareBitmapTarget extends ResourceTarget<Bitmap> {
+class ShareBitmapTarget extends SimpleTarget<Bitmap> {
     final String shareType;
     final Play_From_Other_Activity activity;
 
@@ -21,7 +21,7 @@ class ShareBitmapTarget extends ResourceTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         (activity.player_progress).setVisibility(View.GONE);
         try {
             // Any type other than "whatsapp" is shared as "other". A null shareType throws inside

@@ -252,7 +252,7 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
      */
     final void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
         mAuth.signInWithCredential(credential)
-                .a(this, new SignupSignInCompleteListener(this));
+                .addOnCompleteListener(this, new SignupSignInCompleteListener(this));
     }
 
     /**

@@ -130,9 +130,9 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
      */
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.frame_container, fragment);
+        ft.replace(R.id.frame_container, fragment);
         ft.setCustomAnimations(R.anim.slide_in_right, 0);
-        ft.a();
+        ft.commit();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
             } else {
                 // The exit starts SplashActivity with CLEAR_TOP and the EXIT extra, then lets the
                 // default back handling finish this screen.
-                ActivityCompat.a(this);
+                ActivityCompat.finishAffinity(this);
                 Intent intent = new Intent(TabActivity.this, SplashActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EXIT", true);

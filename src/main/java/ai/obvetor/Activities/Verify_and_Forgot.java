@@ -279,10 +279,10 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 			
 			SmsRetrieverClient client = SmsRetriever.getClient(this);
 			
-			Task<Void> task = client.h();
+			Task<Void> task = client.startSmsRetriever();
 			
-			task.a(new SmsRetrieverSuccessListener(this));
-			task.a(new SmsRetrieverFailureListener(this));
+			task.addOnSuccessListener(new SmsRetrieverSuccessListener(this));
+			task.addOnFailureListener(new SmsRetrieverFailureListener(this));
 			
 			
 		} catch (Exception e) {

@@ -10,10 +10,10 @@ import ai.obvetor.SupportingStufs.LocalizedStrings;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.core.ImageLoadTarget;
-import app.core.ImageLoadTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class YouTubeShareBitmapTarget extends ImageLoadTarget<Bitmap> {
+class YouTubeShareBitmapTarget extends SimpleTarget<Bitmap> {
     final YouTube_PlayerActivity owner;
     final String shareType;
 
@@ -23,7 +23,7 @@ class YouTubeShareBitmapTarget extends ImageLoadTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, ImageLoadTransition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         owner.progressbar.setVisibility(View.GONE);
         try {
             if (shareType.equalsIgnoreCase("whatsapp")) {

@@ -187,7 +187,7 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 		}
 		// mYouTubePlayer is assigned only in onInitializationSuccess with a non-empty video ID. A
 		// rotation before that finds it null here.
-		mYouTubePlayer.a(fullscreen);
+		mYouTubePlayer.setFullscreen(fullscreen);
 		
 	}
 	
@@ -249,7 +249,7 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 		com.bumptech.glide.RequestBuilder<Bitmap> bitmap = Glide.with(YouTube_PlayerActivity.this)
 				.asBitmap();
 		bitmap.load(imageURL);
-		bitmap.a(new YouTubeShareBitmapTarget(YouTube_PlayerActivity.this, share_id));
+		bitmap.into(new YouTubeShareBitmapTarget(YouTube_PlayerActivity.this, share_id));
 	}
 	
 	
@@ -275,11 +275,11 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 			mYouTubePlayer = youTubePlayer;
 			mYouTubePlayer.setPlayerStateChangeListener((YouTubePlayer.PlayerStateChangeListener) YouTube_PlayerActivity.this);
 			mYouTubePlayer.setOnFullscreenListener((YouTubePlayer.OnFullscreenListener) YouTube_PlayerActivity.this);
-			youTubePlayer.a(8);
+			youTubePlayer.addFullscreenControlFlag(8);
 			
 			// A restored player already has its video
 			if (!wasRestored) {
-				youTubePlayer.a(get_clicked_VideoID);
+				youTubePlayer.cueVideo(get_clicked_VideoID);
 			}
 		}
 	}
@@ -291,7 +291,7 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 	public void onLoaded(String arg0) {
 		// This listener is registered only after mYouTubePlayer is assigned, so it is set whenever
 		// this runs.
-		mYouTubePlayer.r();
+		mYouTubePlayer.play();
 		
 	}
 	

@@ -32,7 +32,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         // The short-circuit means the detector only sees events that land on a child while a
         // listener is set.
         if (childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
-            mListener.onItemClick(childView, view.f(childView));
+            mListener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
         // Always false, so the RecyclerView keeps handling the gesture itself.
         return false;

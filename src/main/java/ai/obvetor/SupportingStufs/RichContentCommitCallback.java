@@ -4,14 +4,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.core.Bf;
-import app.core.Cf;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Handles content committed from the keyboard. The input is only read on API N_MR1 or later with
  * flag bit 1 set. Otherwise nothing happens, and true is still returned.
  */
-class RichContentCommitCallback implements Bf.a {
+class RichContentCommitCallback implements InputConnectionCompat.OnCommitContentListener {
 
     final MyGif_EditText editText;
 
@@ -20,7 +20,7 @@ class RichContentCommitCallback implements Bf.a {
     }
 
     @Override
-    public boolean onCommitContent(final Cf inputContentInfo,
+    public boolean onCommitContent(final InputContentInfoCompat inputContentInfo,
                                    int flags, Bundle opts) {
         // flag 1: read permission on the content URI was granted
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&

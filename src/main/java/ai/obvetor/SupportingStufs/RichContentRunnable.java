@@ -1,25 +1,25 @@
 package ai.obvetor.SupportingStufs;
 
-import app.core.Cf;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
- * Calls the rich content listener between d() and c() on the Cf. Keep this order. It runs on
+ * Calls the rich content listener between requestPermission() and releasePermission() on the InputContentInfoCompat. Keep this order. It runs on
  * whichever thread calls run().
  */
 class RichContentRunnable implements Runnable {
 
     final RichContentCommitCallback commitCallback;
-    final Cf inputContentInfo;
+    final InputContentInfoCompat inputContentInfo;
 
-    RichContentRunnable(RichContentCommitCallback callback, Cf inputContentInfo) {
+    RichContentRunnable(RichContentCommitCallback callback, InputContentInfoCompat inputContentInfo) {
         this.commitCallback = callback;
         this.inputContentInfo = inputContentInfo;
     }
 
     @Override
     public void run() {
-        inputContentInfo.d();
-        commitCallback.editText.onRichContentListener.onRichContent(inputContentInfo.a(), inputContentInfo.b());
-        inputContentInfo.c();
+        inputContentInfo.requestPermission();
+        commitCallback.editText.onRichContentListener.onRichContent(inputContentInfo.getContentUri(), inputContentInfo.getDescription());
+        inputContentInfo.releasePermission();
     }
 }

@@ -60,8 +60,8 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.core.Ah;
-import app.core.Vk;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONObject;
 
@@ -735,14 +735,14 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
 
     private void showVideoThumbnail() {
         try {
-            Vk requestOptions = new Vk().a(5000L);
+            RequestOptions requestOptions = new RequestOptions().frame(5000L);
             RequestBuilder<Bitmap> requestBuilder = Glide.with(Camera_Custom_Rkt.this).asBitmap();
             requestBuilder.load(Uri.fromFile(new File(videoPath)));
             requestBuilder.apply(requestOptions);
-            requestBuilder.apply(Vk.b(true));
-            requestBuilder.apply(Vk.b(Ah.b));
-            requestBuilder.apply(Vk.d(R.mipmap.my_placeholder));
-            requestBuilder.apply(Vk.b(R.mipmap.my_placeholder));
+            requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true));
+            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+            requestBuilder.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
+            requestBuilder.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
             requestBuilder.into(video_thumbnail);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,29 @@
+// Stand-in for ExoPlayer 2's com.google.android.exoplayer2.source.ExtractorMediaSource (progressive
+// files such as MP4/MP3; not served here). It keeps the address; it loads nothing.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class ExtractorMediaSource implements MediaSource {
+    private final Uri uri;
+
+    private ExtractorMediaSource(Uri uri) {
+        this.uri = uri;
+    }
+
+    @Override
+    public Uri getUri() {
+        return uri;
+    }
+
+    public static final class Factory {
+        public Factory(DataSource.Factory dataSourceFactory) {
+        }
+
+        public ExtractorMediaSource createMediaSource(Uri uri) {
+            return new ExtractorMediaSource(uri);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Fabric's io.fabric.sdk.android.Logger (not served here): error lines go to Android's log.
+package io.fabric.sdk.android;
+
+import android.util.Log;
+
+public class Logger {
+    public void e(String tag, String text, Throwable throwable) {
+        Log.e(tag, text, throwable);
+    }
+}
