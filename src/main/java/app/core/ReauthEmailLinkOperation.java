@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.s;
 import com.google.android.gms.internal.firebase_auth.X;
 import com.google.android.gms.internal.firebase_auth.zzdk;
-import com.google.android.gms.tasks.i;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.internal.zzj;
@@ -47,7 +47,7 @@ final class ReauthEmailLinkOperation extends AuthTask<AuthResult, com.google.fir
         // The feature requirement is sent only on the newer call path. Legacy calls, or a skipped
         // feature check, pass null.
         builder.a(!this.useLegacyCall && !this.skipFeatureCheck ? new Feature[]{X.b} : null);
-        builder.a((com.google.android.gms.common.api.internal.o_2<AuthApiClient, i>)((client, completionSource) -> {
+        builder.a((com.google.android.gms.common.api.internal.o_2<AuthApiClient, TaskCompletionSource>)((client, completionSource) -> {
             // A new completion callback is made on each dispatch, so the service reply completes
             // this attempt's completion source.
             this.resultCallback = new TaskCompletionCallback<>(this, completionSource);

@@ -2,13 +2,13 @@ package ai.obvetor.SupportingStufs;
 
 import android.os.Parcel;
 
-import app.core.ge;
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
 /**
  * Rebuilds CustomViewPager.SavedState from a parcel and passes the class loader on to its
  * constructor.
  */
-final class SavedStateCreator implements ge<CustomViewPager.SavedState> {
+final class SavedStateCreator implements ParcelableCompatCreatorCallbacks<CustomViewPager.SavedState> {
 
     @Override
     public CustomViewPager.SavedState createFromParcel(Parcel source, ClassLoader loader) {
