@@ -87,7 +87,6 @@ public class SimpleExoPlayer implements Player {
 
     public void stop() {
         handler.removeCallbacks(becomeReady);
-        mediaSource = null;
         setState(STATE_IDLE);
         positionMs = 0;
     }
