@@ -89,7 +89,7 @@ import java.util.ArrayList;
 
 import app.core.Ab;
 import app.core.Ah;
-import app.core.Nb;
+import app.core.CacheProxyServer;
 import app.core.Vk;
 import app.core.it;
 import app.core.ju;
@@ -121,7 +121,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     CustomProgressBar downloadPregressBar;
     int currentPosition,click_item_index;
     LinearLayout custom_tab_layout;
-    Nb proxyCacheServer;
+    CacheProxyServer proxyCacheServer;
     private boolean isFromBackground;
     private MediaSessionCompat mediaSession;
 
@@ -586,7 +586,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
      * playerView. Every page built calls this, so the player follows the last page built.
      */
     public void init(String url) {
-        Nb proxyServer = MyApplication.getProxy(this);
+        CacheProxyServer proxyServer = MyApplication.getProxy(this);
         proxyServer.registerCacheListener(this, url);
 
         String proxyUrl = proxyServer.getProxyUrl(url);
@@ -1870,7 +1870,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
      */
     private void doCacheOnPlayer(Context act, String videoURL) {
 
-        Nb cacheServer   =   MyApplication.getProxy(act);
+        CacheProxyServer cacheServer   =   MyApplication.getProxy(act);
         URL url = null;
         InputStream input = null;
         try {
