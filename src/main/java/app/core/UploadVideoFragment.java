@@ -204,6 +204,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
      * ProgressReporter, and an empty result means failure.
      */
     class UploadVideoTask extends AsyncTask<String, Integer, String> {
+        final UploadVideoFragment uploadVideoFragment = UploadVideoFragment.this;
 
         private UploadVideoTask() {
         }

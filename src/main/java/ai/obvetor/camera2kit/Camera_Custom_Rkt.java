@@ -863,6 +863,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     }
 
     class UploadVideoTask extends AsyncTask<String, Integer, String> {
+        final Camera_Custom_Rkt camera_custom_rkt = Camera_Custom_Rkt.this;
 
         private UploadVideoTask() {
         }

@@ -1,0 +1,26 @@
+package ai.obvetor.camera2kit;
+
+import ai.obvetor.SupportingStufs.MultipartUploader;
+
+/**
+ * Shows the upload's progress on the camera screen's upload dialog, from the upload's thread.
+ */
+class Multipart_Upload implements MultipartUploader.ProgressListener {
+    final Camera_Custom_Rkt.UploadVideoTask uploadVideoTask;
+
+    Multipart_Upload(Camera_Custom_Rkt.UploadVideoTask uploadVideoTask) {
+        this.uploadVideoTask = uploadVideoTask;
+    }
+
+    /** The dialog cannot be cancelled, so neither can the upload. */
+    @Override
+    public boolean isCanceled() {
+        return false;
+    }
+
+    @Override
+    public void onUpdateProgress(int percent, long bytes) {
+        Camera_Custom_Rkt activity = uploadVideoTask.camera_custom_rkt;
+        activity.runOnUiThread(() -> activity.downloadProgressBar.setProgress(percent));
+    }
+}
