@@ -198,12 +198,13 @@ public class Camera2Fragment extends Fragment implements TextureView.SurfaceText
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(id);
                 Integer lens = characteristics.get(CameraCharacteristics.LENS_FACING);
                 StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                if (lens == null || lens != lensFacing || map == null) {
+                if (lens == null || lens != lensFacing) {
                     continue;
                 }
                 Integer orientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
                 sensorOrientation = orientation == null ? 0 : orientation;
-                videoSize = chooseVideoSize(map.getOutputSizes(MediaRecorder.class));
+                // Without a size list (an emulated camera may have none) 1280x720 is asked for.
+                videoSize = map == null ? new Size(1280, 720) : chooseVideoSize(map.getOutputSizes(MediaRecorder.class));
                 manager.openCamera(id, new CameraDevice.StateCallback() {
                     @Override
                     public void onOpened(CameraDevice camera) {
@@ -253,12 +254,15 @@ public class Camera2Fragment extends Fragment implements TextureView.SurfaceText
     private void createSession(Surface recorderSurface) {
         closeSession();
         try {
-            SurfaceTexture texture = textureView.getSurfaceTexture();
-            texture.setDefaultBufferSize(videoSize.getWidth(), videoSize.getHeight());
             final CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(
                     recorderSurface == null ? CameraDevice.TEMPLATE_PREVIEW : CameraDevice.TEMPLATE_RECORD);
             List<Surface> surfaces = new ArrayList<>();
-            surfaces.add(new Surface(texture));
+            SurfaceTexture texture = textureView.getSurfaceTexture();
+            // Recording goes on while the preview is not on screen.
+            if (texture != null) {
+                texture.setDefaultBufferSize(videoSize.getWidth(), videoSize.getHeight());
+                surfaces.add(new Surface(texture));
+            }
             if (recorderSurface != null) {
                 surfaces.add(recorderSurface);
             }
