@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tasks.i;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.internal.zzp;
@@ -150,10 +150,10 @@ public class SmallPiecesTest {
         final List<String> log = new ArrayList<>();
         op.callback = (token, user) -> log.add(token + " " + user.h());
         op.currentUser = new zzp("UID1");
-        i<AuthResult> same = new i<>();
+        TaskCompletionSource<AuthResult> same = new TaskCompletionSource<>();
         op.resultCallback = new TaskCompletionCallback<>(op, same);
         op.serviceCallback.onSuccess("t1", "uid1");
-        i<AuthResult> other = new i<>();
+        TaskCompletionSource<AuthResult> other = new TaskCompletionSource<>();
         op.resultCallback = new TaskCompletionCallback<>(op, other);
         op.serviceCallback.onSuccess("t2", "uid2");
         assertTrue(same.getTask().isSuccessful());

@@ -1,18 +1,18 @@
 package com.google.android.gms.common.api.internal;
 
 import com.google.android.gms.common.Feature;
-import com.google.android.gms.tasks.i;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stands in for play-services' TaskApiCall as the app's Firebase Auth build names it (internal,
  * not served): the call run on a client, with the features it needs; a() gives its builder.
  */
 public class s<A, R> {
-    final o_2<A, i<R>> call;
+    final o_2<A, TaskCompletionSource<R>> call;
     final Feature[] features;
     final boolean autoResolveMissingFeatures;
 
-    s(o_2<A, i<R>> call, Feature[] features, boolean autoResolveMissingFeatures) {
+    s(o_2<A, TaskCompletionSource<R>> call, Feature[] features, boolean autoResolveMissingFeatures) {
         this.call = call;
         this.features = features;
         this.autoResolveMissingFeatures = autoResolveMissingFeatures;
@@ -23,12 +23,12 @@ public class s<A, R> {
     }
 
     /** Runs the call on the client, completing source. */
-    public void a(A client, i<R> source) throws Exception {
+    public void a(A client, TaskCompletionSource<R> source) throws Exception {
         call.a(client, source);
     }
 
     public static class a<A, R> {
-        private o_2<A, i<R>> call;
+        private o_2<A, TaskCompletionSource<R>> call;
         private Feature[] features;
         private boolean autoResolve = true;
 
@@ -42,7 +42,7 @@ public class s<A, R> {
             return this;
         }
 
-        public a<A, R> a(o_2<A, i<R>> call) {
+        public a<A, R> a(o_2<A, TaskCompletionSource<R>> call) {
             this.call = call;
             return this;
         }
