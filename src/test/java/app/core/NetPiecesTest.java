@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlinx.coroutines.CancellableContinuation;
 import okhttp3.Request;
 import org.junit.Test;
 
@@ -49,5 +51,23 @@ public class NetPiecesTest {
         frames.listener.onRefused(reason -> log.add("close " + reason));
         assertEquals("[CANCEL 3, unregister 5, close REFUSED_STREAM]", log.toString());
         assertTrue(frames.pendingRequests.isEmpty());
+    }
+
+    /** A success resumes with the body; an error status or a failure resumes with a failure, and nothing throws after. */
+    @Test
+    public void continuationResumedWithBodyOrFailure() {
+        final List<Object> resumed = new ArrayList<>();
+        CancellableContinuation continuation = (CancellableContinuation) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {CancellableContinuation.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("resumeWith")) resumed.add(args[0]);
+                    return null;
+                });
+        ContinuationCallback callback = new ContinuationCallback(continuation);
+        callback.onResponse(null, new ApiResponse<>(200, "body"));
+        callback.onResponse(null, new ApiResponse<>(500, "error"));
+        callback.onFailure(null, new IOException("down"));
+        assertEquals("body", resumed.get(0));
+        assertTrue(((kotlin.Result.Failure) resumed.get(1)).exception instanceof ErrorResponse);
+        assertTrue(((kotlin.Result.Failure) resumed.get(2)).exception instanceof IOException);
     }
 }
