@@ -1,7 +1,4 @@
 package app.core;
 
-/** A position handed to ValueListener.onUpdate. */
-public class Point2 {
-    public float x;
-    public float y;
-}
+/** A position handed to ValueListener.onUpdate; no member is called. */
+public class Point2 {}
