@@ -84,7 +84,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
     private void admobSetup() {
         String admobType = MyApplication.app_sharedPreferences.getString("admob_type_other", "");
         String adId = MyApplication.app_sharedPreferences.getString("admob_id_other", "");
-        String iscross = MyApplication.app_sharedPreferences.getString("iscross_home", "");
+        String iscross = MyApplication.app_sharedPreferences.getString("iscross_other", "");
         RelativeLayout admobPlayer = (RelativeLayout) findViewById(R.id.admob_player);
         ImageView adCross = (ImageView) findViewById(R.id.ad_cross);
         // The banner is set up only when both type and id are stored, but the cross listener is
@@ -181,7 +181,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
         if (!TextUtils.isEmpty(fromWhere) && fromWhere.equalsIgnoreCase("splash")) {
 
             // Close this task and ask the splash screen to exit the app
-            androidx.core.app.b.a(LanguageActivity.this);
+            androidx.core.app.ActivityCompat.finishAffinity(LanguageActivity.this);
             Intent intent = new Intent(LanguageActivity.this, SplashActivity.class);
             // CLEAR_TOP brings an existing SplashActivity forward and removes the activities above
             // it, so it receives the EXIT extra.

@@ -50,7 +50,7 @@ import androidx.fragment.app.FragmentManager;
 import app.core.UserVideosResponse;
 import app.core.ApiService;
 import app.core.AudioSelectionSheet;
-import core.RetrofitClient;
+import app.core.RetrofitClient;
 import app.core.VideoCatCallback;
 
 import com.bumptech.glide.Glide;
@@ -60,8 +60,8 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.core.Ah;
-import app.core.Vk;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONObject;
 
@@ -735,14 +735,14 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
 
     private void showVideoThumbnail() {
         try {
-            Vk requestOptions = new Vk().a(5000L);
+            RequestOptions requestOptions = new RequestOptions().frame(5000L);
             RequestBuilder<Bitmap> requestBuilder = Glide.with(Camera_Custom_Rkt.this).asBitmap();
             requestBuilder.load(Uri.fromFile(new File(videoPath)));
             requestBuilder.apply(requestOptions);
-            requestBuilder.apply(Vk.b(true));
-            requestBuilder.apply(Vk.b(Ah.b));
-            requestBuilder.apply(Vk.d(R.mipmap.my_placeholder));
-            requestBuilder.apply(Vk.b(R.mipmap.my_placeholder));
+            requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true));
+            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+            requestBuilder.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
+            requestBuilder.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
             requestBuilder.into(video_thumbnail);
         } catch (Exception e) {
             e.printStackTrace();
@@ -823,7 +823,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     private void hitApi_forWaterMark(String getUploadedVideoFileName) {
         // The watermark request is asynchronous, and its result goes to WatermarkCallback rather
         // than back here. The email is sent empty, and the upload path is today's date and time.
-        ApiService api = RetrofitClient.getRetrofitInstance(LocalizedStrings.createWaterMark).a(ApiService.class);
+        ApiService api = RetrofitClient.getRetrofitInstance(LocalizedStrings.createWaterMark).create(ApiService.class);
         String email_id = "";
         String device_id = LocalizedStrings.getDeviceID(Camera_Custom_Rkt.this);
         String file_name = getUploadedVideoFileName;
@@ -832,7 +832,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         String uploadPath = LocalizedStrings.getTodayDateTime();
         //asynchronous call
         api.getApiForWaterMarking(email_id, device_id, file_name, app_version, usedId, uploadPath)
-                .a(new WatermarkCallback(Camera_Custom_Rkt.this));
+                .enqueue(new WatermarkCallback(Camera_Custom_Rkt.this));
     }
 
     @Override
@@ -863,6 +863,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     }
 
     class UploadVideoTask extends AsyncTask<String, Integer, String> {
+        final Camera_Custom_Rkt camera_custom_rkt = Camera_Custom_Rkt.this;
 
         private UploadVideoTask() {
         }

@@ -1,0 +1,4 @@
+package app.core;
+
+/** A position handed to ValueListener.onUpdate; no member is called. */
+public class Point2 {}
