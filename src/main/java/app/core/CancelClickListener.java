@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * A {@link DialogInterface.OnClickListener} that cancels the dialog when clicked.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
-  final AlertDialogHelper dialogHelper;
+  final ProfileFragment dialogHelper;
 
-  CancelClickListener(AlertDialogHelper dialogHelper) {
+  CancelClickListener(ProfileFragment dialogHelper) {
     this.dialogHelper = dialogHelper;
   }
 

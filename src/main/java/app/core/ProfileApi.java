@@ -4,6 +4,9 @@ import com.truecaller.android.sdk.TrueProfile;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.http.*;
+
 /**
  * Retrofit endpoints on the same "profile" path; the Authorization value is sent as given.
  */

@@ -3,16 +3,19 @@ package app.core;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
+
 /**
  * Calls the updater for the same view on every animation frame; the animated value is not read
  * here.
  */
 class ViewAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    final PropertyAnimator host;
-    final ViewUpdateListener updater;
+    final ViewPropertyAnimatorCompat host;
+    final ViewPropertyAnimatorUpdateListener updater;
     final View view;
 
-    ViewAnimationListener(PropertyAnimator host, ViewUpdateListener transformationInfo, View view) {
+    ViewAnimationListener(ViewPropertyAnimatorCompat host, ViewPropertyAnimatorUpdateListener transformationInfo, View view) {
         this.host = host;
         this.updater = transformationInfo;
         this.view = view;
@@ -20,6 +23,6 @@ class ViewAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.updater.onViewUpdate(this.view);
+        this.updater.onAnimationUpdate(this.view);
     }
 }
