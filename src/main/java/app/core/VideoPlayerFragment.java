@@ -148,6 +148,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         RelativeLayout admob_player;
         Context act;
         ArrayList<VideoPojo> arraylist;
+        final VideoPlayerFragment fragment = VideoPlayerFragment.this;
         TextView txt_video_like_count, txt_comment_count, txt_report, txt_video_share_count, txt_category, publisher_name;
         FrameLayout follow_layout;
         RelativeLayout parent_player_con, layout_publisher_icon;

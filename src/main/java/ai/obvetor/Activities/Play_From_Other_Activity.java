@@ -647,6 +647,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 txt_category;
         Context act;
         ArrayList<VideoPojo> arraylist;
+        final Play_From_Other_Activity playFromOtherActivity = Play_From_Other_Activity.this;
         private int mSeekPosition;
         /**
          * Registering with CommentNotifier lets comment and share counts changed elsewhere reach
