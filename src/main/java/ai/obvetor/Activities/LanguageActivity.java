@@ -145,7 +145,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
                 .create(ApiService.class).getDataAPI(
                         "", LocalizedStrings.getDeviceID(LanguageActivity.this),
                         LocalizedStrings.getDeviceModelName(), MyApplication.app_sharedPreferences.getString("fcmToken", ""), LocalizedStrings.getAppName(LanguageActivity.this),
-                        lang_code, LocalizedStrings.getDeviceID(LanguageActivity.this),
+                        lang_code, MyApplication.app_sharedPreferences.getString("getAdvertisementId", ""),
                         LocalizedStrings.getAppVersionName(), LocalizedStrings.isUserVerfied(), LocalizedStrings.getTodayDateTime());
 
         call.enqueue(new LanguageSaveCallback(this));
