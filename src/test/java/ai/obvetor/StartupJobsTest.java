@@ -43,8 +43,10 @@ import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
@@ -223,7 +225,9 @@ public class StartupJobsTest {
     public void uploadsTabAsksPermissionsWithRationaleOrSettingsThenOpensCamera() throws Exception {
         server = AppHost.startServer();
         MyApplication.app_editor.putString("language_id", "0").apply();
-        TabActivity tabs = (TabActivity) AppHost.follow(AppHost.launch(), 20000);
+        ActivityController<TabActivity> controller =
+                Robolectric.buildActivity(TabActivity.class, AppHost.awaitStarted(AppHost.launch(), 20000)).setup();
+        TabActivity tabs = controller.get();
         View uploads = tab(tabs, R.id.img_uploads);
 
         uploads.performClick();
@@ -233,7 +237,8 @@ public class StartupJobsTest {
         uploads.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.settle(100);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(tabs).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 
         // A rationale is due: the dialog explains, then asks again.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(LocalizedStrings.camera_permissionsRequired[1], true);
@@ -245,10 +250,25 @@ public class StartupJobsTest {
         AppHost.settle(100);
         assertNotSame(asked, shadowOf(tabs).getLastRequestedPermission());
 
+        // Back from the settings page with all three granted: the camera opens, once.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LocalizedStrings.camera_permissionsRequired);
+        shadowOf(tabs).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        controller.pause().resume();
+        assertEquals(1, cameraStarts(tabs));
+
         int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
         tabs.onRequestPermissionsResult(105, LocalizedStrings.camera_permissionsRequired, granted);
-        assertEquals(Camera_Custom_Rkt.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, cameraStarts(tabs));
+    }
+
+    private static int cameraStarts(TabActivity tabs) {
+        int count = 0;
+        for (Intent started; (started = shadowOf(tabs).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(Camera_Custom_Rkt.class.getName())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Taps refresh and lets the one-second wait pass. */

@@ -329,6 +329,8 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
         if (requestCode == 106) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 goToCameraActivity();
+                // onResume, which follows, would open it a second time.
+                LocalizedStrings.cameraSentToSettings = false;
             }
         }
     }
