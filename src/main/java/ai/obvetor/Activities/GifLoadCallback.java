@@ -50,18 +50,18 @@ class GifLoadCallback implements ApiCallback<String> {
             // exception hits, so the success path still runs.
             if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
                 try {
-                    // If data is missing, the put is skipped and the previously cached value
-                    // stays, yet parsingData is still called.
+                    // If data is missing, nothing is cached and parsingData is not called (it
+                    // would fetch again).
                     MyApplication.app_editor.putString("savedJson_Gif",jsonObject.getJSONObject("data").toString()).apply();
+                    owner.parsingData();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                owner.parsingData();
             } else {
                 if (!TextUtils.isEmpty(msg)) {
                     showToast(owner,msg, Toast.LENGTH_LONG);
                 } else {
-                    showToast(owner,"Something went wrong, Pls try other option to login", Toast.LENGTH_LONG);
+                    showToast(owner,"Something went wrong, Pls try later!", Toast.LENGTH_LONG);
                 }
             }
         }

@@ -236,10 +236,8 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
             final GifImagePojo gifPojo = gifs.get(position);
             img_gif = (ImageView) view.findViewById(R.id.img_gif);
 
-            // This overwrites the activity-wide imageURL that share and send read. It therefore
-            // holds the URL of the page built most recently, which with offscreen pages need not
-            // be the page on screen.
-            imageURL = gifPojo.getImage();
+            // Share and send take the shown page's URL when tapped (onClick), not this one.
+            String imageURL = gifPojo.getImage();
             if (!TextUtils.isEmpty(imageURL)) {
                 RequestBuilder<Drawable> thumbnail_request = Glide.with(GifPlayActivity.this).load(imageURL);
                 thumbnail_request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
@@ -269,6 +267,8 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        if (gifViewPagerAdapter != null && gifViewPagerAdapter.getCount() > 0)
+            imageURL = gifViewPagerAdapter.gifs.get(gif_view_pager.getCurrentItem()).getImage();
         switch (v.getId()) {
             case R.id.img_back:
                 setResult(RESULT_OK, new Intent());
@@ -424,14 +424,17 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progress_layout.setVisibility(View.GONE);
-            // onPostExecute does not read s; it always shares the fixed file URI below. If
-            // WhatsApp is missing, it opens the Play Store app, then the web store if that also
-            // fails.
+            // s is the downloaded file, null when the download failed. If WhatsApp is missing, it
+            // opens the Play Store app, then the web store if that also fails.
+            if (s == null) {
+                ToastHelper.showToast(GifPlayActivity.this, "Opps, Gif could not be downloaded!", Toast.LENGTH_LONG);
+                return;
+            }
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             whatsappIntent.setType("image/*");
             whatsappIntent.setPackage("com.whatsapp");
-            Uri gifUri = Uri.parse("file:///storage/emulated/0/shared_gif.gif");
+            Uri gifUri = Uri.fromFile(new File(s));
             whatsappIntent.putExtra(Intent.EXTRA_STREAM, gifUri);
             try {
                 startActivity(whatsappIntent);

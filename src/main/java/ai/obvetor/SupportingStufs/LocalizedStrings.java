@@ -450,6 +450,9 @@ public class LocalizedStrings {
                 for (String key : CONFIG_KEYS) {
                     MyApplication.app_editor.putString(key, configuration.optString(key, ""));
                 }
+                // The GIF list cached by Gif_Activity stays until the server's update_gif changes.
+                if (!configuration.optString("update_gif", "").equals(MyApplication.app_sharedPreferences.getString("update_gif", "")))
+                    MyApplication.app_editor.remove("savedJson_Gif").putString("update_gif", configuration.optString("update_gif", ""));
                 // The screens read any non-empty "isFireBaseLogin" as on; the config's flag is "1" for on.
                 MyApplication.app_editor.putString("isFireBaseLogin", "1".equals(configuration.optString("isFirebaseSignup")) ? "1" : "");
                 try {
