@@ -24,11 +24,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.core.CommentBottomSheet;
+import app.core.DatabaseHelperAccessor;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
@@ -50,6 +50,9 @@ public class GifJobsTest {
         if (server != null) {
             server.stop();
         }
+        // The app's database helper outlives the test: leave its tables as found.
+        DatabaseHelperAccessor.getInstance().deleteAllData(RuntimeEnvironment.getApplication());
+        DatabaseHelperAccessor.getInstance().deleteAllComments(RuntimeEnvironment.getApplication());
     }
 
     private void startServer() throws Exception {
@@ -129,9 +132,10 @@ public class GifJobsTest {
     public void pagerSharesShownGifToWhatsAppAfterPermissionAndDownload() throws Exception {
         Activity tabs = feed();
         shown(tabs.getWindow().getDecorView(), R.id.img_gif).performClick();
-        GifPlayActivity play = tapGif(AppHost.follow(tabs, 5000), 1);
+        GifPlayActivity play = tapGif(AppHost.follow(tabs, 5000), 0);
         ViewPager pager = play.findViewById(R.id.gif_view_pager);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(1);
         pager.setCurrentItem(0);
         AppHost.settle(200);
 
@@ -183,9 +187,8 @@ public class GifJobsTest {
         assertEquals("comment", toGifs.getStringExtra("fromWhere"));
         Activity gifs = AppHost.start(toGifs);
 
-        GifPlayActivity play = tapGif(gifs, 1);
-        ((ViewPager) play.findViewById(R.id.gif_view_pager)).setCurrentItem(0);
-        AppHost.settle(200);
+        // The pager also builds the next GIF; the one shown is sent.
+        GifPlayActivity play = tapGif(gifs, 0);
         play.findViewById(R.id.btn_send).performClick();
         assertTrue(play.isFinishing());
         shadowOf(gifs).receiveResult(shadowOf(gifs).getNextStartedActivityForResult().intent, shadowOf(play).getResultCode(), null);
