@@ -73,7 +73,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
       this.menuAdapter = new SettingsAdapter(getActivity(), arrayList1);
       this.settings_recyclerView.setAdapter(this.menuAdapter);
     } else {
-      ToastHelper.showToast(getActivity(), "Opps, Settings not available, Pls Check later!", 3500);
+      ToastHelper.showToast(getActivity(), "Opps, Settings not available, Pls Check later!", 1);
     } 
   }
   

@@ -38,4 +38,11 @@ class YouTubeShareBitmapTarget extends SimpleTarget<Bitmap> {
             e.printStackTrace();
         }
     }
+
+    /** No thumbnail (the player opened from a menu row has none): the plain share, as on a failed image share. */
+    @Override
+    public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+        owner.progressbar.setVisibility(View.GONE);
+        LocalizedStrings.My_share(owner);
+    }
 }

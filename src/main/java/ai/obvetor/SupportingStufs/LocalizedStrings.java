@@ -647,8 +647,7 @@ public class LocalizedStrings {
         adView.setAdSize("MEDIUM_RECTANGLE".equalsIgnoreCase(adType) ? AdSize.MEDIUM_RECTANGLE
                 : "LARGE_BANNER".equalsIgnoreCase(adType) ? AdSize.LARGE_BANNER : AdSize.BANNER);
         adView.setAdUnitId(adId);
-        container.removeAllViews();
-        container.addView(adView);
+        container.addView(adView, 0);
         container.setVisibility(View.VISIBLE);
         cross.setVisibility("1".equals(isCross) ? View.VISIBLE : View.GONE);
         adView.loadAd(new AdRequest.Builder().build());
