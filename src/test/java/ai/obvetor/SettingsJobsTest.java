@@ -42,6 +42,8 @@ public class SettingsJobsTest {
 
     @After
     public void stopServer() {
+        // The database helper outlives the test's application: drop the watched videos the feed stored.
+        app.core.DatabaseHelperAccessor.getInstance().deleteAllData(org.robolectric.RuntimeEnvironment.getApplication());
         if (server != null) {
             server.stop();
         }
