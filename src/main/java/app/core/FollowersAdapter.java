@@ -102,7 +102,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
             followersViewHolder.followers_name.setText(userPojo.getUsername().substring(0, 1));
 
         } else {
-
+            followersViewHolder.img_cion.setVisibility(View.VISIBLE);
+            followersViewHolder.followers_name.setVisibility(View.GONE);
             // Reached only with an empty or null URL, so the load falls through to the app_logo
             // placeholder and error images.
             requestBuilder = Glide.with(this.context).load(userPojo.getProfile_pic_url());
@@ -115,7 +116,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
         }
 
         // is_follow "2" shows txt_you with the disabled style, "1" shows txt_unfollow, and "0"
-        // shows txt_follow. Any other value leaves the button text untouched.
+        // shows txt_follow, both with the normal style. Any other value leaves the button text untouched.
         if (!TextUtils.isEmpty(userPojo.getIs_follow()) && userPojo.getIs_follow().equalsIgnoreCase("2")) {
             try {
                 // A language id that is not a number or is out of range is caught, and the label
@@ -132,12 +133,14 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+            followersViewHolder.btn_follow_unfollow.setBackground(context.getDrawable(R.drawable.app_btn_style));
         } else if (!TextUtils.isEmpty(userPojo.getIs_follow()) && userPojo.getIs_follow().equalsIgnoreCase("0")) {
             try {
                 followersViewHolder.btn_follow_unfollow.setText(LocalizedStrings.txt_follow[Integer.parseInt(LocalizedStrings.getLanguageID())]);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
+            followersViewHolder.btn_follow_unfollow.setBackground(context.getDrawable(R.drawable.app_btn_style));
         }
         // The listener is replaced on every bind so it always holds the user of the row currently
         // shown.

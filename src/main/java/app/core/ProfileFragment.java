@@ -191,8 +191,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                         intent.setData(uri);
-                        // Request code 101 is handled in onActivityResult. Profile_sentToSettings
-                        // lets onResume open the picker once both permissions are granted.
+                        // Request code 101 is handled in onActivityResult, which clears
+                        // Profile_sentToSettings so that onResume does not open the picker again.
                         startActivityForResult(intent, 101);
                         LocalizedStrings.Profile_sentToSettings = true;
                     }
@@ -797,6 +797,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
         // 101 is the return from the settings screen. Both permissions are checked again before
         // the picker opens.
         if (requestCode == 101) {
+            LocalizedStrings.Profile_sentToSettings = false;
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 selectImage();
