@@ -437,14 +437,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
     @Override
     public void afterLoginSignup(String isSuccess, String source) {
 
-        // Only these (result, source) pairs switch from the signup layout to the profile. The
-        // cached profile is reloaded for every callback, whether or not a pair matches.
+        // Only these (result, source) pairs switch from the signup layout to the profile and ask
+        // the server for it (a login may have cached only the name). The cached profile is
+        // reloaded for every callback, whether or not a pair matches.
         if ((isSuccess.equalsIgnoreCase("success") && source.equalsIgnoreCase("Login_Activity")) || (isSuccess.equalsIgnoreCase("success") && source.equalsIgnoreCase("Verify_and_Forgot"))
                 || (isSuccess.equalsIgnoreCase("truecaller") && source.equalsIgnoreCase("ProfileFragment")) || (isSuccess.equalsIgnoreCase("refreshProfile") && source.equalsIgnoreCase("FollowerFollowing"))
                 || (isSuccess.equalsIgnoreCase("refreshProfile") && source.equalsIgnoreCase("Signup_Activity"))
                 || (isSuccess.equalsIgnoreCase("refreshProfile") && source.equalsIgnoreCase("Login_Activity"))) {
             layout_profile_parent.setVisibility(View.VISIBLE);
             layout_signup.setVisibility(View.GONE);
+            MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
         }
         fill_Profile_onCreate();
     }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.FollowersAdapter;
+import app.core.LoginSignupManager;
 import app.core.SocialLoginSheet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -133,10 +134,17 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void loggedOutProfileOpensLoginSheet() throws Exception {
+    public void loggedOutProfileOpensLoginSheetAndLoadsProfileAfterLogin() throws Exception {
         TabActivity tabs = profileTab();
-        assertEquals(View.VISIBLE, current(tabs).getView().findViewById(R.id.layout_signup).getVisibility());
+        View root = current(tabs).getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_signup).getVisibility());
         assertTrue(tabs.getSupportFragmentManager().findFragmentByTag("SocialLoginSheet") instanceof SocialLoginSheet);
+        // what LoginResultCallback does on a password login
+        MyApplication.app_editor.putString("userProfileName", "Asha Rao").putString("getUserUID", "1").apply();
+        LoginSignupManager.getInstance().notifyafterLoginSignup("success", "Login_Activity");
+        awaitText(root, R.id.txt_status, "Dancing through life");
+        assertEquals("1", text(root, R.id.txt_follower_num).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_profile_parent).getVisibility());
     }
 
     /** Stands in for the gallery: one image whose file path is in the DATA column. */
