@@ -213,8 +213,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
     }
 
     final void galleryIntent() {
-        // Picks from the internal-storage image collection.
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        // Picks from the user's photos (the external image collection).
+        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, SELECT_FILE);
     }
 

@@ -23,6 +23,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,7 +189,7 @@ public class ProfileJobsTest {
         root.findViewById(R.id.img_profile).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
 
         awaitText(root, R.id.txt_title, "Asha R");
@@ -201,7 +202,7 @@ public class ProfileJobsTest {
         root.findViewById(R.id.img_profile).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent capture = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(tabs).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)));
         for (int i = 0; i < 100 && galleryPhoto.equals(MyApplication.app_sharedPreferences.getString("userProfileIcon", "")); i++) AppHost.settle(50);
         assertTrue(MyApplication.app_sharedPreferences.getString("userProfileIcon", "").matches(".*/media/user_1_\\d+\\.jpg"));
