@@ -191,8 +191,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                         intent.setData(uri);
-                        // Request code 101 is handled in onActivityResult. Profile_sentToSettings
-                        // lets onResume open the picker once both permissions are granted.
+                        // Request code 101 is handled in onActivityResult, which clears
+                        // Profile_sentToSettings so that onResume does not open the picker again.
                         startActivityForResult(intent, 101);
                         LocalizedStrings.Profile_sentToSettings = true;
                     }
@@ -213,8 +213,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
     }
 
     final void galleryIntent() {
-        // Picks from the internal-storage image collection.
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        // Picks from the user's photos (the external image collection).
+        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, SELECT_FILE);
     }
 
@@ -437,14 +437,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
     @Override
     public void afterLoginSignup(String isSuccess, String source) {
 
-        // Only these (result, source) pairs switch from the signup layout to the profile. The
-        // cached profile is reloaded for every callback, whether or not a pair matches.
+        // Only these (result, source) pairs switch from the signup layout to the profile and ask
+        // the server for it (a login may have cached only the name). The cached profile is
+        // reloaded for every callback, whether or not a pair matches.
         if ((isSuccess.equalsIgnoreCase("success") && source.equalsIgnoreCase("Login_Activity")) || (isSuccess.equalsIgnoreCase("success") && source.equalsIgnoreCase("Verify_and_Forgot"))
                 || (isSuccess.equalsIgnoreCase("truecaller") && source.equalsIgnoreCase("ProfileFragment")) || (isSuccess.equalsIgnoreCase("refreshProfile") && source.equalsIgnoreCase("FollowerFollowing"))
                 || (isSuccess.equalsIgnoreCase("refreshProfile") && source.equalsIgnoreCase("Signup_Activity"))
                 || (isSuccess.equalsIgnoreCase("refreshProfile") && source.equalsIgnoreCase("Login_Activity"))) {
             layout_profile_parent.setVisibility(View.VISIBLE);
             layout_signup.setVisibility(View.GONE);
+            MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
         }
         fill_Profile_onCreate();
     }
@@ -797,6 +799,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
         // 101 is the return from the settings screen. Both permissions are checked again before
         // the picker opens.
         if (requestCode == 101) {
+            LocalizedStrings.Profile_sentToSettings = false;
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 selectImage();
