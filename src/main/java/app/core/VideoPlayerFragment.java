@@ -85,8 +85,8 @@ import org.json.JSONObject;
 public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, com.google.android.exoplayer2.Player.EventListener, Ab {
 
     /**
-     * The per-video fields below are overwritten by instantiateItem for each page it builds. They
-     * describe the page built most recently.
+     * The per-video fields below are written by bindPage for each page it fills. They describe
+     * the page shown once the pager has set its primary item.
      */
     Dialog downloadProgress_dialog;
     CacheProxyServer proxyCacheServer;
@@ -154,6 +154,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         RelativeLayout parent_player_con, layout_publisher_icon;
         ImageView center_play_btn, img_video_share, img_video_report, img_video_like, img_comment, img_whatsapp_share, back_button, publisher_plus, img_gif, img_category, publisher_icon;
         private int mSeekPosition;
+        Object shownPage;
 
         public VideoPagerAdapter(Context act, ArrayList<VideoPojo> arrayList) {
             this.act = act;
@@ -206,10 +207,18 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             LayoutInflater inflater = ((Activity) act).getLayoutInflater();
-            // With a null root, attachToRoot has no effect. The view is added to the container at
-            // the end of instantiateItem.
+            // With a null root, attachToRoot has no effect. The view is added to the container here.
             View swipeLayout = inflater.inflate(R.layout.viewpager_player_expo, null, true);
+            container.addView(swipeLayout, 0);
+            return bindPage(swipeLayout, position);
+        }
 
+        /**
+         * Fills the page and points the fragment's fields, the adapter's view fields and the
+         * player at it. setPrimaryItem runs it again for the page shown, so the actions and the
+         * playback follow the page the user sees, not the neighbour the pager built last.
+         */
+        Object bindPage(View swipeLayout, final int position) {
 
             final VideoPojo videoPojo = arraylist.get(position);
             // currentPosition is where CacheVideosTask starts prefetching.
@@ -422,7 +431,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                         txt_video_like_count.setText(video_like_count);
 
                     } else {
-                        txt_video_like_count.setText(video_like_count + "1");
+                        txt_video_like_count.setText(String.valueOf(updateLike + 1));
                     }
                 } catch (Exception e) {
                     txt_video_like_count.setText(video_like_count);
@@ -495,11 +504,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             center_play_btn.setOnTouchListener(new CenterPlayTouchListener(VideoPagerAdapter.this));
             parent_player_con.setOnTouchListener(new PlayerTouchListener(VideoPagerAdapter.this));
 
-            // init() is called for every page this adapter builds. It hands the shared exoPlayer
-            // the video of the page built last.
+            // init() hands the shared exoPlayer this page's video.
             init(videoURL);
-
-            container.addView(swipeLayout, 0);
 
 
             return swipeLayout;
@@ -515,7 +521,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
-
+            if (object != shownPage) {
+                shownPage = object;
+                bindPage((View) object, position);
+            }
         }
 
         @Override
@@ -543,7 +552,6 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     i = new Intent(getActivity(), Publisher_DetailsActivity.class);
                     i.putExtra("video_publisher_device_id", video_publisher_device_id);
                     i.putExtra("video_publisher_uid", video_publisher_uid);
-                    // is_follow holds the value computed for the page built last.
                     i.putExtra("is_follow", is_follow);
                     startActivity(i);
 

@@ -346,8 +346,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 videoPojo.setVideo(intent.getStringExtra("video_url"));
                 videoPojo.setIs_like(intent.getStringExtra("is_like"));
                 videoPojo.setVideo_comment_count(intent.getStringExtra("video_comment_count"));
-                videoPojo.setVideo_like_count(intent.getStringExtra("share_count"));
-                videoPojo.setShare_count(intent.getStringExtra("video_like_count"));
+                videoPojo.setVideo_like_count(intent.getStringExtra("video_like_count"));
+                videoPojo.setShare_count(intent.getStringExtra("share_count"));
                 videoPojo.setIs_my_video(intent.getStringExtra("is_my_video"));
                 arrayList_Videos.add(0,videoPojo);
             } catch (Exception e) {
@@ -583,7 +583,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
     /**
      * This loads url into the single shared exoPlayer and binds that player to the current
-     * playerView. Every page built calls this, so the player follows the last page built.
+     * playerView. bindPage calls this, so the player follows the page shown.
      */
     public void init(String url) {
         CacheProxyServer proxyServer = MyApplication.getProxy(this);
@@ -603,8 +603,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        // This runs only after a pause, not on first launch. videoURL belongs to the page built
-        // last, so that is the video loaded again.
+        // This runs only after a pause, not on first launch. videoURL belongs to the page shown,
+        // so that is the video loaded again.
         if (isFromBackground) {
             initExpoPlayer();
             init(videoURL);
@@ -649,6 +649,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         ArrayList<VideoPojo> arraylist;
         final Play_From_Other_Activity playFromOtherActivity = Play_From_Other_Activity.this;
         private int mSeekPosition;
+        Object shownPage;
         /**
          * Registering with CommentNotifier lets comment and share counts changed elsewhere reach
          * onMyCommonCallBack.
@@ -696,17 +697,22 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             return view == object;
         }
 
-        /**
-         * This builds one page. As a side effect it overwrites the activity-level fields
-         * (videoURL, videoID_forlikes, the counts, playerView) and this adapter's widget fields
-         * with this page's values. Clicks, sharing and onPostResume all read those fields, so they
-         * describe the most recently built page, which is not necessarily the selected one.
-         */
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
 
             LayoutInflater inflater = ((Activity) act).getLayoutInflater();
             final View itemView = inflater.inflate(R.layout.viewpager_player_expo, null, true);
+            container.addView(itemView,0);
+            return bindPage(itemView, position);
+        }
+
+        /**
+         * This fills one page and writes the activity-level fields (videoURL, videoID_forlikes,
+         * the counts, playerView) and this adapter's widget fields with its values. setPrimaryItem
+         * runs it again for the selected page, so clicks, sharing, onPostResume and playback act
+         * on the page shown, not on the neighbour the pager built last.
+         */
+        Object bindPage(final View itemView, final int position) {
             VideoPojo videoPojo = arraylist.get(position);
             currentPosition=position;
             video_publisher_device_id=videoPojo.getDevice_id();
@@ -976,10 +982,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 btn_play_pause.setVisibility(exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady() ?  View.GONE : View.VISIBLE);
             });
 
-            // Playback starts last, once playerView points at this page's view. The page is then
-            // inserted at index 0 of the container.
+            // Playback starts last, once playerView points at this page's view.
             init(videoURL);
-            container.addView(itemView,0);
             return itemView;
         }
 
@@ -1202,8 +1206,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
         /**
          * Any isFrom other than "shareCount" updates the comment count, even with an empty value.
-         * An empty share count is ignored. The views updated are those of the most recently built
-         * page.
+         * An empty share count is ignored. The views updated are those of the page shown.
          */
         @Override
         public void onMyCommonCallBack(String comment_count, String shareCount, String isFrom){
@@ -1219,6 +1222,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
+            if (object != shownPage) {
+                shownPage = object;
+                bindPage((View) object, position);
+            }
         }
 
         /**
