@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ai.obvetor.Activities.Category_Wise_Activity;
 import ai.obvetor.Models.VideoTabsPojo;
 import ai.obvetor.R;
 
 /**
- * Horizontal strip of category tabs; a tap marks the tab and shows its videos on the screen.
+ * Horizontal strip of category tabs; a tap marks the tab (CategoryItemClickListener filters the grid).
  */
 public class CategoryTabAdapter extends RecyclerView.Adapter<CategoryTabAdapter.TabViewHolder> {
 
@@ -48,7 +47,6 @@ public class CategoryTabAdapter extends RecyclerView.Adapter<CategoryTabAdapter.
             public void onClick(View v) {
                 selectedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
-                ((Category_Wise_Activity) context).updateChanel(tab.getKey());
             }
         });
     }

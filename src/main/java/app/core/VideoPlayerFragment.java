@@ -1062,7 +1062,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             Intent shareIntent = new Intent("android.intent.action.SEND");
 
-            Uri uri = Uri.parse(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory", ""));
+            Uri uri = androidx.core.content.FileProvider.getUriForFile(requireContext(), "ai.obvetor.fileprovider", new File(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory", "")));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             shareIntent.setType("*/*");
             shareIntent.setPackage("com.whatsapp");

@@ -5,13 +5,12 @@ import ai.obvetor.SupportingStufs.RecyclerItemTouchListener;
 import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import java.util.ArrayList;
 
 /**
- * Click handler for the category list that logs an analytics event.
+ * Click handler for the category tabs: logs an analytics event and filters the grid by the tab.
  */
 class CategoryItemClickListener implements RecyclerItemTouchListener.OnItemClickListener {
     final Category_Wise_Activity categoryWiseActivity;
@@ -29,11 +28,6 @@ class CategoryItemClickListener implements RecyclerItemTouchListener.OnItemClick
         VideoTabsPojo videoTabsPojo = (VideoTabsPojo) this.categories.get(position);
         // The event records the category title and the device ID.
         MyApplication.getInstance().trackEvent("Category_Wise_Video", videoTabsPojo.getTitle() + ": Clicked", "Device ID : " + LocalizedStrings.getDeviceID(this.categoryWiseActivity));
-        if (!TextUtils.isEmpty(videoTabsPojo.getLang_id())) {
-            String lang_id = videoTabsPojo.getLang_id();
-            lang_id.equalsIgnoreCase("2");
-        }
-        // The progress bar is shown and hidden within the same call.
-        this.categoryWiseActivity.progressbar.setVisibility(8);
+        this.categoryWiseActivity.updateChanel(videoTabsPojo.getKey());
     }
 }

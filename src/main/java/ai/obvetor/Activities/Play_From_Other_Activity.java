@@ -49,6 +49,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.widget.ImageViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -1278,7 +1279,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         String shareText =MyApplication.app_sharedPreferences.getString("share_text","");
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
-            uri = Uri.parse(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory",""));
+            uri = FileProvider.getUriForFile(this, "ai.obvetor.fileprovider", new File(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory","")));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setType("*/*");
             share.setPackage("com.whatsapp");
             share.putExtra(Intent.EXTRA_STREAM,uri);
