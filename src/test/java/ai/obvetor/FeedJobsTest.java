@@ -1,0 +1,291 @@
+package ai.obvetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.obvetor.Activities.Category_Wise_Activity;
+import ai.obvetor.Activities.Play_From_Other_Activity;
+import ai.obvetor.Activities.Publisher_DetailsActivity;
+import ai.obvetor.SupportingStufs.LocalizedStrings;
+import ai.obvetor.SupportingStufs.MyApplication;
+import android.Manifest;
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.core.CommentBottomSheet;
+import app.core.VideoPlayerFragment;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.StandInServer;
+
+/**
+ * Issue 11: the home feed and the full-screen pager, run from the app's start (language picked on
+ * the first run) against the stand-in server. The feed lists the server's videos newest first:
+ * 4 (Ben's), 3 (Asha's), 2, 1. The logged-in user is Ben (uid 2), stored as Login's callback does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private StandInServer server;
+    private Activity tabs;
+    private ViewPager pager;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void openFeed(boolean loggedIn) throws Exception {
+        server = AppHost.startServer();
+        Activity languages = AppHost.follow(AppHost.launch(), 20000);
+        for (int i = 0; i < 100 && find(languages, "English") == null; i++) {
+            AppHost.settle(100);
+        }
+        find(languages, "English").performClick();
+        tabs = AppHost.follow(languages, 20000);
+        if (loggedIn) {
+            MyApplication.app_editor.putString("userProfileName", "Ben Cole").putString("getUserUID", "2").apply();
+        }
+        pager = tabs.findViewById(R.id.player_Pager);
+        AppHost.settle(300);
+    }
+
+    private static View find(Activity a, String text) {
+        ArrayList<View> out = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
+        return out.isEmpty() ? null : out.get(0);
+    }
+
+    /** The page the user sees (the one at the pager's scroll position). */
+    private static View shown(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private void show(int position) throws Exception {
+        pager.setCurrentItem(position, false);
+        AppHost.settle(300);
+    }
+
+    private void tap(int id) throws Exception {
+        shown(pager).findViewById(id).performClick();
+        AppHost.settle(1500);
+    }
+
+    private VideoPlayerFragment feed() {
+        return (VideoPlayerFragment) ((FragmentActivity) tabs).getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** What the server holds now: a video of its configuration for a user, or another path's reply. */
+    private static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(LocalizedStrings.getData.replace("getData", path)).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("device_id=test&" + form).getBytes("UTF-8"));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    private static JSONObject video(String id, String uid) throws Exception {
+        JSONArray videos = post("getData", "lang_id=0&uid=" + uid).getJSONObject("data").getJSONArray("videos");
+        for (int i = 0; i < videos.length(); i++) {
+            if (videos.getJSONObject(i).getString("video_id").equals(id)) {
+                return videos.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no video " + id);
+    }
+
+    @Test
+    public void feedShowsConfigurationVideosOnePerPageThroughTheCache() throws Exception {
+        openFeed(false);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("1", text(shown(pager), R.id.txt_video_like_count));
+        assertEquals("5", text(shown(pager), R.id.txt_video_share_count));
+        show(1);
+        // the page shown, not its neighbour built after it, is the one playing
+        String video3 = video("3", "").getString("video");
+        assertEquals(Uri.parse(MyApplication.getProxy(tabs).getProxyUrl(video3)), feed().exoPlayer.getMediaSource().getUri());
+        assertTrue(MyApplication.getProxy(tabs).isCached(video3));
+        assertEquals("0", text(shown(pager), R.id.txt_video_share_count));
+    }
+
+    @Test
+    public void likeNeedsLoginThenTogglesTheShownVideo() throws Exception {
+        openFeed(false);
+        show(1);
+        tap(R.id.img_video_like);
+        assertNotNull(((FragmentActivity) tabs).getSupportFragmentManager().findFragmentByTag("SocialLoginSheet"));
+        assertEquals("0", video("3", "2").getString("video_like_count"));
+
+        MyApplication.app_editor.putString("getUserUID", "2").apply();
+        tap(R.id.img_video_like);
+        assertEquals("1", text(shown(pager), R.id.txt_video_like_count));
+        assertTrue(LocalizedStrings.isContain(MyApplication.app_sharedPreferences.getString("getLikeFromLocal", ""), "3"));
+        assertEquals("1", video("3", "2").getString("is_like"));
+
+        tap(R.id.img_video_like);
+        assertEquals("0", text(shown(pager), R.id.txt_video_like_count));
+        assertTrue(LocalizedStrings.isContain(MyApplication.app_sharedPreferences.getString("getLikeFromLocal", ""), "3dislike"));
+        assertEquals("0", video("3", "2").getString("video_like_count"));
+    }
+
+    @Test
+    public void followThePublisherAndOpenTheirDetails() throws Exception {
+        openFeed(true);
+        show(1);
+        tap(R.id.publisher_plus);
+        assertEquals(View.GONE, shown(pager).findViewById(R.id.publisher_plus).getVisibility());
+        assertTrue(MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "").contains("1follow"));
+        assertTrue(post("getFollowers", "publisher_uid=1&uid=2").getJSONArray("data").toString().contains("\"uid\":\"2\""));
+
+        tap(R.id.publisher_icon);
+        Intent details = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(Publisher_DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.getStringExtra("video_publisher_uid"));
+    }
+
+    @Test
+    public void commentsListPostDeleteAndTheFeedCountFollows() throws Exception {
+        openFeed(true);
+        show(3);
+        tap(R.id.img_comment);
+        CommentBottomSheet sheet = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
+            sheet = f instanceof CommentBottomSheet ? (CommentBottomSheet) f : sheet;
+        }
+        RecyclerView list = sheet.getView().findViewById(R.id.recycler_chat);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        TextView box = sheet.getView().findViewById(R.id.edt_chat_comment);
+        box.setText("Nice one");
+        sheet.performSearch();
+        AppHost.settle(1500);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("3", text(shown(pager), R.id.txt_comment_count));
+        assertEquals(3, post("getCommentAPI", "video_id=1").getJSONArray("data").length());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_report_comment).performClick();
+        View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        AppHost.settle(1500);
+        assertEquals(2, post("getCommentAPI", "video_id=1").getJSONArray("data").length());
+        assertEquals("2", text(shown(pager), R.id.txt_comment_count));
+    }
+
+    @Test
+    public void shareToWhatsAppCountsTheShareAndDownloadSaysSo() throws Exception {
+        openFeed(false);
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        tap(R.id.img_whatsapp_share);
+        AppHost.settle(1500);
+        Intent chooser = shadowOf(tabs).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertEquals("6", text(shown(pager), R.id.txt_video_share_count));
+        assertEquals("6", video("4", "").getString("share_count"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(R.id.img_video_share);
+        AppHost.settle(1500);
+        assertEquals("Video downloaded successfully!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportTheShownVideoWithTheConfigurationsOptions() throws Exception {
+        openFeed(true);
+        show(1);
+        tap(R.id.img_video_report);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, options.getListView().getAdapter().getCount());
+        options.getListView().performItemClick(null, 0, 0);
+        AppHost.settle(1500);
+        assertEquals("Thanks, your report has been received", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoryTabsFilterAndATapOpensThePagerAtThatVideo() throws Exception {
+        openFeed(false);
+        tap(R.id.img_category);
+        Activity categories = AppHost.start(shadowOf(tabs).getNextStartedActivity());
+        assertTrue(categories instanceof Category_Wise_Activity);
+        AppHost.settle(500);
+        GridView grid = categories.findViewById(R.id.gridView_category);
+        assertEquals(4, grid.getAdapter().getCount());
+
+        RecyclerView strip = categories.findViewById(R.id.recycler_category);
+        View music = find(categories, "Music");
+        float x = music.getLeft() + music.getWidth() / 2f, y = music.getTop() + music.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.settle(300);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        grid.getAdapter().getView(1, null, grid).performClick();
+        Activity player = AppHost.start(shadowOf(categories).getNextStartedActivity());
+        assertTrue(player instanceof Play_From_Other_Activity);
+        AppHost.settle(500);
+        ViewPager otherPager = player.findViewById(R.id.player_Pager);
+        assertEquals(2, otherPager.getAdapter().getCount());
+        assertEquals(1, otherPager.getCurrentItem());
+        assertEquals("3", text(shown(otherPager), R.id.txt_video_share_count));
+    }
+
+    @Test
+    public void walkthroughOnFirstUseAndPlayPause() throws Exception {
+        openFeed(false);
+        View walkthrough = tabs.findViewById(R.id.go_through_layout);
+        assertEquals(View.VISIBLE, walkthrough.getVisibility());
+        walkthrough.performClick();
+        assertEquals(View.GONE, walkthrough.getVisibility());
+        assertFalse(MyApplication.app_sharedPreferences.getBoolean("isFirstTimeApp", true));
+
+        SimpleExoPlayer player = feed().exoPlayer;
+        assertTrue(player.getPlayWhenReady());
+        tabs.findViewById(R.id.btn_play_pause).performClick();
+        assertFalse(player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.btn_play_pause).getVisibility());
+        shown(pager).findViewById(R.id.parent_player_con).performClick();
+        assertTrue(player.getPlayWhenReady());
+    }
+}
