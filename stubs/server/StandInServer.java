@@ -534,7 +534,7 @@ public class StandInServer {
         for (Map<String, Object> c : list("comments")) {
             if (!str(c, "video_id").equals(f.get("video_id"))) continue;
             Map<String, Object> u = find("users", "uid", str(c, "uid"));
-            String by = str(c, "uid").equals(uid(f)) ? "you" : str(c, "uid").equals(str(v, "uid")) ? "creator" : "user";
+            String by = str(c, "uid").equals(uid(f)) ? "you" : str(c, "uid").equals(str(v, "uid")) ? "creator" : "other";
             String text = str(c, "comment_type").equals("1") && !str(c, "comment").startsWith("http") ? mediaUrl(base, str(c, "comment")) : str(c, "comment");
             out.add(obj("comment_id", c.get("comment_id"), "comment", text, "comment_by", by, "created", c.get("created"),
                     "user", u == null ? "" : u.get("username"), "user_image", u == null ? "" : mediaUrl(base, str(u, "profile_pic")),
@@ -576,7 +576,9 @@ public class StandInServer {
         String missing = missing(f, "viral_video_id");
         if (missing == null && emptyField(f, "option_id") && emptyField(f, "report_reason")) missing = "option_id or report_reason";
         if (missing != null) return fail("Required field missing: " + missing);
-        if (find("videos", "id", f.get("viral_video_id")) == null) return fail("Unknown video");
+        // a comment's report carries the comment id in viral_video_id
+        if (find("videos", "id", f.get("viral_video_id")) == null && find("comments", "comment_id", f.get("viral_video_id")) == null)
+            return fail("Unknown video or comment");
         Map<String, Object> r = new LinkedHashMap<String, Object>(f);
         r.put("date", now());
         list("reports").add(r);

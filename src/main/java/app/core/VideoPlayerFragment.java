@@ -768,7 +768,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 builder.setMessage("Please allow permission to download");
                 builder.setPositiveButton("Ok", (dialog, which) -> {
                     dialog.dismiss();
-                    ActivityCompat.requestPermissions(getActivity(), LocalizedStrings.storage_permissionsRequired, 103);
+                    requestPermissions(LocalizedStrings.storage_permissionsRequired, 103);
                 });
                 builder.setNegativeButton("Cancel", (dialog, which) -> {
                     dialog.dismiss();
@@ -777,8 +777,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             } else {
                 if (!MyApplication.app_sharedPreferences.getBoolean(LocalizedStrings.storage_permissionsRequired[0], false)) {
-                    // Results of this call reach this fragment's onRequestPermissionsResult. The
-                    // ActivityCompat call above delivers its result to the host activity.
+                    // Results of this call reach this fragment's onRequestPermissionsResult.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -841,7 +840,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 builder.setMessage("Please allow permission to download");
                 builder.setPositiveButton("Ok", (dialog, which) -> {
                     dialog.dismiss();
-                    ActivityCompat.requestPermissions(getActivity(), LocalizedStrings.storage_permissionsRequired, 103);
+                    requestPermissions(LocalizedStrings.storage_permissionsRequired, 103);
                 });
                 builder.setNegativeButton("Cancel", (dialog, which) -> {
                     dialog.dismiss();

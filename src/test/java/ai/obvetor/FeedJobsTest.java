@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.core.CommentBottomSheet;
+import app.core.GifCommentNotifier;
 import app.core.VideoPlayerFragment;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import java.io.OutputStream;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
@@ -207,6 +209,23 @@ public class FeedJobsTest {
         AppHost.settle(1500);
         assertEquals(2, post("getCommentAPI", "video_id=1").getJSONArray("data").length());
         assertEquals("2", text(shown(pager), R.id.txt_comment_count));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_report_comment).performClick();
+        View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_report);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        report.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppHost.settle(1500);
+        assertEquals("Thanks, your report has been received", ShadowToast.getTextOfLatestToast());
+
+        // the GIF button of the empty comment box opens the GIF screen, whose Send posts the GIF here
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - 1, 1, 0));
+        assertEquals("comment", shadowOf(tabs).getNextStartedActivity().getStringExtra("fromWhere"));
+        GifCommentNotifier.getInstance().notifyOnGifComment("http://127.0.0.1:8080/media/gif_smile.gif", "postGif");
+        AppHost.settle(1500);
+        assertEquals("1", post("getCommentAPI", "video_id=1").getJSONArray("data").getJSONObject(0).getString("comment_type"));
+        assertEquals("3", text(shown(pager), R.id.txt_comment_count));
     }
 
     @Test
@@ -224,8 +243,11 @@ public class FeedJobsTest {
         assertEquals("6", text(shown(pager), R.id.txt_video_share_count));
         assertEquals("6", video("4", "").getString("share_count"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(R.id.img_video_share);
+        ShadowActivity.PermissionsRequest asked = shadowOf(tabs).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(tabs).grantPermissions(asked.requestedPermissions);
+        tabs.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
         AppHost.settle(1500);
         assertEquals("Video downloaded successfully!", ShadowToast.getTextOfLatestToast());
     }
