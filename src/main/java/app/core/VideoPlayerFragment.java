@@ -601,11 +601,11 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             Toast.makeText(getActivity(), "Videos Removed from like", Toast.LENGTH_LONG).show();
                             try {
                                 getLikeFromLocal = MyApplication.app_sharedPreferences.getString("getLikeFromLocal", "");
-                                // An unlike removes every occurrence of the id and then appends a
-                                // "dislike" entry. For example, ",7,42" becomes ",7," +
-                                // ",42dislike" = ",7,,42dislike". The branches in instantiateItem
-                                // read these tokens back.
-                                getLikeFromLocal = getLikeFromLocal.replaceAll(videoID_forlikes, "");
+                                // An unlike removes the id's token (only whole tokens, so 42 stays
+                                // when 4 is unliked) and then appends a "dislike" entry. For example,
+                                // ",7,42" becomes ",7,,," + ",42dislike". bindPage reads these
+                                // tokens back.
+                                getLikeFromLocal = ("," + getLikeFromLocal + ",").replace("," + videoID_forlikes + ",", ",");
                                 getLikeFromLocal = getLikeFromLocal + "," + videoID_forlikes + "dislike";
                                 MyApplication.app_editor.putString("getLikeFromLocal", getLikeFromLocal).apply();
                             } catch (Exception e) {
@@ -647,9 +647,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             try {
                                 getLikeFromLocal = MyApplication.app_sharedPreferences.getString("getLikeFromLocal", "");
                                 // A like removes the "<id>dislike" token and then appends the
-                                // plain id. For example, ",42dislike" becomes "," + ",42" =
-                                // ",,42".
-                                getLikeFromLocal = getLikeFromLocal.replaceAll(videoID_forlikes + "dislike", "");
+                                // plain id. For example, ",42dislike" becomes ",," + ",42".
+                                getLikeFromLocal = ("," + getLikeFromLocal + ",").replace("," + videoID_forlikes + "dislike,", ",");
                                 getLikeFromLocal = getLikeFromLocal + "," + videoID_forlikes;
                                 MyApplication.app_editor.putString("getLikeFromLocal", getLikeFromLocal).apply();
                             } catch (Exception e) {

@@ -168,6 +168,20 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void localLikeBookkeepingKeepsOtherVideosAndOutlivesThePage() throws Exception {
+        openFeed(true);
+        MyApplication.app_editor.putString("getLikeFromLocal", ",42").apply();
+        tap(R.id.img_video_like);
+        tap(R.id.img_video_like);
+        String likes = MyApplication.app_sharedPreferences.getString("getLikeFromLocal", "");
+        assertTrue(likes, LocalizedStrings.isContain(likes, "42") && LocalizedStrings.isContain(likes, "4dislike"));
+        tap(R.id.img_video_like);
+        show(2);
+        show(0);
+        assertEquals("2", text(shown(pager), R.id.txt_video_like_count));
+    }
+
+    @Test
     public void followThePublisherAndOpenTheirDetails() throws Exception {
         openFeed(true);
         show(1);
@@ -242,6 +256,7 @@ public class FeedJobsTest {
         assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         assertEquals("6", text(shown(pager), R.id.txt_video_share_count));
         assertEquals("6", video("4", "").getString("share_count"));
+        assertTrue(MyApplication.app_sharedPreferences.getString("shareCountFromLocal", "").endsWith(",4@@6@@4"));
 
         tap(R.id.img_video_share);
         ShadowActivity.PermissionsRequest asked = shadowOf(tabs).getLastRequestedPermission();

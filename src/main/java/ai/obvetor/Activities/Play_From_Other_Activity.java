@@ -1068,10 +1068,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
                             try{
                                 getLikeFromLocal = MyApplication.app_sharedPreferences.getString("getLikeFromLocal","");
-                                // Every occurrence of the id text is removed before the "dislike"
-                                // token is added. With id 7, ",7" becomes "," and then
-                                // ",,7dislike". replaceAll uses the id as a regular expression.
-                                getLikeFromLocal = getLikeFromLocal.replaceAll(videoID_forlikes,"");
+                                // The id's token (whole tokens only, so 17 stays when 7 is unliked)
+                                // is removed before the "dislike" token is added. With id 7, ",7"
+                                // becomes ",,," and then ",,,,7dislike".
+                                getLikeFromLocal = (","+getLikeFromLocal+",").replace(","+videoID_forlikes+",",",");
                                 getLikeFromLocal = getLikeFromLocal +","+videoID_forlikes+"dislike";
                                 MyApplication.app_editor.putString("getLikeFromLocal",getLikeFromLocal).apply();
                             }catch (Exception e){
@@ -1119,9 +1119,9 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
                             try{
                                 getLikeFromLocal = MyApplication.app_sharedPreferences.getString("getLikeFromLocal","");
-                                // This reverses the unlike step: ",,7dislike" loses "7dislike" and
-                                // gains the plain id, giving ",,,7".
-                                getLikeFromLocal = getLikeFromLocal.replaceAll(videoID_forlikes+"dislike","");
+                                // This reverses the unlike step: the "7dislike" token goes and the
+                                // plain id is added.
+                                getLikeFromLocal = (","+getLikeFromLocal+",").replace(","+videoID_forlikes+"dislike,",",");
                                 getLikeFromLocal = getLikeFromLocal +","+videoID_forlikes;
                                 MyApplication.app_editor.putString("getLikeFromLocal",getLikeFromLocal).apply();
                             }catch (Exception e){e.printStackTrace(); }
