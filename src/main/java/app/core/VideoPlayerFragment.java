@@ -109,6 +109,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     CustomProgressBar downloadPregressBar;
     String video_like_count, shareCountFromLocal, getLikeFromLocal, getFollowerFromLocal, likeDislike_OrShare, is_like, is_follow, getCountFromLocal = "", video_publisher_uid, video_publisher_device_id, video_comment_count;
     RelativeLayout parent_view_pager;
+    String downloadedFile;
     /**
      * This indexes the LocalizedStrings arrays. onCreateView replaces it with the stored
      * language_id preference.
@@ -944,6 +945,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     // The timestamp makes each name unique, so the delete applies only to a repeat
                     // within the same millisecond.
                     File file = new File(extStorageDirectory + "clipverse_videos_" + System.currentTimeMillis() + ".mp4");
+                    downloadedFile = file.getAbsolutePath();
 
                     if (file.exists()) {
                         file.delete();
@@ -1190,12 +1192,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The scan covers the root of shared storage, where non-share downloads are written.
+     * The scan covers the video just downloaded, so the gallery lists it.
      */
     public void refreshGallery() {
         try {
             MediaScannerConnection.scanFile(requireContext(),
-                    new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+                    new String[]{downloadedFile}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
@@ -265,6 +266,8 @@ public class FeedJobsTest {
         tabs.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
         AppHost.settle(1500);
         assertEquals("Video downloaded successfully!", ShadowToast.getTextOfLatestToast());
+        String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        assertTrue(saved, saved.endsWith(".mp4") && new java.io.File(saved).length() > 0);
     }
 
     @Test
@@ -306,6 +309,11 @@ public class FeedJobsTest {
         assertEquals(2, otherPager.getAdapter().getCount());
         assertEquals(1, otherPager.getCurrentItem());
         assertEquals("3", text(shown(otherPager), R.id.txt_video_share_count));
+        String video1 = video("1", "").getString("video");
+        assertEquals(Uri.parse(MyApplication.getProxy(player).getProxyUrl(video1)),
+                ((Play_From_Other_Activity) player).exoPlayer.getMediaSource().getUri());
+        shown(otherPager).findViewById(R.id.back_button).performClick();
+        assertTrue(player.isFinishing());
     }
 
     @Test

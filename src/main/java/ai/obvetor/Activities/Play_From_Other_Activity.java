@@ -114,6 +114,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             videoID,videoID_forlikes,getLikeFromLocal,shareCountFromLocal,
             video_cat,video_like_count,video_comment_count;
     private String likeDislike_OrShare;
+    String downloadedFile;
     boolean isAsynctaskRunning;
     private boolean isAsynRunning;
     private String is_like;
@@ -991,6 +992,9 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.back_button:
+                    onBackPressed();
+                    break;
 
                 case R.id.img_video_report:
 
@@ -1631,10 +1635,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     public void refreshGallery() {
 
         try {
-            // Only the root path of external storage is scanned, and the callback just logs the
-            // result.
-            MediaScannerConnection.scanFile(this, new String[] { Environment.getExternalStorageDirectory()
-                    .toString() }, null, (path, uri) -> {
+            // The video just downloaded is scanned, and the callback just logs the result.
+            MediaScannerConnection.scanFile(this, new String[] { downloadedFile }, null, (path, uri) -> {
                 Log.d("ExternalStorage", "Scanned " + path + ":");
                 Log.d("ExternalStorage", "-> uri=" + uri);
             });
@@ -1690,6 +1692,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                     }
 
                     File file = new File(path + "vidapp_videos_" + System.currentTimeMillis() + ".mp4");
+                    downloadedFile = file.getAbsolutePath();
                     if (file.exists()) {
                         file.delete();
                     }
