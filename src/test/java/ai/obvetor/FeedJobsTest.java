@@ -317,6 +317,21 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void pushedVideoOpensInThePagerWithItsOwnCounts() throws Exception {
+        MyApplication.app_editor.putString("language_id", "0").apply();
+        Intent push = new Intent().putExtra("video_id", "2").putExtra("video_url", "http://127.0.0.1:8080/media/video_2.mp4")
+                .putExtra("image_url", "http://127.0.0.1:8080/media/thumb_2.png").putExtra("is_like", "0")
+                .putExtra("video_like_count", "7").putExtra("share_count", "2").putExtra("video_comment_count", "1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Play_From_Other_Activity.class)
+                .putExtra("fromWhere", "noti_handler").putExtra(Intent.EXTRA_INTENT, push);
+        Activity player = AppHost.start(open);
+        AppHost.settle(300);
+        View page = shown(player.findViewById(R.id.player_Pager));
+        assertEquals("7", text(page, R.id.txt_video_like_count));
+        assertEquals("2", text(page, R.id.txt_video_share_count));
+    }
+
+    @Test
     public void walkthroughOnFirstUseAndPlayPause() throws Exception {
         openFeed(false);
         View walkthrough = tabs.findViewById(R.id.go_through_layout);
