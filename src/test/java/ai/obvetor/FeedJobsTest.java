@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.core.CommentBottomSheet;
+import app.core.DatabaseHelperAccessor;
 import app.core.GifCommentNotifier;
 import app.core.VideoPlayerFragment;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -59,7 +60,11 @@ public class FeedJobsTest {
     private ViewPager pager;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the app's database helper outlives the test: leave no watch history or comments to later tests
+        AppHost.settle(300);
+        DatabaseHelperAccessor.getInstance().deleteAllData(RuntimeEnvironment.getApplication());
+        DatabaseHelperAccessor.getInstance().deleteAllComments(RuntimeEnvironment.getApplication());
         if (server != null) {
             server.stop();
         }
