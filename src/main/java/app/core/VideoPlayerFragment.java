@@ -85,8 +85,8 @@ import org.json.JSONObject;
 public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, com.google.android.exoplayer2.Player.EventListener, Ab {
 
     /**
-     * The per-video fields below are overwritten by instantiateItem for each page it builds. They
-     * describe the page built most recently.
+     * The per-video fields below are written by bindPage for each page it fills. They describe
+     * the page shown once the pager has set its primary item.
      */
     Dialog downloadProgress_dialog;
     CacheProxyServer proxyCacheServer;
@@ -109,6 +109,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     CustomProgressBar downloadPregressBar;
     String video_like_count, shareCountFromLocal, getLikeFromLocal, getFollowerFromLocal, likeDislike_OrShare, is_like, is_follow, getCountFromLocal = "", video_publisher_uid, video_publisher_device_id, video_comment_count;
     RelativeLayout parent_view_pager;
+    String downloadedFile;
     /**
      * This indexes the LocalizedStrings arrays. onCreateView replaces it with the stored
      * language_id preference.
@@ -154,6 +155,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         RelativeLayout parent_player_con, layout_publisher_icon;
         ImageView center_play_btn, img_video_share, img_video_report, img_video_like, img_comment, img_whatsapp_share, back_button, publisher_plus, img_gif, img_category, publisher_icon;
         private int mSeekPosition;
+        Object shownPage;
 
         public VideoPagerAdapter(Context act, ArrayList<VideoPojo> arrayList) {
             this.act = act;
@@ -206,10 +208,18 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             LayoutInflater inflater = ((Activity) act).getLayoutInflater();
-            // With a null root, attachToRoot has no effect. The view is added to the container at
-            // the end of instantiateItem.
+            // With a null root, attachToRoot has no effect. The view is added to the container here.
             View swipeLayout = inflater.inflate(R.layout.viewpager_player_expo, null, true);
+            container.addView(swipeLayout, 0);
+            return bindPage(swipeLayout, position);
+        }
 
+        /**
+         * Fills the page and points the fragment's fields, the adapter's view fields and the
+         * player at it. setPrimaryItem runs it again for the page shown, so the actions and the
+         * playback follow the page the user sees, not the neighbour the pager built last.
+         */
+        Object bindPage(View swipeLayout, final int position) {
 
             final VideoPojo videoPojo = arraylist.get(position);
             // currentPosition is where CacheVideosTask starts prefetching.
@@ -422,7 +432,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                         txt_video_like_count.setText(video_like_count);
 
                     } else {
-                        txt_video_like_count.setText(video_like_count + "1");
+                        txt_video_like_count.setText(String.valueOf(updateLike + 1));
                     }
                 } catch (Exception e) {
                     txt_video_like_count.setText(video_like_count);
@@ -495,11 +505,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             center_play_btn.setOnTouchListener(new CenterPlayTouchListener(VideoPagerAdapter.this));
             parent_player_con.setOnTouchListener(new PlayerTouchListener(VideoPagerAdapter.this));
 
-            // init() is called for every page this adapter builds. It hands the shared exoPlayer
-            // the video of the page built last.
+            // init() hands the shared exoPlayer this page's video.
             init(videoURL);
-
-            container.addView(swipeLayout, 0);
 
 
             return swipeLayout;
@@ -515,7 +522,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
-
+            if (object != shownPage) {
+                shownPage = object;
+                bindPage((View) object, position);
+            }
         }
 
         @Override
@@ -543,7 +553,6 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     i = new Intent(getActivity(), Publisher_DetailsActivity.class);
                     i.putExtra("video_publisher_device_id", video_publisher_device_id);
                     i.putExtra("video_publisher_uid", video_publisher_uid);
-                    // is_follow holds the value computed for the page built last.
                     i.putExtra("is_follow", is_follow);
                     startActivity(i);
 
@@ -593,11 +602,11 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             Toast.makeText(getActivity(), "Videos Removed from like", Toast.LENGTH_LONG).show();
                             try {
                                 getLikeFromLocal = MyApplication.app_sharedPreferences.getString("getLikeFromLocal", "");
-                                // An unlike removes every occurrence of the id and then appends a
-                                // "dislike" entry. For example, ",7,42" becomes ",7," +
-                                // ",42dislike" = ",7,,42dislike". The branches in instantiateItem
-                                // read these tokens back.
-                                getLikeFromLocal = getLikeFromLocal.replaceAll(videoID_forlikes, "");
+                                // An unlike removes the id's token (only whole tokens, so 42 stays
+                                // when 4 is unliked) and then appends a "dislike" entry. For example,
+                                // ",7,42" becomes ",7,,," + ",42dislike". bindPage reads these
+                                // tokens back.
+                                getLikeFromLocal = ("," + getLikeFromLocal + ",").replace("," + videoID_forlikes + ",", ",");
                                 getLikeFromLocal = getLikeFromLocal + "," + videoID_forlikes + "dislike";
                                 MyApplication.app_editor.putString("getLikeFromLocal", getLikeFromLocal).apply();
                             } catch (Exception e) {
@@ -639,9 +648,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             try {
                                 getLikeFromLocal = MyApplication.app_sharedPreferences.getString("getLikeFromLocal", "");
                                 // A like removes the "<id>dislike" token and then appends the
-                                // plain id. For example, ",42dislike" becomes "," + ",42" =
-                                // ",,42".
-                                getLikeFromLocal = getLikeFromLocal.replaceAll(videoID_forlikes + "dislike", "");
+                                // plain id. For example, ",42dislike" becomes ",," + ",42".
+                                getLikeFromLocal = ("," + getLikeFromLocal + ",").replace("," + videoID_forlikes + "dislike,", ",");
                                 getLikeFromLocal = getLikeFromLocal + "," + videoID_forlikes;
                                 MyApplication.app_editor.putString("getLikeFromLocal", getLikeFromLocal).apply();
                             } catch (Exception e) {
@@ -760,7 +768,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 builder.setMessage("Please allow permission to download");
                 builder.setPositiveButton("Ok", (dialog, which) -> {
                     dialog.dismiss();
-                    ActivityCompat.requestPermissions(getActivity(), LocalizedStrings.storage_permissionsRequired, 103);
+                    requestPermissions(LocalizedStrings.storage_permissionsRequired, 103);
                 });
                 builder.setNegativeButton("Cancel", (dialog, which) -> {
                     dialog.dismiss();
@@ -769,8 +777,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             } else {
                 if (!MyApplication.app_sharedPreferences.getBoolean(LocalizedStrings.storage_permissionsRequired[0], false)) {
-                    // Results of this call reach this fragment's onRequestPermissionsResult. The
-                    // ActivityCompat call above delivers its result to the host activity.
+                    // Results of this call reach this fragment's onRequestPermissionsResult.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -833,7 +840,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 builder.setMessage("Please allow permission to download");
                 builder.setPositiveButton("Ok", (dialog, which) -> {
                     dialog.dismiss();
-                    ActivityCompat.requestPermissions(getActivity(), LocalizedStrings.storage_permissionsRequired, 103);
+                    requestPermissions(LocalizedStrings.storage_permissionsRequired, 103);
                 });
                 builder.setNegativeButton("Cancel", (dialog, which) -> {
                     dialog.dismiss();
@@ -938,6 +945,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     // The timestamp makes each name unique, so the delete applies only to a repeat
                     // within the same millisecond.
                     File file = new File(extStorageDirectory + "clipverse_videos_" + System.currentTimeMillis() + ".mp4");
+                    downloadedFile = file.getAbsolutePath();
 
                     if (file.exists()) {
                         file.delete();
@@ -1054,7 +1062,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             Intent shareIntent = new Intent("android.intent.action.SEND");
 
-            Uri uri = Uri.parse(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory", ""));
+            Uri uri = androidx.core.content.FileProvider.getUriForFile(requireContext(), "ai.obvetor.fileprovider", new File(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory", "")));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             shareIntent.setType("*/*");
             shareIntent.setPackage("com.whatsapp");
@@ -1183,12 +1192,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The scan covers the root of shared storage, where non-share downloads are written.
+     * The scan covers the video just downloaded, so the gallery lists it.
      */
     public void refreshGallery() {
         try {
             MediaScannerConnection.scanFile(requireContext(),
-                    new String[]{Environment.getExternalStorageDirectory().toString()}, null,
+                    new String[]{downloadedFile}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {

@@ -49,6 +49,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.widget.ImageViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -113,6 +114,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             videoID,videoID_forlikes,getLikeFromLocal,shareCountFromLocal,
             video_cat,video_like_count,video_comment_count;
     private String likeDislike_OrShare;
+    String downloadedFile;
     boolean isAsynctaskRunning;
     private boolean isAsynRunning;
     private String is_like;
@@ -346,8 +348,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 videoPojo.setVideo(intent.getStringExtra("video_url"));
                 videoPojo.setIs_like(intent.getStringExtra("is_like"));
                 videoPojo.setVideo_comment_count(intent.getStringExtra("video_comment_count"));
-                videoPojo.setVideo_like_count(intent.getStringExtra("share_count"));
-                videoPojo.setShare_count(intent.getStringExtra("video_like_count"));
+                videoPojo.setVideo_like_count(intent.getStringExtra("video_like_count"));
+                videoPojo.setShare_count(intent.getStringExtra("share_count"));
                 videoPojo.setIs_my_video(intent.getStringExtra("is_my_video"));
                 arrayList_Videos.add(0,videoPojo);
             } catch (Exception e) {
@@ -583,7 +585,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
     /**
      * This loads url into the single shared exoPlayer and binds that player to the current
-     * playerView. Every page built calls this, so the player follows the last page built.
+     * playerView. bindPage calls this, so the player follows the page shown.
      */
     public void init(String url) {
         CacheProxyServer proxyServer = MyApplication.getProxy(this);
@@ -603,8 +605,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        // This runs only after a pause, not on first launch. videoURL belongs to the page built
-        // last, so that is the video loaded again.
+        // This runs only after a pause, not on first launch. videoURL belongs to the page shown,
+        // so that is the video loaded again.
         if (isFromBackground) {
             initExpoPlayer();
             init(videoURL);
@@ -649,6 +651,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         ArrayList<VideoPojo> arraylist;
         final Play_From_Other_Activity playFromOtherActivity = Play_From_Other_Activity.this;
         private int mSeekPosition;
+        Object shownPage;
         /**
          * Registering with CommentNotifier lets comment and share counts changed elsewhere reach
          * onMyCommonCallBack.
@@ -696,17 +699,22 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             return view == object;
         }
 
-        /**
-         * This builds one page. As a side effect it overwrites the activity-level fields
-         * (videoURL, videoID_forlikes, the counts, playerView) and this adapter's widget fields
-         * with this page's values. Clicks, sharing and onPostResume all read those fields, so they
-         * describe the most recently built page, which is not necessarily the selected one.
-         */
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
 
             LayoutInflater inflater = ((Activity) act).getLayoutInflater();
             final View itemView = inflater.inflate(R.layout.viewpager_player_expo, null, true);
+            container.addView(itemView,0);
+            return bindPage(itemView, position);
+        }
+
+        /**
+         * This fills one page and writes the activity-level fields (videoURL, videoID_forlikes,
+         * the counts, playerView) and this adapter's widget fields with its values. setPrimaryItem
+         * runs it again for the selected page, so clicks, sharing, onPostResume and playback act
+         * on the page shown, not on the neighbour the pager built last.
+         */
+        Object bindPage(final View itemView, final int position) {
             VideoPojo videoPojo = arraylist.get(position);
             currentPosition=position;
             video_publisher_device_id=videoPojo.getDevice_id();
@@ -976,16 +984,17 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 btn_play_pause.setVisibility(exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady() ?  View.GONE : View.VISIBLE);
             });
 
-            // Playback starts last, once playerView points at this page's view. The page is then
-            // inserted at index 0 of the container.
+            // Playback starts last, once playerView points at this page's view.
             init(videoURL);
-            container.addView(itemView,0);
             return itemView;
         }
 
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.back_button:
+                    onBackPressed();
+                    break;
 
                 case R.id.img_video_report:
 
@@ -1063,10 +1072,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
                             try{
                                 getLikeFromLocal = MyApplication.app_sharedPreferences.getString("getLikeFromLocal","");
-                                // Every occurrence of the id text is removed before the "dislike"
-                                // token is added. With id 7, ",7" becomes "," and then
-                                // ",,7dislike". replaceAll uses the id as a regular expression.
-                                getLikeFromLocal = getLikeFromLocal.replaceAll(videoID_forlikes,"");
+                                // The id's token (whole tokens only, so 17 stays when 7 is unliked)
+                                // is removed before the "dislike" token is added. With id 7, ",7"
+                                // becomes ",,," and then ",,,,7dislike".
+                                getLikeFromLocal = (","+getLikeFromLocal+",").replace(","+videoID_forlikes+",",",");
                                 getLikeFromLocal = getLikeFromLocal +","+videoID_forlikes+"dislike";
                                 MyApplication.app_editor.putString("getLikeFromLocal",getLikeFromLocal).apply();
                             }catch (Exception e){
@@ -1114,9 +1123,9 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
                             try{
                                 getLikeFromLocal = MyApplication.app_sharedPreferences.getString("getLikeFromLocal","");
-                                // This reverses the unlike step: ",,7dislike" loses "7dislike" and
-                                // gains the plain id, giving ",,,7".
-                                getLikeFromLocal = getLikeFromLocal.replaceAll(videoID_forlikes+"dislike","");
+                                // This reverses the unlike step: the "7dislike" token goes and the
+                                // plain id is added.
+                                getLikeFromLocal = (","+getLikeFromLocal+",").replace(","+videoID_forlikes+"dislike,",",");
                                 getLikeFromLocal = getLikeFromLocal +","+videoID_forlikes;
                                 MyApplication.app_editor.putString("getLikeFromLocal",getLikeFromLocal).apply();
                             }catch (Exception e){e.printStackTrace(); }
@@ -1202,8 +1211,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
         /**
          * Any isFrom other than "shareCount" updates the comment count, even with an empty value.
-         * An empty share count is ignored. The views updated are those of the most recently built
-         * page.
+         * An empty share count is ignored. The views updated are those of the page shown.
          */
         @Override
         public void onMyCommonCallBack(String comment_count, String shareCount, String isFrom){
@@ -1219,6 +1227,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
+            if (object != shownPage) {
+                shownPage = object;
+                bindPage((View) object, position);
+            }
         }
 
         /**
@@ -1271,7 +1283,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         String shareText =MyApplication.app_sharedPreferences.getString("share_text","");
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
-            uri = Uri.parse(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory",""));
+            uri = FileProvider.getUriForFile(this, "ai.obvetor.fileprovider", new File(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory","")));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setType("*/*");
             share.setPackage("com.whatsapp");
             share.putExtra(Intent.EXTRA_STREAM,uri);
@@ -1622,10 +1635,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     public void refreshGallery() {
 
         try {
-            // Only the root path of external storage is scanned, and the callback just logs the
-            // result.
-            MediaScannerConnection.scanFile(this, new String[] { Environment.getExternalStorageDirectory()
-                    .toString() }, null, (path, uri) -> {
+            // The video just downloaded is scanned, and the callback just logs the result.
+            MediaScannerConnection.scanFile(this, new String[] { downloadedFile }, null, (path, uri) -> {
                 Log.d("ExternalStorage", "Scanned " + path + ":");
                 Log.d("ExternalStorage", "-> uri=" + uri);
             });
@@ -1681,6 +1692,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                     }
 
                     File file = new File(path + "vidapp_videos_" + System.currentTimeMillis() + ".mp4");
+                    downloadedFile = file.getAbsolutePath();
                     if (file.exists()) {
                         file.delete();
                     }
