@@ -463,6 +463,7 @@ public class StandInServer {
             p.put("download_videoUrl", p.get("download_video"));
             p.put("advertisement_id", str(v, "advertisement_id"));
             p.put("uploaded_by", str(v, "uid"));
+            p.put("audio_id", str(v, "audio_id"));
             mine.add(p);
         }
         return ok(mine.isEmpty() ? "No uploads yet" : "My uploads", mine);

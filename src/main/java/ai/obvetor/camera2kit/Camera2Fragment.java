@@ -65,9 +65,7 @@ public class Camera2Fragment extends Fragment implements TextureView.SurfaceText
         backgroundThread = new HandlerThread("CameraBackground");
         backgroundThread.start();
         backgroundHandler = new Handler(backgroundThread.getLooper());
-        if (textureView.isAvailable()) {
-            openCamera();
-        }
+        openCamera();
     }
 
     @Override
@@ -165,9 +163,7 @@ public class Camera2Fragment extends Fragment implements TextureView.SurfaceText
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (backgroundHandler != null) {
-            openCamera();
-        }
+        startPreview();
     }
 
     @Override

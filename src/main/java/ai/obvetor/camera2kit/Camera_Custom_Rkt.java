@@ -321,7 +321,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         } catch (Exception e) {
             // Any exception, including one from a null videoPath, makes this return false after a
             // toast.
-            ToastHelper.showToast(Camera_Custom_Rkt.this, "Opps something went wrong on video category selection", Toast.LENGTH_LONG);
+            ToastHelper.showToast(Camera_Custom_Rkt.this, "Opps something went wrong on video size check", Toast.LENGTH_LONG);
             e.printStackTrace();
         }
         return checkResult;
@@ -712,6 +712,8 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         videoPath = "";
         audio_duration = "";
         audioFile = "";
+        audio_id = "";
+        isCameraVideo = true;
         MyApplication.app_editor.putBoolean("isAudioVideo_Muxing", false).apply();
         stop_and_releaseMediaPlayer(false);
         controllVideo_recordingProgress("reset");
@@ -923,7 +925,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
             }
             if (TextUtils.isEmpty(jsonResponse)) {
                 Toast.makeText(Camera_Custom_Rkt.this, "Failed to upload video! Pls try again!", Toast.LENGTH_LONG).show();
-                txt_please_wait.setText("Upload failed!");
+                txtPercentage.setText("Upload failed!");
             } else {
                 // If the body is not valid JSON, jsonObject stays null and both reads below fail
                 // and are logged. status then stays empty and the failure branch runs.
@@ -951,9 +953,9 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                 if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
                     downloadProgressBar.setVisibility(View.GONE);
                     try {
-                        txt_please_wait.setText(msg);
+                        txtPercentage.setText(msg);
                     } catch (Exception e) {
-                        txt_please_wait.setText("Video uploaded!");
+                        txtPercentage.setText("Video uploaded!");
                         e.printStackTrace();
                     }
                     Toast.makeText(Camera_Custom_Rkt.this, "Thanks for upload! Video uploaded successfully!", Toast.LENGTH_LONG).show();
@@ -987,9 +989,9 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                     startActivity(intent);
                 } else {
                     try {
-                        txt_please_wait.setText(msg);
+                        txtPercentage.setText(msg);
                     } catch (Exception e) {
-                        txt_please_wait.setText("Upload failed");
+                        txtPercentage.setText("Upload failed");
                         e.printStackTrace();
                     }
                     ToastHelper.showToast(Camera_Custom_Rkt.this, "Failed to upload video! Pls try again!", Toast.LENGTH_LONG);
