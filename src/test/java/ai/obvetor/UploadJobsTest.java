@@ -33,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AudioSelectionSheet;
+import app.core.DatabaseHelperAccessor;
 import app.core.UploadVideoFragment;
 import android.database.Cursor;
 import java.io.File;
@@ -70,7 +71,7 @@ public class UploadJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        for (int i = 0; server == null; i++) { try { server = AppHost.startServer(); } catch (java.net.BindException e) { if (i > 3000) throw e; Thread.sleep(100); } } // TEMP
+        server = AppHost.startServer();
         // First run: the language picked on the first screen loads the configuration and opens the tabs.
         Activity language = AppHost.follow(AppHost.launch(), 20000);
         GridView grid = language.findViewById(R.id.grid_language);
@@ -91,7 +92,11 @@ public class UploadJobsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+        // The app's database helper outlives the test: the home feed's watch history is not left to later tests.
+        DatabaseHelperAccessor.getInstance().deleteAllData(RuntimeEnvironment.getApplication());
     }
 
     private Camera_Custom_Rkt openCamera() throws Exception {
@@ -131,6 +136,7 @@ public class UploadJobsTest {
         ShadowActivity shadow = shadowOf(host);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.clearNextStartedActivities();
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(clip));
         AppHost.settle(200);
     }
