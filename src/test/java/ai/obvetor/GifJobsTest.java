@@ -56,16 +56,7 @@ public class GifJobsTest {
     }
 
     private void startServer() throws Exception {
-        // The port is shared with other runs on this machine: wait for it.
-        for (int i = 0; ; i++) {
-            try {
-                server = AppHost.startServer();
-                return;
-            } catch (java.net.BindException e) {
-                if (i > 600) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        server = AppHost.startServer();
     }
 
     /** A returning user whose data is older than the server's: the splash fetches getData, then the feed opens. */

@@ -49,18 +49,8 @@ public class SettingsJobsTest {
         }
     }
 
-    /** The stand-in server; waits while another run on this machine holds the setting's port. */
     private void startServer() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = AppHost.startServer();
-            } catch (java.net.BindException e) {
-                if (i > 600) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        server = AppHost.startServer();
     }
 
     /** From the launcher: picks the first language, which loads the configuration and opens the tabs; then the given tab. */
