@@ -178,7 +178,6 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Same rule as the back arrow: from the OTP panel, return to the login form instead of
         // leaving.
         if (login_parents.getVisibility() == View.VISIBLE) {
@@ -187,7 +186,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
         } else {
             login_parents.setVisibility(View.VISIBLE);
             verify_parents_otp.setVisibility(View.GONE);
-            txt_heading.setText(LocalizedStrings.txt_signup[Integer.parseInt(LocalizedStrings.getLanguageID()) ]);
+            txt_heading.setText(LocalizedStrings.txt_login[Integer.parseInt(LocalizedStrings.getLanguageID()) ]);
         }
     }
 
@@ -202,7 +201,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     login_parents.setVisibility(View.VISIBLE);
                     verify_parents_otp.setVisibility(View.GONE);
-                    txt_heading.setText(LocalizedStrings.txt_signup[Integer.parseInt(LocalizedStrings.getLanguageID()) ]);
+                    txt_heading.setText(LocalizedStrings.txt_login[Integer.parseInt(LocalizedStrings.getLanguageID()) ]);
                 }
                 break;
             case R.id.layout_forgot_get_help:
@@ -225,6 +224,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
             case R.id.btn_verify_otp:
                 validateOTP(edit_otp_verify.getText().toString());
                 MyApplication.getInstance().trackEvent("Login", "Otp verified by user", "Device ID : " + LocalizedStrings.getDeviceID(this));
+                break;
             case R.id.btn_login_phn:
                 btn_login_phn.setBackground(getDrawable(R.drawable.app_btn_style));
                 btn_login_phn.setTextColor(getResources().getColorStateList(R.color.button_text_color_style));

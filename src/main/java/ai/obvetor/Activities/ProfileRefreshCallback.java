@@ -17,8 +17,8 @@ import app.core.ApiCallback;
 import org.json.JSONObject;
 
 /**
- * Works like the login reply handler, but stores the userName passed in rather than one from the
- * reply, and notifies "refreshProfile".
+ * Works like the login reply handler, but stores the reply's username (else the userName passed
+ * in), and notifies "refreshProfile".
  */
 class ProfileRefreshCallback implements ApiCallback<String> {
 
@@ -64,7 +64,7 @@ class ProfileRefreshCallback implements ApiCallback<String> {
                 // toast below still shows.
                 if (!TextUtils.isEmpty(uid)) {
                     MyApplication.app_editor.putString("getUserUID", uid).apply();
-                    MyApplication.app_editor.putString("userProfileName", userName).apply();
+                    MyApplication.app_editor.putString("userProfileName", jsonObject.optJSONObject("data").optString("username", userName)).apply();
                     LoginSignupManager.getInstance().notifyafterLoginSignup("refreshProfile","Login_Activity");
 
                     LocalizedStrings.hitGetDataFromOutSide_onEachLogin(activity,LocalizedStrings.getLanguageID());

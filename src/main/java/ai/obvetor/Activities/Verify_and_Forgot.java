@@ -66,7 +66,7 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 		userMobile = getIntent().getStringExtra("userMobile");
 		get_userName = getIntent().getStringExtra("userName");
 		get_userPassword = getIntent().getStringExtra("userPassword");
-		userCountryCode = getIntent().getStringExtra("userCountryCode");
+		userCountryCode = getIntent().getStringExtra("getCountryCode");
 		
 		back_verify = (ImageView) findViewById(R.id.back_verify);
 		progressbar = (ProgressBar) findViewById(R.id.progressbar);
