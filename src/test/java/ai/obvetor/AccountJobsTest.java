@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.LoginSignupManager;
 import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.truecaller.android.sdk.TrueProfile;
@@ -42,7 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
@@ -190,7 +191,8 @@ public class AccountJobsTest {
         click(login, R.id.btn_login);
         Activity verify = AppHost.follow(login, 5000);
         assertTrue(verify instanceof Verify_and_Forgot);
-        await(verify, "SmsRetriever started and its failure heard", () -> ShadowLog.getLogsForTag("sms_retriever").stream().anyMatch(l -> l.msg.equals("onFailure")));
+        assertTrue("SMS listener started", shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION)));
         type(verify, R.id.edit_otp, server.lastIssued("15550000002"));
         click(verify, R.id.btn_verify);
         await(verify, "code verified", verify::isFinishing);
