@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.core.DatabaseHelperAccessor;
 import app.core.LoginSignupManager;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -72,6 +73,8 @@ public class AccountJobsTest {
     @After
     public void stopServer() {
         server.stop();
+        // The app's database helper is a process-wide singleton that outlives the test: drop the watch history it kept.
+        DatabaseHelperAccessor.getInstance().deleteAllData(RuntimeEnvironment.getApplication());
     }
 
     private static String uid() {
