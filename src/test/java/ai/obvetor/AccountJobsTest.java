@@ -57,14 +57,7 @@ public class AccountJobsTest {
 
     @Before
     public void start() throws Exception {
-        for (int i = 0; server == null; i++) {
-            try {
-                server = AppHost.startServer();
-            } catch (java.net.BindException busy) { // another test run holds the port for a while
-                if (i > 600) throw busy;
-                Thread.sleep(1000);
-            }
-        }
+        server = AppHost.startServer();
         LoginSignupManager.getInstance().init_interface_loginSignup((status, source) -> told.add(status));
         TrueSDK.setTestProfile(null);
         LoginManager.setTestAccount(null);
