@@ -448,7 +448,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
             layout_signup.setVisibility(View.GONE);
             MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
         }
-        fill_Profile_onCreate();
+        // A profile tab that is not shown reloads in onCreateView when it is shown again.
+        if (getActivity() != null) {
+            fill_Profile_onCreate();
+        }
     }
 
     /**
