@@ -16,6 +16,7 @@ import ai.obvetor.Activities.Verify_and_Forgot;
 import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
@@ -45,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
@@ -189,6 +192,10 @@ public class AccountJobsTest {
         assertTrue(verify instanceof Verify_and_Forgot);
         assertTrue("SMS listener started", shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(r -> r.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION)));
+        // No Play services here: the library shows its notice, and dismissing it fails the retriever's task.
+        await(verify, "Play services notice shown", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        await(verify, "retriever failure logged", () -> ShadowLog.getLogsForTag("sms_retriever").stream().anyMatch(l -> "onFailure".equals(l.msg)));
         type(verify, R.id.edit_otp, server.lastIssued("15550000002"));
         click(verify, R.id.btn_verify);
         await(verify, "code verified", verify::isFinishing);
