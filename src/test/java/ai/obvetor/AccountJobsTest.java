@@ -183,8 +183,7 @@ public class AccountJobsTest {
 
         type(login, R.id.edit_mobile, "5550000009");
         click(login, R.id.btn_login);
-        AppHost.settle(1000);
-        assertEquals("This mobile number is not registered, please sign up first", ShadowToast.getTextOfLatestToast());
+        await(login, "unregistered number refused", () -> "This mobile number is not registered, please sign up first".equals(ShadowToast.getTextOfLatestToast()));
 
         type(login, R.id.edit_mobile, "5550000002");
         click(login, R.id.btn_login);

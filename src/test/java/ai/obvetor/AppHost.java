@@ -1,5 +1,6 @@
 package ai.obvetor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
@@ -73,6 +75,25 @@ public final class AppHost {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Lets the main looper and background work run until the value reads as expected (at most
+     * 10 s), then asserts it: for what a reply of its own, not the one waited for before, sets.
+     */
+    public static void awaitEquals(Object expected, Callable<?> actual) throws Exception {
+        for (int i = 0; i < 200 && !expected.equals(readOrNull(actual)); i++) {
+            settle(50);
+        }
+        assertEquals(expected, actual.call());
+    }
+
+    private static Object readOrNull(Callable<?> actual) {
+        try {
+            return actual.call();
+        } catch (Exception e) {
+            return null;
         }
     }
 

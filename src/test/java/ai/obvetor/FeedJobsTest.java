@@ -149,7 +149,7 @@ public class FeedJobsTest {
         // the page shown, not its neighbour built after it, is the one playing
         String video3 = video("3", "").getString("video");
         assertEquals(Uri.parse(MyApplication.getProxy(tabs).getProxyUrl(video3)), feed().exoPlayer.getMediaSource().getUri());
-        assertTrue(MyApplication.getProxy(tabs).isCached(video3));
+        AppHost.awaitEquals(true, () -> MyApplication.getProxy(tabs).isCached(video3));
         assertEquals("0", text(shown(pager), R.id.txt_video_share_count));
     }
 
@@ -165,12 +165,12 @@ public class FeedJobsTest {
         tap(R.id.img_video_like);
         assertEquals("1", text(shown(pager), R.id.txt_video_like_count));
         assertTrue(LocalizedStrings.isContain(MyApplication.app_sharedPreferences.getString("getLikeFromLocal", ""), "3"));
-        assertEquals("1", video("3", "2").getString("is_like"));
+        AppHost.awaitEquals("1", () -> video("3", "2").getString("is_like"));
 
         tap(R.id.img_video_like);
         assertEquals("0", text(shown(pager), R.id.txt_video_like_count));
         assertTrue(LocalizedStrings.isContain(MyApplication.app_sharedPreferences.getString("getLikeFromLocal", ""), "3dislike"));
-        assertEquals("0", video("3", "2").getString("video_like_count"));
+        AppHost.awaitEquals("0", () -> video("3", "2").getString("video_like_count"));
     }
 
     @Test
@@ -192,7 +192,7 @@ public class FeedJobsTest {
         openFeed(true);
         show(1);
         tap(R.id.publisher_plus);
-        assertEquals(View.GONE, shown(pager).findViewById(R.id.publisher_plus).getVisibility());
+        AppHost.awaitEquals(View.GONE, () -> shown(pager).findViewById(R.id.publisher_plus).getVisibility());
         assertTrue(MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "").contains("1follow"));
         assertTrue(post("getFollowers", "publisher_uid=1&uid=2").getJSONArray("data").toString().contains("\"uid\":\"2\""));
 
@@ -212,40 +212,37 @@ public class FeedJobsTest {
             sheet = f instanceof CommentBottomSheet ? (CommentBottomSheet) f : sheet;
         }
         RecyclerView list = sheet.getView().findViewById(R.id.recycler_chat);
-        assertEquals(2, list.getAdapter().getItemCount());
+        AppHost.awaitEquals(2, () -> list.getAdapter().getItemCount());
 
         TextView box = sheet.getView().findViewById(R.id.edt_chat_comment);
         box.setText("Nice one");
         sheet.performSearch();
-        AppHost.settle(1500);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("3", text(shown(pager), R.id.txt_comment_count));
+        AppHost.awaitEquals(3, () -> list.getAdapter().getItemCount());
+        AppHost.awaitEquals("3", () -> text(shown(pager), R.id.txt_comment_count));
         assertEquals(3, post("getCommentAPI", "video_id=1").getJSONArray("data").length());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_report_comment).performClick();
         View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        AppHost.settle(1500);
-        assertEquals(2, post("getCommentAPI", "video_id=1").getJSONArray("data").length());
-        assertEquals("2", text(shown(pager), R.id.txt_comment_count));
+        AppHost.awaitEquals(2, () -> post("getCommentAPI", "video_id=1").getJSONArray("data").length());
+        AppHost.awaitEquals("2", () -> text(shown(pager), R.id.txt_comment_count));
+        AppHost.awaitEquals(2, () -> list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_report_comment).performClick();
         View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_report);
         assertEquals(View.VISIBLE, report.getVisibility());
         report.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        AppHost.settle(1500);
-        assertEquals("Thanks, your report has been received", ShadowToast.getTextOfLatestToast());
+        AppHost.awaitEquals("Thanks, your report has been received", ShadowToast::getTextOfLatestToast);
 
         // the GIF button of the empty comment box opens the GIF screen, whose Send posts the GIF here
         long now = SystemClock.uptimeMillis();
         box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - 1, 1, 0));
         assertEquals("comment", shadowOf(tabs).getNextStartedActivity().getStringExtra("fromWhere"));
         GifCommentNotifier.getInstance().notifyOnGifComment("http://127.0.0.1:8080/media/gif_smile.gif", "postGif");
-        AppHost.settle(1500);
-        assertEquals("1", post("getCommentAPI", "video_id=1").getJSONArray("data").getJSONObject(0).getString("comment_type"));
-        assertEquals("3", text(shown(pager), R.id.txt_comment_count));
+        AppHost.awaitEquals("1", () -> post("getCommentAPI", "video_id=1").getJSONArray("data").getJSONObject(0).getString("comment_type"));
+        AppHost.awaitEquals("3", () -> text(shown(pager), R.id.txt_comment_count));
     }
 
     @Test
@@ -255,12 +252,11 @@ public class FeedJobsTest {
         whatsapp.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
         tap(R.id.img_whatsapp_share);
-        AppHost.settle(1500);
-        Intent chooser = shadowOf(tabs).getNextStartedActivity();
+        Intent chooser = AppHost.awaitStarted(tabs, 10000);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", share.getPackage());
         assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
-        assertEquals("6", text(shown(pager), R.id.txt_video_share_count));
+        AppHost.awaitEquals("6", () -> text(shown(pager), R.id.txt_video_share_count));
         assertEquals("6", video("4", "").getString("share_count"));
         assertTrue(MyApplication.app_sharedPreferences.getString("shareCountFromLocal", "").endsWith(",4@@6@@4"));
 
@@ -269,8 +265,7 @@ public class FeedJobsTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         shadowOf(tabs).grantPermissions(asked.requestedPermissions);
         tabs.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
-        AppHost.settle(1500);
-        assertEquals("Video downloaded successfully!", ShadowToast.getTextOfLatestToast());
+        AppHost.awaitEquals("Video downloaded successfully!", ShadowToast::getTextOfLatestToast);
         String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertTrue(saved, saved.endsWith(".mp4") && new java.io.File(saved).length() > 0);
     }
@@ -283,8 +278,7 @@ public class FeedJobsTest {
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, options.getListView().getAdapter().getCount());
         options.getListView().performItemClick(null, 0, 0);
-        AppHost.settle(1500);
-        assertEquals("Thanks, your report has been received", ShadowToast.getTextOfLatestToast());
+        AppHost.awaitEquals("Thanks, your report has been received", ShadowToast::getTextOfLatestToast);
     }
 
     @Test

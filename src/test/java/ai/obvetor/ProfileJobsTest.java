@@ -271,9 +271,8 @@ public class ProfileJobsTest {
         awaitText(profile, R.id.txt_following_num, "1");
         profile.findViewById(R.id.layout_follower).performClick();
         Activity followers = AppHost.start(shadowOf(tabs).getNextStartedActivity());
-        AppHost.settle(500);
         assertTrue(followers instanceof FollowersActivity);
-        assertEquals("Opps, No data to show!", ShadowToast.getTextOfLatestToast());
+        AppHost.awaitEquals("Opps, No data to show!", ShadowToast::getTextOfLatestToast);
 
         profile.findViewById(R.id.layout_following).performClick();
         Activity following = AppHost.start(shadowOf(tabs).getNextStartedActivity());
@@ -287,7 +286,7 @@ public class ProfileJobsTest {
         assertEquals("Unfollow", text(row, R.id.btn_follow_unfollow).getText().toString());
         text(row, R.id.btn_follow_unfollow).performClick();
         awaitText(profile, R.id.txt_following_num, "0");
-        assertEquals(0, list.getAdapter().getItemCount());
+        AppHost.awaitEquals(0, () -> list.getAdapter().getItemCount());
     }
 
     /**

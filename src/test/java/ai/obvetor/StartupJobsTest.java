@@ -74,8 +74,8 @@ public class StartupJobsTest {
         assertFalse(date.isEmpty());
         AppHost.settle(2000);
         assertEquals("", MyApplication.app_sharedPreferences.getString("savedJson", ""));
-        assertFalse(MyApplication.app_sharedPreferences.getString("my_audio_json", "").isEmpty());
-        assertTrue(new File(app.getCacheDir(), "video-cache").list().length > 0);
+        AppHost.awaitEquals(false, () -> MyApplication.app_sharedPreferences.getString("my_audio_json", "").isEmpty());
+        AppHost.awaitEquals(true, () -> new File(app.getCacheDir(), "video-cache").list().length > 0);
 
         // Same dates: neither get-data nor sound data.
         MyApplication.app_editor.putString("language_id", "0").remove("my_audio_json").apply();
@@ -92,7 +92,7 @@ public class StartupJobsTest {
         assertEquals(date, MyApplication.app_sharedPreferences.getString("lastUpdatedDataDate", ""));
         assertTrue(MyApplication.app_sharedPreferences.getString("savedJson", "").contains("configuration"));
         assertEquals("1", MyApplication.app_sharedPreferences.getString("language_version", ""));
-        assertFalse(MyApplication.app_sharedPreferences.getString("my_audio_json", "").isEmpty());
+        AppHost.awaitEquals(false, () -> MyApplication.app_sharedPreferences.getString("my_audio_json", "").isEmpty());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class StartupJobsTest {
         Activity splash = AppHost.start(new Intent(app, SplashActivity.class).putExtra("EXIT", true));
         assertTrue(splash.isFinishing());
         assertNull(AppHost.awaitStarted(splash, 2000));
-        assertEquals(0, DatabaseHelperAccessor.getInstance().getTracksFromDB(app).size());
+        AppHost.awaitEquals(0, () -> DatabaseHelperAccessor.getInstance().getTracksFromDB(app).size());
         assertEquals("", MyApplication.app_sharedPreferences.getString("lastUpdatedDataDate", ""));
     }
 

@@ -215,10 +215,8 @@ public class UploadJobsTest {
         assertTrue(mine.getString("title").startsWith("beach"));
         assertEquals("music", mine.getString("video_cat"));
         assertEquals(before + 1, ((RecyclerView) history.findViewById(R.id.recycler_myuploads)).getAdapter().getItemCount());
-        AppHost.settle(500);
-        HttpURLConnection marked = (HttpURLConnection) new URL(LocalizedStrings.createWaterMark.replace("createWaterMark",
-                "media/wm_" + mine.getString("file"))).openConnection();
-        assertEquals(200, marked.getResponseCode());
+        URL marked = new URL(LocalizedStrings.createWaterMark.replace("createWaterMark", "media/wm_" + mine.getString("file")));
+        AppHost.awaitEquals(200, () -> ((HttpURLConnection) marked.openConnection()).getResponseCode());
         assertEquals("Thanks! Your video has been uploaded", ((TextView) camera.findViewById(R.id.txtPercentage)).getText().toString());
         // After a gallery clip, a camera recording replays with the camera layout again.
         camera.findViewById(R.id.img_video_record).performClick();
