@@ -1,6 +1,5 @@
 package ai.obvetor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ai.obvetor.Activities.LanguageActivity;
@@ -39,10 +38,7 @@ public class AppStartTest {
         Activity screen = AppHost.follow(AppHost.launch(), 20000);
         assertTrue(screen instanceof LanguageActivity);
         GridView languages = screen.findViewById(R.id.grid_language);
-        for (int i = 0; i < 100 && (languages.getAdapter() == null || languages.getAdapter().getCount() == 0); i++) {
-            AppHost.settle(100);
-        }
-        assertEquals(2, languages.getAdapter().getCount());
+        AppHost.awaitEquals(2, () -> languages.getAdapter().getCount());
         System.out.println("== " + screen.getClass().getSimpleName() + " shows:\n" + AppHost.shownTexts(screen));
         AppHost.screenshot(screen, "target/app-start.png");
         System.out.println("== screenshot: target/app-start.png");

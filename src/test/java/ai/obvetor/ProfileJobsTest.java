@@ -100,8 +100,7 @@ public class ProfileJobsTest {
     }
 
     private static void awaitText(View root, int id, String expected) throws Exception {
-        for (int i = 0; i < 100 && !expected.contentEquals(text(root, id).getText()); i++) AppHost.settle(50);
-        assertEquals(expected, text(root, id).getText().toString());
+        AppHost.awaitEquals(expected, () -> text(root, id).getText().toString());
     }
 
     private static int takePhotoDialogs() {

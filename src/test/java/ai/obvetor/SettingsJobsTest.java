@@ -140,11 +140,8 @@ public class SettingsJobsTest {
         assertEquals("Please input mobile or email, so that we can help u there!", ShadowToast.getTextOfLatestToast());
         ((EditText) contact.findViewById(R.id.edt_email_contact_us)).setText("me@example.com");
         contact.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 100 && !contact.isFinishing(); i++) {
-            AppHost.settle(50);
-        }
+        AppHost.awaitEquals(true, contact::isFinishing);
         assertEquals("Thanks for contacting us, we will get back to you", ShadowToast.getTextOfLatestToast());
-        assertTrue(contact.isFinishing());
     }
 
     @Test
@@ -156,9 +153,7 @@ public class SettingsJobsTest {
         assertEquals("Please write something before submit or chose any from given!", ShadowToast.getTextOfLatestToast());
         reasons.getChildAt(1).findViewById(R.id.radio_report_option).performClick();
         report.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 100 && !report.isFinishing(); i++) {
-            AppHost.settle(50);
-        }
+        AppHost.awaitEquals(true, report::isFinishing);
         assertEquals("Thanks, your problem report has been received", ShadowToast.getTextOfLatestToast());
     }
 

@@ -165,10 +165,7 @@ public class StartupJobsTest {
         server = AppHost.startServer();
         picker.findViewById(R.id.btn_try_again).performClick();
         GridView grid = picker.findViewById(R.id.grid_language);
-        for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
-            AppHost.settle(100);
-        }
-        assertEquals(2, grid.getAdapter().getCount());
+        AppHost.awaitEquals(2, () -> grid.getAdapter().getCount());
         assertEquals(View.GONE, picker.findViewById(R.id.layout_on_error).getVisibility());
 
         picker.onBackPressed();
