@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.sun.net.httpserver.HttpServer;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
@@ -31,6 +33,18 @@ public final class AppHost {
     public static StandInServer startServer() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         return StandInServer.start(URI.create(url).getPort());
+    }
+
+    /** A server on the same address that answers every request with the given HTTP status and no body. */
+    public static HttpServer answerAll(int status) throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(url).getPort()), 0);
+        http.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+        });
+        http.start();
+        return http;
     }
 
     /** Launches the manifest's launcher activity, as the home screen does. */
