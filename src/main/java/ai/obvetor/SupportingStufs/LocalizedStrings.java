@@ -294,7 +294,7 @@ public class LocalizedStrings {
 
     // ---------------------------------------------------------------- messages
 
-    private static String text(String[] texts) {
+    public static String text(String[] texts) {
         try {
             return texts[Integer.parseInt(getLanguageID())];
         } catch (RuntimeException e) {
