@@ -17,6 +17,7 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -184,6 +185,14 @@ public class SettingsJobsTest {
         list.getChildAt(0).findViewById(R.id.img_upload_share).performClick();
         Intent share = AppHost.awaitStarted(uploads, 10000);
         assertEquals(Intent.ACTION_CHOOSER, started(share));
+        // With WhatsApp the video is downloaded and handed on as a content Uri that it can read.
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(uploads.getPackageManager()).installPackage(whatsapp);
+        list.getChildAt(1).findViewById(R.id.img_upload_share).performClick();
+        Intent video = AppHost.awaitStarted(uploads, 10000).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", video.getPackage());
+        assertEquals("content", ((android.net.Uri) video.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         VideoDeleteManager.getInstance().notifyOnVideoDelete("video_delete", "{\"status\":\"success\",\"msg\":\"No uploads yet\",\"data\":[]}");
         AppHost.settle(100);
         assertEquals(View.VISIBLE, uploads.findViewById(R.id.layout_no_video).getVisibility());

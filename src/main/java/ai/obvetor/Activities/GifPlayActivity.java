@@ -35,6 +35,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
@@ -372,7 +373,8 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 URL url = new URL(imageURL);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                // No request body: with output enabled the request would go out as a POST.
+                urlConnection.setDoOutput(false);
                 //connect
                 urlConnection.connect();
                 //set the path where we want to save the file
@@ -434,7 +436,9 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
             whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             whatsappIntent.setType("image/*");
             whatsappIntent.setPackage("com.whatsapp");
-            Uri gifUri = Uri.fromFile(new File(s));
+            // A content Uri with a read grant: a file Uri may not leave the app.
+            Uri gifUri = FileProvider.getUriForFile(GifPlayActivity.this, "ai.obvetor.fileprovider", new File(s));
+            whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             whatsappIntent.putExtra(Intent.EXTRA_STREAM, gifUri);
             try {
                 startActivity(whatsappIntent);

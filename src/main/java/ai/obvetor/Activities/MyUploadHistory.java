@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -395,7 +396,8 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
 
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
-                conn.setDoOutput(true);
+                // No request body: with output enabled the request would go out as a POST.
+                conn.setDoOutput(false);
                 conn.connect();
 
                 // this will be useful so that you can show a typical 0-100% progress bar
@@ -405,11 +407,11 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Every download writes the same obvetor_video.mp4, replacing the previous one.
-                // lastShared_video_ID is updated only on success, so a failed download is never
-                // reused.
+                // lastShared_video_ID is cleared here and set again only on success, so a failed
+                // download is never reused.
                 String dir_path_whatsApp = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Kitto_Bitto_Videos";
 
-                MyApplication.app_editor.putString("lastShared_videoDirectory", dir_path_whatsApp + "/obvetor_video.mp4").apply();
+                MyApplication.app_editor.putString("lastShared_videoDirectory", dir_path_whatsApp + "/obvetor_video.mp4").putString("lastShared_video_ID", "").apply();
 
                 File dir_whatsApp = new File(dir_path_whatsApp);
 
@@ -432,7 +434,10 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    // No percentage when the server gives no length (-1) or a zero one.
+                    if (fileLength > 0) {
+                        publishProgress("" + (int) ((total * 100) / fileLength));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -511,8 +516,9 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
     }
 
     /**
-     * Shares the saved file path, parsed as a Uri, to the WhatsApp package only. The text is the
-     * stored share_text followed by the store link. A failure to start the share is only logged.
+     * Shares the saved file, as the app's FileProvider content Uri with a read grant, to the
+     * WhatsApp package only. The text is the stored share_text followed by the store link. A
+     * failure to start the share is only logged.
      */
     public void shareVideo_onWhatsApp() {
         String app_name_and_link = "";
@@ -530,8 +536,9 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
         try {
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-            Uri uriToImage = Uri.parse(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory", ""));
+            Uri uriToImage = FileProvider.getUriForFile(this, "ai.obvetor.fileprovider", new File(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory", "")));
 
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("*/*");
             shareIntent.setPackage("com.whatsapp");
 

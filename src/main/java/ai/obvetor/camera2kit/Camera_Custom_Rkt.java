@@ -504,6 +504,10 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     }
 
     public void playAudioFile(String audio_file_path) {
+        // The earlier player, only reset after a replay or recording, is released before a new one.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             // prepare() runs synchronously on the calling thread. Any failure is logged, and that
@@ -518,9 +522,11 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
 
     public void playCameraStartStop_Beep() {
         try {
-            // Volume 100 is the top of ToneGenerator's 0–100 range, and the pip lasts 150 ms.
+            // Volume 100 is the top of ToneGenerator's 0–100 range, and the pip lasts 150 ms; the
+            // generator is released once the pip is over.
             ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
             toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
+            new Handler().postDelayed(toneG::release, 200);
         } catch (Exception e) {
             e.printStackTrace();
         }
