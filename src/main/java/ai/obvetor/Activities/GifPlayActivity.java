@@ -409,6 +409,7 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                     publishProgress((int) ((float) total / fileLength * 100.0F));
                 }
                 fos.close();
+                inputStream.close();
                 // A path is returned only when the byte count matches the declared length. A short
                 // or unknown-length download returns null.
                 if (total == fileLength) {
