@@ -51,7 +51,7 @@ public class CountrySearchDialog extends BottomSheetDialogFragment implements Vi
     }
 
     private void doSearchLogic() {
-        // imm stays null until here, so touches before this point do not toggle the keyboard.
+        // imm stays null until here, so touches before this point do not show the keyboard.
         imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         edt_search.addTextChangedListener(new SearchTextWatcher(this));
         edt_search.setOnItemClickListener(new SearchItemClickListener(this));
@@ -151,8 +151,9 @@ public class CountrySearchDialog extends BottomSheetDialogFragment implements Vi
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (imm != null) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // Once per tap: shown when the finger lifts, and not forced, so it closes with the dialog.
+        if (imm != null && event.getAction() == MotionEvent.ACTION_UP) {
+            imm.showSoftInput(edt_search, 0);
             edt_search.setCursorVisible(true);
         }
         return false;

@@ -29,7 +29,7 @@ class LoginResponseCallback implements ApiCallback<String> {
    @Override
    public void onResponse(Call2<String> call, ApiResponse<String> response) {
       String uid = "";
-      // A non-successful response shows nothing and leaves the progress bar visible.
+      // A non-successful response hides the progress bar and shows the generic toast.
       if(response.isSuccessful()) {
          this.socialLoginSheet.progressbar.setVisibility(View.GONE);
          String message = "";
@@ -72,6 +72,9 @@ class LoginResponseCallback implements ApiCallback<String> {
          } else {
             ToastHelper.showToast(this.socialLoginSheet.getActivity(), "Something went wrong, Pls try other option to signup", 1);
          }
+      } else {
+         this.socialLoginSheet.progressbar.setVisibility(View.GONE);
+         ToastHelper.showToast(this.socialLoginSheet.getActivity(), "Something went wrong, Pls try other option to signup", 1);
       }
 
    }

@@ -65,7 +65,8 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
     ImageView img_cancel, img_options, btn_fb, btn_google, btn_truecaller;
     /**
      * These profile fields are shared by all three providers. A provider only overwrites what it
-     * reads, so values left by an earlier attempt in the same sheet carry into the next request.
+     * reads, so values left by an earlier attempt in the same sheet carry into the next request;
+     * Facebook and Google clear the Truecaller-only ones (last name, number, gender, zip) first.
      */
     String getFirstName = "", getLastName = "", getNumber = "", getEmail = "", getGender = "", getAviator = "", getCity = "", getZipCode = "";
     /**
@@ -129,6 +130,7 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
                         e.printStackTrace();
                     }
 
+                    getLastName = getNumber = getGender = getZipCode = "";
                     hitSocailLogin("facebook", getFirstName + " " + getLastName, getEmail, getNumber, getAviator, "", getGender, getZipCode);
 
                 });
@@ -165,6 +167,7 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            getLastName = getNumber = getGender = getZipCode = "";
             hitSocailLogin("google", getFirstName + " " + getLastName, getEmail, getNumber, getAviator, "", getGender, getZipCode);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.

@@ -20,9 +20,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.truecaller.android.sdk.TrueProfile;
 import com.truecaller.android.sdk.TrueSDK;
+import com.sun.net.httpserver.HttpServer;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -151,6 +154,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void sheetSignInThatTheServerAnswersWithAnErrorStatusSaysSo() throws Exception {
+        TabActivity tabs = tabs();
+        View view = sheet(tabs).getView();
+        server.stop();
+        HttpServer http = AppHost.answerAll(500);
+        try {
+            LoginManager.setTestAccount(new JSONObject("{\"id\":\"7\",\"name\":\"Fay Book\",\"email\":\"fay@example.com\"}"));
+            view.findViewById(R.id.btn_fb).performClick();
+            AppHost.awaitEquals("Something went wrong, Pls try other option to signup", ShadowToast::getTextOfLatestToast);
+            assertEquals(View.GONE, view.findViewById(R.id.progressbar).getVisibility());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
     public void sheetLinksOpenTheirScreens() throws Exception {
         TabActivity tabs = tabs();
         View view = sheet(tabs).getView();
@@ -177,6 +196,12 @@ public class AccountJobsTest {
         AppHost.settle(200);
         DialogFragment picker = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("CountrySearchDialog");
         TextView search = picker.getView().findViewById(R.id.edt_search);
+        // A tap on the search field shows the keyboard once and leaves it shown.
+        List<Boolean> keyboard = new ArrayList<>();
+        shadowOf(login.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(keyboard::add);
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(List.of(true), keyboard);
         search.setText("United States");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("+1", ((TextView) login.findViewById(R.id.txt_country_code)).getText().toString());
