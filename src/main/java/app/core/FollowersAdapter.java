@@ -45,8 +45,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
 
     /**
      * The listener gets "start" before the request is sent, so the host can react first. str2 is
-     * passed in two argument positions. Offline, the toast text comes from no_internet indexed by
-     * the stored language_id, which must parse to a valid index or this throws.
+     * passed in two argument positions. Offline, the toast text comes from no_internet in the
+     * stored language (the first one when language_id is empty or bad).
      */
     final void hitFollowUnfollowAPI(String str, String str2, String str3) {
         if (LocalizedStrings.isConnectedToInternet()) {
@@ -55,11 +55,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
             return;
         }
 
-        ToastHelper.showToast(context, LocalizedStrings.no_internet
-                [
-                Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))
-                ]
-                , 1);
+        ToastHelper.showToast(context, LocalizedStrings.text(LocalizedStrings.no_internet), 1);
     }
 
     @Override

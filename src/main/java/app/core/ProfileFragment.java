@@ -824,10 +824,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
                 // This reads the file path from the MediaStore DATA column. A null or empty cursor
                 // throws, the exception is caught, and then nothing is previewed or uploaded.
                 Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, projection, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 // The compressed file's path is what gets uploaded, while the preview shows the
                 // original image.
                 img_Path = ImageCompressor.compressURI(getActivity(), picturePath);
@@ -1013,16 +1017,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
     /**
      * The first tab is added already selected before the listener is attached, so that selection
      * never reaches setCurrentTabFragment. This is why onCreateView fills the My Videos grid
-     * itself. language_id must parse to a valid index into both arrays here, because nothing
-     * catches the exception.
+     * itself. An empty or bad language_id gives the first language's tab names.
      */
     private void setupTabLayout() {
 
         myVideos_grid.setVisibility(View.VISIBLE);
         likeVideos_grid.setVisibility(View.GONE);
 
-        tabs_layout.addTab(tabs_layout.newTab().setText(LocalizedStrings.txt_my_videos[Integer.parseInt(language_id)]), true);
-        tabs_layout.addTab(tabs_layout.newTab().setText(LocalizedStrings.txt_like_videos[Integer.parseInt(language_id)]));
+        tabs_layout.addTab(tabs_layout.newTab().setText(LocalizedStrings.text(LocalizedStrings.txt_my_videos)), true);
+        tabs_layout.addTab(tabs_layout.newTab().setText(LocalizedStrings.text(LocalizedStrings.txt_like_videos)));
         OnTab_Selected();
 
     }

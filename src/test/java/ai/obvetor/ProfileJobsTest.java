@@ -11,6 +11,7 @@ import ai.obvetor.Activities.Play_From_Other_Activity;
 import ai.obvetor.Activities.Publisher_DetailsActivity;
 import ai.obvetor.Activities.TabActivity;
 import ai.obvetor.Models.UserPojo;
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import android.Manifest;
 import android.app.Activity;
@@ -22,6 +23,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -318,5 +320,22 @@ public class ProfileJobsTest {
             assertEquals(i == 0 ? "Unfollow" : "Follow", button.getText().toString());
             assertEquals(R.drawable.app_btn_style, shadowOf(button.getBackground()).getCreatedFromResId());
         }
+
+        // Offline with no language stored: the first language's message.
+        MyApplication.app_editor.remove("language_id").apply();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        button.performClick();
+        assertEquals(LocalizedStrings.no_internet[0], ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileWithNoStoredLanguageShowsFirstLanguagesTabs() throws Exception {
+        logIn("1");
+        TabActivity tabs = (TabActivity) AppHost.follow(AppHost.launch(), 20000);
+        MyApplication.app_editor.remove("language_id").apply();
+        tab(tabs, R.id.img_profile).performClick();
+        AppHost.settle(200);
+        TabLayout tabsLayout = current(tabs).getView().findViewById(R.id.tabs_layout);
+        assertEquals(LocalizedStrings.txt_my_videos[0], tabsLayout.getTabAt(0).getText().toString());
     }
 }
