@@ -52,6 +52,10 @@ public class AudioSelectionSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        // A sheet the system recreates through the no-argument constructor reports to its host.
+        if (callback_onAudioBottomSheet_Dismiss == null && context instanceof BottomSheetDismissListener) {
+            callback_onAudioBottomSheet_Dismiss = (BottomSheetDismissListener) context;
+        }
     }
 
     @Override
@@ -77,6 +81,14 @@ public class AudioSelectionSheet extends BottomSheetDialogFragment implements Vi
         super.onCancel(dialog);
         // Reports no selection, the same way as the cancel button.
         callback_onAudioBottomSheet_Dismiss.onBottomSheetDismiss("", "", "", "", "");
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Unregisters this sheet from both singletons that initAllViews registered it with.
+        AudioCatSelectionNotifier.getInstance().init_interface_AudioCatSelected(null);
+        AudioSelector.getInstance().releaseCallback();
+        super.onDestroyView();
     }
 
     @Override

@@ -263,7 +263,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
 
             // An empty response covers both a transport failure and an empty body from the server.
             if (TextUtils.isEmpty(responseString)) {
-                Toast.makeText(getActivity(),"Failed to upload video! Pls try again!",1).show();
+                Toast.makeText(MyApplication.getInstance(),"Failed to upload video! Pls try again!",1).show();
                 txtPercentage.setText("Video uploading failed! Pls try again");
 
             }else{
@@ -290,7 +290,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
                  try{
                      txtPercentage.setText(message);
                  }catch (Exception e){txtPercentage.setText("Video successfully uploaded!");e.printStackTrace();}
-                 Toast.makeText(getActivity(),"Thanks for upload! Video uploaded successfully!",1).show();
+                 Toast.makeText(MyApplication.getInstance(),"Thanks for upload! Video uploaded successfully!",1).show();
 
                  try {
                      // The response's "data" object replaces the cached config that parsingData
@@ -300,14 +300,17 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
                  // Flags that the profile must be fetched again after a successful upload.
                  MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
                  btn_upload.setVisibility(View.GONE);
-                 Intent i = new Intent(getActivity(),MyUploadHistory.class);
-                 startActivity(i);
+                 // A user who left the screen while the upload ran is not taken to the history.
+                 if (isAdded()) {
+                     Intent i = new Intent(getActivity(),MyUploadHistory.class);
+                     startActivity(i);
+                 }
 
 
               } else{
                  try{
                  txtPercentage.setText(message);}catch (Exception e){txtPercentage.setText("Failed to upload video! Pls try again!");e.printStackTrace();}
-                 Toast.makeText(getActivity(),"Failed to upload video! Pls try again!",1).show();
+                 Toast.makeText(MyApplication.getInstance(),"Failed to upload video! Pls try again!",1).show();
            }
 
         }
@@ -360,8 +363,12 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
                 // and the upload body.
                 String[] projection = {MediaStore.Video.Media.DATA};
                 Cursor cursor = getActivity().getContentResolver().query(selectedVideoUri, projection, null, null, null);
-                cursor.moveToFirst();
-                videoPath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                try {
+                    cursor.moveToFirst();
+                    videoPath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                } finally {
+                    cursor.close();
+                }
 
                 try {
 
@@ -371,8 +378,6 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
                 }catch(Exception e){
                     e.printStackTrace();
                 }
-
-                cursor.close();
 
             }else if((requestCode == 104)&&ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                     pickVideo();

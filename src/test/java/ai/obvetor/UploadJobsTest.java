@@ -3,6 +3,7 @@ package ai.obvetor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,8 +53,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,11 +103,15 @@ public class UploadJobsTest {
     }
 
     private Camera_Custom_Rkt openCamera() throws Exception {
+        return cameraController().get();
+    }
+
+    private ActivityController<Camera_Custom_Rkt> cameraController() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LocalizedStrings.camera_permissionsRequired);
         // The home page has an upload icon with the same id; this is the tab bar's.
         ViewGroup root = tabs.findViewById(R.id.parent_player_con);
         root.getChildAt(root.getChildCount() - 1).findViewById(R.id.img_uploads).performClick();
-        Camera_Custom_Rkt camera = (Camera_Custom_Rkt) AppHost.follow(tabs, 5000);
+        ActivityController<Camera_Custom_Rkt> camera = Robolectric.buildActivity(Camera_Custom_Rkt.class, AppHost.awaitStarted(tabs, 5000)).setup();
         AppHost.settle(500);
         return camera;
     }
@@ -280,6 +287,23 @@ public class UploadJobsTest {
         assertEquals("", myVideos().getJSONObject(0).getString("audio_id"));
     }
 
+    @Test
+    public void soundSheetRecreatedBySystemStillReportsThePick() throws Exception {
+        ActivityController<Camera_Custom_Rkt> controller = cameraController();
+        for (int i = 0; i < 100 && MyApplication.app_sharedPreferences.getString("my_audio_json", "").isEmpty(); i++) {
+            AppHost.settle(100);
+        }
+        controller.get().findViewById(R.id.layout_audio_name).performClick();
+        AppHost.settle(300);
+        controller.recreate();
+        AppHost.settle(300);
+        Camera_Custom_Rkt camera = controller.get();
+        AudioSelectionSheet sheet = (AudioSelectionSheet) camera.getSupportFragmentManager().getFragments().get(0);
+        ((RecyclerView) sheet.getView().findViewById(R.id.audio_item_recycler)).getChildAt(0).performClick();
+        AppHost.settle(200);
+        assertEquals("Summer beat", ((TextView) camera.findViewById(R.id.txt_audio_song_name)).getText().toString());
+    }
+
     /** Robolectric's recorder writes no file; put the bytes a device would have written. */
     private static void writeRecordedClip(Camera_Custom_Rkt camera) throws Exception {
         Field path = Camera_Custom_Rkt.class.getDeclaredField("videoPath");
@@ -312,6 +336,20 @@ public class UploadJobsTest {
         assertEquals(100, ((ProgressBar) root.findViewById(R.id.progressBar)).getProgress());
         assertTrue(myVideos().getJSONObject(0).getString("title").startsWith("party"));
         assertEquals("funny", myVideos().getJSONObject(0).getString("video_cat"));
+
+        // The user leaves for the settings tab while a second upload runs: it ends with a toast only.
+        ShadowToast.reset();
+        root.findViewById(R.id.btn_pick_video).performClick();
+        galleryReturns(tab, clip("picnic.mp4", 250000));
+        root.findViewById(R.id.btn_upload).performClick();
+        chooseCategory(0);
+        ViewGroup bar = tab.findViewById(R.id.parent_player_con);
+        bar.getChildAt(bar.getChildCount() - 1).findViewById(R.id.img_settings).performClick();
+        tab.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(upload.isAdded());
+        AppHost.awaitEquals("Thanks for upload! Video uploaded successfully!", ShadowToast::getTextOfLatestToast);
+        assertTrue(myVideos().getJSONObject(0).getString("title").startsWith("picnic"));
+        assertNull(shadowOf(tab).getNextStartedActivity());
     }
 
     @Test
