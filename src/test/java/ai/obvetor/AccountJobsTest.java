@@ -35,6 +35,7 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.sun.net.httpserver.HttpServer;
 import com.truecaller.android.sdk.TrueProfile;
 import com.truecaller.android.sdk.TrueSDK;
 import java.util.ArrayList;
@@ -68,7 +69,9 @@ public class AccountJobsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         // The app's database helper is a process-wide singleton that outlives the test: drop the watch history it kept.
         DatabaseHelperAccessor.getInstance().deleteAllData(RuntimeEnvironment.getApplication());
     }
@@ -328,6 +331,71 @@ public class AccountJobsTest {
         type(change, R.id.edt_old_password, "asha123");
         click(change, R.id.btn_change_password);
         await(change, "changed", change::isFinishing);
+    }
+
+    @Test
+    public void withNoLanguageChosenHeadingsAndCodePanelsShowTheFirstLanguage() throws Exception {
+        MyApplication.app_editor.putString("isFireBaseLogin", "1").apply();
+        PhoneAuthProvider.setTestAccount("+919800000001", "123456");
+        Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Login_Activity.class));
+        TextView heading = login.findViewById(R.id.txt_heading);
+        assertEquals(LocalizedStrings.txt_login[0], heading.getText().toString());
+        type(login, R.id.edit_mobile, "9800000001");
+        click(login, R.id.btn_login);
+        await(login, "code panel shown", () -> login.findViewById(R.id.verify_parents_otp).getVisibility() == View.VISIBLE);
+        login.onBackPressed();
+        assertEquals(LocalizedStrings.txt_login[0], heading.getText().toString());
+
+        Activity signup = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Signup_Activity.class));
+        type(signup, R.id.edit_username_mobile, "Mo Bile");
+        type(signup, R.id.edit_mobile, "9800000001");
+        click(signup, R.id.btn_signup);
+        await(signup, "code panel shown", () -> signup.findViewById(R.id.verify_parents_otp).getVisibility() == View.VISIBLE);
+        TextView signupHeading = signup.findViewById(R.id.txt_heading);
+        assertEquals(LocalizedStrings.verify[0], signupHeading.getText().toString());
+        signup.onBackPressed();
+        assertEquals(LocalizedStrings.txt_signup[0], signupHeading.getText().toString());
+    }
+
+    /** Taps the button while every request gets an error status: the spinner goes and the screen says so. */
+    private static void answeredWithError(Activity a, int button, String toast) throws Exception {
+        click(a, button);
+        AppHost.awaitEquals(View.GONE, () -> a.findViewById(R.id.progressbar).getVisibility());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void errorRepliesHideTheSpinnerAndSaySo() throws Exception {
+        server.stop();
+        server = null;
+        MyApplication.app_editor.putString("language_id", "0").putString("getUserUID", "1").apply();
+        HttpServer http = AppHost.answerAll(500);
+        try {
+            Activity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Login_Activity.class));
+            click(login, R.id.btn_login_email);
+            type(login, R.id.edit_email, "asha@example.com");
+            type(login, R.id.edit_password_email, "asha123");
+            answeredWithError(login, R.id.btn_login, "Something went wrong, Pls try other option to login");
+
+            Activity signup = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Signup_Activity.class));
+            click(signup, R.id.btn_signup_email);
+            type(signup, R.id.edit_username_email, "E Mail");
+            type(signup, R.id.edit_email, "em@example.com");
+            type(signup, R.id.edit_password_email, "secret1");
+            answeredWithError(signup, R.id.btn_signup, "Something went wrong, Pls try other option to signup");
+
+            Activity change = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ChangePassword.class));
+            type(change, R.id.edt_old_password, "asha123");
+            type(change, R.id.edt_new_password, "newpass");
+            answeredWithError(change, R.id.btn_change_password, "Something went wrong, Pls try again!");
+
+            Activity contact = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ContactUs_Feedback_Report.class).putExtra("fromWhere", "contact_us"));
+            type(contact, R.id.edt_detail_contact_us, "Videos stop halfway");
+            type(contact, R.id.edt_email_contact_us, "me@example.com");
+            answeredWithError(contact, R.id.btn_submit, "Something went wrong, Pls try again!");
+        } finally {
+            http.stop(0);
+        }
     }
 
     /** Each rule: the fields, the screen's refusal, and no request made (no spinner, no next screen). */

@@ -23,7 +23,8 @@ class ChangePasswordCallback implements ApiCallback<String> {
 
     @Override
     public void onResponse(Call2<String> call, ApiResponse<String> response) {
-        // The reply is parsed only when isSuccessful() returns true.
+        // The reply is parsed only when isSuccessful() returns true; any other reply hides the
+        // progress bar and shows the generic text.
         if (response.isSuccessful()) {
             this.changePasswordActivity.progressbar.setVisibility(8);
             String status = "";
@@ -47,6 +48,9 @@ class ChangePasswordCallback implements ApiCallback<String> {
                 // On success the server message is shown and the screen closes.
                 this.changePasswordActivity.finish();
             }
+        } else {
+            this.changePasswordActivity.progressbar.setVisibility(8);
+            ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", 1);
         }
     }
 

@@ -59,6 +59,9 @@ class ContactUsFeedbackCallback implements ApiCallback<String> {
                     showToast(owner,"Something went wrong, Pls try again!", Toast.LENGTH_LONG);
                 }
             }
+        } else {
+            owner.progressbar.setVisibility(View.GONE);
+            showToast(owner,"Something went wrong, Pls try again!", Toast.LENGTH_LONG);
         }
     }
 }

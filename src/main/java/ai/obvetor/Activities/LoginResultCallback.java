@@ -99,6 +99,9 @@ class LoginResultCallback implements ApiCallback<String> {
                 LocalizedStrings.hitGetDataFromOutSide_onEachLogin(activity,LocalizedStrings.getLanguageID());
                 activity.finish();
             }
+        } else {
+            activity.progressbar.setVisibility(View.GONE);
+            ToastHelper.showToast(activity, "Something went wrong, Pls try other option to login", 1);
         }
     }
 

@@ -117,9 +117,8 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
 
         txt_about_login.setText(getResources().getString(R.string.about_otp_signup));
         
-        // Requires getLanguageID() to parse as an index within txt_login. Unlike the calls in
-        // setUpLanguageTranslation, this line has no try block, so a failure here leaves onCreate.
-        txt_heading.setText(LocalizedStrings.txt_login[Integer.parseInt(LocalizedStrings.getLanguageID())]);
+        // An empty or bad language id shows the first language's text.
+        txt_heading.setText(LocalizedStrings.text(LocalizedStrings.txt_login));
 
         CountrySelectionCallback.getInstance().init_interface_countryCode(this);
         checkIf_FirebaseLogin();
@@ -186,7 +185,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
         } else {
             login_parents.setVisibility(View.VISIBLE);
             verify_parents_otp.setVisibility(View.GONE);
-            txt_heading.setText(LocalizedStrings.txt_login[Integer.parseInt(LocalizedStrings.getLanguageID()) ]);
+            txt_heading.setText(LocalizedStrings.text(LocalizedStrings.txt_login));
         }
     }
 
@@ -201,7 +200,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     login_parents.setVisibility(View.VISIBLE);
                     verify_parents_otp.setVisibility(View.GONE);
-                    txt_heading.setText(LocalizedStrings.txt_login[Integer.parseInt(LocalizedStrings.getLanguageID()) ]);
+                    txt_heading.setText(LocalizedStrings.text(LocalizedStrings.txt_login));
                 }
                 break;
             case R.id.layout_forgot_get_help:

@@ -53,7 +53,7 @@ class SignupPhoneVerificationCallback extends PhoneAuthProvider.OnVerificationSt
         this.signupActivity.verify_parents_otp.setVisibility(0);
         // Default text, replaced below by the localized string when the language ID is valid.
         this.signupActivity.txt_verify_otp_des.setText(this.signupActivity.getResources().getString(R.string.otp_des_firebase) + " " + this.signupActivity.getCountryCode + this.signupActivity.getMobile);
-        this.signupActivity.txt_heading.setText(LocalizedStrings.verify[Integer.parseInt(LocalizedStrings.getLanguageID())]);
+        this.signupActivity.txt_heading.setText(LocalizedStrings.text(LocalizedStrings.verify));
         try {
             this.signupActivity.txt_heading.setText(LocalizedStrings.verify[Integer.parseInt(LocalizedStrings.getLanguageID())]);
             this.signupActivity.txt_verify_otp.setText(LocalizedStrings.txt_enter_six_digit_code[Integer.parseInt(LocalizedStrings.getLanguageID())]);

@@ -32,7 +32,8 @@ class SignupRequestCallback implements ApiCallback<String> {
 
     @Override
     public void onResponse(Call2<String> call, ApiResponse<String> response) {
-        // The reply is parsed only when isSuccessful() returns true.
+        // The reply is parsed only when isSuccessful() returns true; any other reply hides the
+        // progress bar and shows the generic text.
         if (response.isSuccessful()) {
             this.signupActivity.progressbar.setVisibility(8);
             String status = "";
@@ -64,6 +65,9 @@ class SignupRequestCallback implements ApiCallback<String> {
                 // The result comes back to this activity with request code 101.
                 this.signupActivity.startActivityForResult(intent, 101);
             }
+        } else {
+            this.signupActivity.progressbar.setVisibility(8);
+            ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
         }
     }
 

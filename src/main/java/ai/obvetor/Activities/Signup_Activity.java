@@ -350,7 +350,7 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
         } else {
             signup_sub_parents.setVisibility(View.VISIBLE);
             verify_parents_otp.setVisibility(View.GONE);
-            txt_heading.setText(LocalizedStrings.txt_signup[Integer.parseInt(LocalizedStrings.getLanguageID())]);
+            txt_heading.setText(LocalizedStrings.text(LocalizedStrings.txt_signup));
         }
     }
 
@@ -375,7 +375,7 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
                 } else {
                     signup_sub_parents.setVisibility(View.VISIBLE);
                     verify_parents_otp.setVisibility(View.GONE);
-                    txt_heading.setText(LocalizedStrings.txt_signup[Integer.parseInt(LocalizedStrings.getLanguageID())]);
+                    txt_heading.setText(LocalizedStrings.text(LocalizedStrings.txt_signup));
                 }
                 break;
 
