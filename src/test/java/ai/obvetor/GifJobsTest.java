@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.sun.net.httpserver.HttpServer;
 import app.core.CommentBottomSheet;
 import app.core.DatabaseHelperAccessor;
 import java.io.File;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /** GIF browsing, the GIF pager's share and sending a GIF as a comment, from the app's start. */
@@ -194,5 +196,17 @@ public class GifJobsTest {
         }
         assertTrue(comments, comments.contains("gif_smile.gif") && comments.contains("\"comment_type\":\"1\""));
         assertFalse(comments.contains("gif_dance.gif"));
+    }
+
+    @Test
+    public void errorReplyToTheListHidesTheSpinnerAndSaysSo() throws Exception {
+        HttpServer http = AppHost.answerAll(500);
+        try {
+            Activity gifs = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Gif_Activity.class).putExtra("fromWhere", "player"));
+            AppHost.awaitEquals(View.GONE, () -> gifs.findViewById(R.id.progressbar).getVisibility());
+            assertEquals("Something went wrong, Pls try later!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            http.stop(0);
+        }
     }
 }

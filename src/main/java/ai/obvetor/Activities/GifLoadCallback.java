@@ -1,7 +1,7 @@
 /*
  * Handles the GIF list reply for Gif_Activity: on a success status, the data object is cached in
  * preferences under "savedJson_Gif" and parsingData is called. Otherwise the server message, or a
- * fallback, is toasted.
+ * fallback, is toasted; an unsuccessful HTTP reply also gets the fallback.
  */
 package ai.obvetor.Activities;
 
@@ -64,6 +64,9 @@ class GifLoadCallback implements ApiCallback<String> {
                     showToast(owner,"Something went wrong, Pls try later!", Toast.LENGTH_LONG);
                 }
             }
+        } else {
+            owner.progressbar.setVisibility(View.GONE);
+            showToast(owner,"Something went wrong, Pls try later!", Toast.LENGTH_LONG);
         }
     }
 }
