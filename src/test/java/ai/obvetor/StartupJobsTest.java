@@ -120,6 +120,27 @@ public class StartupJobsTest {
     }
 
     @Test
+    public void dataReplyWithoutItsDataKeepsTheOldDateToFetchAgain() throws Exception {
+        MyApplication.app_editor.putString("language_id", "0").putString("lastUpdatedDataDate", "2000-01-01 00:00:00").apply();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(app.getString(R.string.server_url)).getPort()), 0);
+        http.createContext("/", ex -> {
+            String reply = ex.getRequestURI().getPath().endsWith("getVerson")
+                    ? "{\"status\":\"success\",\"data\":{\"data_update\":\"2026-02-02 00:00:00\"}}" : "Service unavailable";
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        try {
+            assertTrue(AppHost.follow(AppHost.launch(), 20000) instanceof No_Internet);
+        } finally {
+            http.stop(0);
+        }
+        assertEquals("2000-01-01 00:00:00", MyApplication.app_sharedPreferences.getString("lastUpdatedDataDate", ""));
+    }
+
+    @Test
     public void exitLaunchOnlyFlushesHistoryAndCloses() throws Exception {
         server = AppHost.startServer();
         LocalizedStrings.saveAlreadyWatchVideoData_InDB(app, "1", "1", "1");
@@ -171,6 +192,34 @@ public class StartupJobsTest {
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
         assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void languageErrorRepliesHideTheSpinnerAndSaySo() throws Exception {
+        HttpServer http = AppHost.answerAll(500);
+        Activity picker;
+        try {
+            picker = AppHost.start(new Intent(app, LanguageActivity.class).putExtra("fromWhere", "Home"));
+            AppHost.awaitEquals(View.VISIBLE, () -> picker.findViewById(R.id.layout_on_error).getVisibility());
+            assertEquals(View.GONE, picker.findViewById(R.id.progressbar).getVisibility());
+        } finally {
+            http.stop(0);
+        }
+
+        server = AppHost.startServer();
+        picker.findViewById(R.id.btn_try_again).performClick();
+        GridView grid = picker.findViewById(R.id.grid_language);
+        AppHost.awaitEquals(2, () -> grid.getAdapter().getCount());
+        server.stop();
+        server = null;
+        http = AppHost.answerAll(500);
+        try {
+            grid.getAdapter().getView(0, null, grid).findViewById(R.id.txt_name).performClick();
+            AppHost.awaitEquals(View.GONE, () -> picker.findViewById(R.id.progressbar).getVisibility());
+            assertEquals("Opps, Something went wrong. Pls try again!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test

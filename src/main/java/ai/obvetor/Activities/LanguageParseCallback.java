@@ -52,6 +52,10 @@ class LanguageParseCallback implements ApiCallback<String> {
             owner.parseData();
 
             owner.progressbar.setVisibility(View.GONE);
+        } else {
+            // As for a body that is not JSON: parseData shows the cached list or the error layout.
+            owner.parseData();
+            owner.progressbar.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Takes the language-save reply for LanguageActivity and caches its data object under "savedJson".
- * It hands the same JSON to LocalizedStrings.saveConfigurationData and then opens TabActivity.
+ * It hands the same JSON to LocalizedStrings.saveConfigurationData and then opens TabActivity. An
+ * unsuccessful HTTP reply stays on the language screen with a message.
  */
 package ai.obvetor.Activities;
 
@@ -10,6 +11,7 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
@@ -59,6 +61,9 @@ class LanguageSaveCallback implements ApiCallback<String> {
             Intent intent_main = new Intent(owner, TabActivity.class);
             owner.startActivity(intent_main);
 
+        } else {
+            owner.progressbar.setVisibility(View.GONE);
+            Toast.makeText(owner, "Opps, Something went wrong. Pls try again!", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -263,6 +263,10 @@ public class SplashActivity extends AppCompatActivity {
                                 MyApplication.app_editor.putString("savedJson", object.getJSONObject("data").toString()).apply();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // Not JSON or no data object: as for an empty reply, the date is
+                                // not updated, so the next launch retries getData.
+                                version_status = "";
+                                return version_status;
                             }
 
                             try {
