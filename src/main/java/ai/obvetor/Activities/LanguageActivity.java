@@ -108,7 +108,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
     }
 
     private void conditional_ApiHit() {
-        // The spinner shown here is hidden by parseData.
+        // The spinner shown here is hidden by parseData, or by hitAsynTask when offline.
         if (progressbar.getVisibility() != View.VISIBLE) {
             progressbar.setVisibility(View.VISIBLE);
         }
@@ -123,11 +123,12 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
     }
 
     private void hitAsynTask() {
-        // When offline, the error layout replaces the grid and header.
+        // When offline, the error layout replaces the spinner, the grid and header.
         if (LocalizedStrings.isConnectedToInternet()) {
             hitGet_LanguageAPI();
         } else {
             LocalizedStrings.NoInternet_Msg(getApplicationContext());
+            progressbar.setVisibility(View.GONE);
             layout_on_error.setVisibility(View.VISIBLE);
             grid_language.setVisibility(View.GONE);
             txt_chose_language.setVisibility(View.GONE);

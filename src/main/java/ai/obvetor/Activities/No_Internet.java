@@ -31,9 +31,10 @@ public class No_Internet extends AppCompatActivity implements View.OnClickListen
 
         androidx.core.app.ActivityCompat.finishAffinity(No_Internet.this);
 
-        // Relaunches SplashActivity with CLEAR_TOP and CLEAR_TASK, passing EXIT set to true.
+        // Relaunches SplashActivity with NEW_TASK, CLEAR_TOP and CLEAR_TASK (which needs NEW_TASK),
+        // passing EXIT set to true.
         final Intent intent_backpress = new Intent(No_Internet.this, SplashActivity.class);
-        intent_backpress.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent_backpress.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent_backpress.putExtra("EXIT", true);
         startActivity(intent_backpress);
         super.onBackPressed();

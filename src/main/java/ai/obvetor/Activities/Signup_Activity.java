@@ -89,6 +89,8 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
         String api="";
         if(type.equalsIgnoreCase("otp_email")){
             api=LocalizedStrings.send_email_otp;
+            // No number on this path: one kept from an earlier phone request is not sent.
+            mobileNo_with_country = "";
         }else{
             requestToken="otp_phn";
             api=LocalizedStrings.send_mobile_otp;
