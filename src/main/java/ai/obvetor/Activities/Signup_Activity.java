@@ -89,6 +89,8 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
         String api="";
         if(type.equalsIgnoreCase("otp_email")){
             api=LocalizedStrings.send_email_otp;
+            // No number on this path: one kept from an earlier phone request is not sent.
+            mobileNo_with_country = "";
         }else{
             requestToken="otp_phn";
             api=LocalizedStrings.send_mobile_otp;
@@ -350,7 +352,7 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
         } else {
             signup_sub_parents.setVisibility(View.VISIBLE);
             verify_parents_otp.setVisibility(View.GONE);
-            txt_heading.setText(LocalizedStrings.txt_signup[Integer.parseInt(LocalizedStrings.getLanguageID())]);
+            txt_heading.setText(LocalizedStrings.text(LocalizedStrings.txt_signup));
         }
     }
 
@@ -375,7 +377,7 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
                 } else {
                     signup_sub_parents.setVisibility(View.VISIBLE);
                     verify_parents_otp.setVisibility(View.GONE);
-                    txt_heading.setText(LocalizedStrings.txt_signup[Integer.parseInt(LocalizedStrings.getLanguageID())]);
+                    txt_heading.setText(LocalizedStrings.text(LocalizedStrings.txt_signup));
                 }
                 break;
 
