@@ -218,12 +218,13 @@ public class ConstraintChain extends HelperWidget {
         SolverVariable solverVariable = system.createObjectVariable(constraintWidget.anchors[this.orientation]);
         constraintWidget.anchors[this.orientation].mSolverVariable = solverVariable;
         i = this.orientation;
-        // Right and bottom tie the chain's anchor to each widget by equality; left and top use
-        // greater-than. Both receive bool1.
+        // Right and bottom keep the chain's anchor at or past each widget's edge, so it lands on
+        // the largest; left and top keep it at or before each edge, so it lands on the smallest.
+        // Both receive bool1.
         if (i != 0 && i != 2) {
-          system.addEquality(constraintAnchor.mSolverVariable, solverVariable, bool1);
-        } else {
           system.addGreaterThan(constraintAnchor.mSolverVariable, solverVariable, bool1);
+        } else {
+          system.addGreaterThan(solverVariable, constraintAnchor.mSolverVariable, bool1);
         } 
       } 
     } 

@@ -80,16 +80,18 @@ public class SmallPiecesTest {
         assertEquals(null, first.getInstallerPackageName(context));
     }
 
-    /** A left barrier resolves to the leftmost widget and adds one row per widget plus its own two. */
+    /** A left barrier resolves to the leftmost widget and adds one row per widget plus its own two; in the solver it stays at or before each widget's left, a right one at or past each right. */
     @Test
     public void barrierTakesTheExtremeSide() {
         ConstraintChain barrier = new ConstraintChain();
+        barrier.mDebugName = "barrier";
         WidgetContainer parent = new WidgetContainer();
         parent.optimizationLevel = 2;
         barrier.parent = parent;
         for (ConstraintAnchor a : barrier.anchors) a.resolve(new SolverCache());
         for (int offset : new int[] {10, 30, 20}) {
             ConstraintWidget w = new ConstraintWidget();
+            w.mDebugName = "w" + offset;
             w.left.resolve(new SolverCache());
             w.left.getResolutionNode().updateReferencesWithNewDefinition(null, offset);
             barrier.widgets[barrier.widgetCount++] = w;
@@ -101,6 +103,11 @@ public class SmallPiecesTest {
         LinearSystem system = new LinearSystem();
         barrier.addToSolver(system);
         assertEquals(5, system.rows.size());
+        assertEquals("w10:LEFT >= barrier:LEFT", system.rows.get(0));
+        barrier.setOrientation(1);
+        system = new LinearSystem();
+        barrier.addToSolver(system);
+        assertEquals("barrier:RIGHT >= w10:RIGHT", system.rows.get(0));
     }
 
     @SuppressWarnings("unchecked")
