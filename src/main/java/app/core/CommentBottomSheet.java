@@ -71,7 +71,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
      */
     String getComentIdFromLocal="",whichAPI="";
     private String getCommentCount="",getCountFromLocal="";
-    ArrayList<CommentPojo> arrayListComment;
+    ArrayList<CommentPojo> arrayListComment = new ArrayList<>();
     /**
      * Decides what a tap on the right-hand icon does: true opens Gif_Activity, false sends the
      * typed text.
@@ -479,6 +479,8 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
                         // Call local arrayList to set the value in List
                         whichAPI="uploadComment";
+                        // A typed comment is text, also after a GIF whose upload failed
+                        commentType="0";
                         // The comment is added to the list before the request. On failure it
                         // stays, and only a toast is shown.
                         upendComments("");

@@ -14,8 +14,10 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import android.Manifest;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -202,15 +204,20 @@ public class FeedJobsTest {
         assertEquals("1", details.getStringExtra("video_publisher_uid"));
     }
 
+    private CommentBottomSheet commentSheet() {
+        CommentBottomSheet sheet = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
+            sheet = f instanceof CommentBottomSheet ? (CommentBottomSheet) f : sheet;
+        }
+        return sheet;
+    }
+
     @Test
     public void commentsListPostDeleteAndTheFeedCountFollows() throws Exception {
         openFeed(true);
         show(3);
         tap(R.id.img_comment);
-        CommentBottomSheet sheet = null;
-        for (androidx.fragment.app.Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments()) {
-            sheet = f instanceof CommentBottomSheet ? (CommentBottomSheet) f : sheet;
-        }
+        CommentBottomSheet sheet = commentSheet();
         RecyclerView list = sheet.getView().findViewById(R.id.recycler_chat);
         AppHost.awaitEquals(2, () -> list.getAdapter().getItemCount());
 
@@ -243,6 +250,26 @@ public class FeedJobsTest {
         GifCommentNotifier.getInstance().notifyOnGifComment("http://127.0.0.1:8080/media/gif_smile.gif", "postGif");
         AppHost.awaitEquals("1", () -> post("getCommentAPI", "video_id=1").getJSONArray("data").getJSONObject(0).getString("comment_type"));
         AppHost.awaitEquals("3", () -> text(shown(pager), R.id.txt_comment_count));
+    }
+
+    @Test
+    public void gifCommentAfterTheSheetOpenedOfflineThenATypedCommentGoesAsText() throws Exception {
+        openFeed(true);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        // the connection drops while the sheet opens, so no comment list is loaded
+        shown(pager).findViewById(R.id.img_comment).performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppHost.settle(300);
+        CommentBottomSheet sheet = commentSheet();
+        GifCommentNotifier.getInstance().notifyOnGifComment("http://127.0.0.1:8080/media/gif_smile.gif", "postGif");
+        assertEquals(1, ((RecyclerView) sheet.getView().findViewById(R.id.recycler_chat)).getAdapter().getItemCount());
+
+        // back online, the typed comment is sent as text, not with the type of the GIF that was not sent
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ((TextView) sheet.getView().findViewById(R.id.edt_chat_comment)).setText("Nice one");
+        sheet.performSearch();
+        AppHost.awaitEquals("0", () -> post("getCommentAPI", "video_id=4").getJSONArray("data").getJSONObject(0).getString("comment_type"));
     }
 
     @Test
