@@ -40,6 +40,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -313,11 +314,12 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
     // Store the comment count of this video in shared preferences
     private void updateCommentCount() {
-        // The value is a list of ",<videoID>@@<count>@@<videoID>" entries. Each call blanks every
-        // earlier match of videoID (used as a regex) and appends a fresh entry. Example:
-        // ",v1@@4@@v1" with videoID "v1" and count "5" becomes ", @@4@@ ,v1@@5@@v1".
+        // The value is a list of ",<videoID>@@<count>@@<videoID>" entries. Each call removes this
+        // video's earlier entry (whole entries only, so "v11" stays for "v1") and appends a fresh
+        // one. Example: ",v11@@2@@v11,v1@@4@@v1" with videoID "v1" and count "5" becomes
+        // ",v11@@2@@v11,v1@@5@@v1".
         getCountFromLocal = MyApplication.app_sharedPreferences.getString("getCountFromLocal","");
-        getCountFromLocal = getCountFromLocal.replaceAll(videoID," ");
+        getCountFromLocal = getCountFromLocal.replaceAll(","+Pattern.quote(videoID+"@@")+"[^,]*"+Pattern.quote("@@"+videoID)+"(?=,|$)","");
         getCountFromLocal = getCountFromLocal+","+videoID+"@@"+getCommentCount+"@@"+videoID;
         MyApplication.app_editor.putString("getCountFromLocal",getCountFromLocal).apply();
     }

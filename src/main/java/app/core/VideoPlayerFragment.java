@@ -79,6 +79,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -1182,10 +1183,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     private void updateShareCount(String shareCount) {
         shareCountFromLocal = MyApplication.app_sharedPreferences.getString("shareCountFromLocal", "");
-        // Every earlier occurrence of the id is blanked before the new entry is added, so the
-        // parser in instantiateItem finds only one pair of markers. For example, ",42@@7@@42"
-        // becomes ", @@7@@ ", and then ",42@@8@@42" is appended.
-        shareCountFromLocal = shareCountFromLocal.replaceAll(videoID_forlikes, " ");
+        // The id's earlier entry (whole entries only, so ",142@@3@@142" stays for 42) is removed
+        // before the new entry is added, so the parser in bindPage finds only one pair of markers.
+        // For example, ",4@@2@@4,42@@7@@42" becomes ",4@@2@@4", and then ",42@@8@@42" is appended.
+        shareCountFromLocal = shareCountFromLocal.replaceAll("," + Pattern.quote(videoID_forlikes + "@@") + "[^,]*" + Pattern.quote("@@" + videoID_forlikes) + "(?=,|$)", "");
         shareCountFromLocal = shareCountFromLocal + "," + videoID_forlikes + "@@" + shareCount + "@@" + videoID_forlikes;
         MyApplication.app_editor.putString("shareCountFromLocal", shareCountFromLocal).apply();
 

@@ -215,6 +215,7 @@ public class FeedJobsTest {
     @Test
     public void commentsListPostDeleteAndTheFeedCountFollows() throws Exception {
         openFeed(true);
+        MyApplication.app_editor.putString("getCountFromLocal", ",11@@5@@11").apply();
         show(3);
         tap(R.id.img_comment);
         CommentBottomSheet sheet = commentSheet();
@@ -250,6 +251,8 @@ public class FeedJobsTest {
         GifCommentNotifier.getInstance().notifyOnGifComment("http://127.0.0.1:8080/media/gif_smile.gif", "postGif");
         AppHost.awaitEquals("1", () -> post("getCommentAPI", "video_id=1").getJSONArray("data").getJSONObject(0).getString("comment_type"));
         AppHost.awaitEquals("3", () -> text(shown(pager), R.id.txt_comment_count));
+        // the local count keeps video 11's entry and holds one entry for video 1
+        assertEquals(",11@@5@@11,1@@3@@1", MyApplication.app_sharedPreferences.getString("getCountFromLocal", ""));
     }
 
     @Test
