@@ -98,6 +98,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
            else {
                holder.img_user_pic.setVisibility(View.VISIBLE);
+               holder.txt_first_letter.setVisibility(View.GONE);
+               Glide.with(context).load(R.mipmap.my_placeholder).into(holder.img_user_pic);
 
            }
 
@@ -108,12 +110,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         if (!TextUtils.isEmpty(data.getUser())) {
             holder.txt_user_name.setText(data.getUser());
 
+        } else {
+            holder.txt_user_name.setText("");
         }
 
         if (!TextUtils.isEmpty(data.getCreated())) {
 
             holder.txt_comment_date.setText(data.getCreated());
 
+        } else {
+            holder.txt_comment_date.setText("");
         }
 
          if(!TextUtils.isEmpty(data.getLocal_arrayList_index())) {
@@ -157,6 +163,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
                 holder.txt_user_comment.setText(data.getComment());
 
+            } else {
+                holder.txt_user_comment.setText("");
             }
 
         }
@@ -186,6 +194,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
                 holder.txt_user_comment.setText(data.getComment());
 
+            } else {
+                holder.txt_user_comment.setText("");
             }
        }
 

@@ -166,6 +166,13 @@ public class NotificationFragment extends Fragment implements VideoDeleteManager
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The delete callback registered in onCreateView goes with the view
+        VideoDeleteManager.getInstance().releaseCallback();
+    }
+
     // Video Delete
     @Override
     public void onVideoDelete(String action_type, String video_id) {
