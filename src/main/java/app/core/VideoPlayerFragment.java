@@ -397,12 +397,13 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                 try {
                     // Stored counts use entries of the form ",<id>@@<count>@@<id>". For
-                    // ",42@@7@@42", lastIndexOf("42@@") is 1 and indexOf("@@42") is 6, so
-                    // substring gives "42@@7" and the replaceAll leaves "7". If the two markers
-                    // come out in the wrong order, substring throws and the catch shows the server
-                    // count instead.
-                    String name = getCountFromLocal.substring(getCountFromLocal.lastIndexOf(videoPojo.getVideo_id() + "@@"), getCountFromLocal.indexOf("@@" + videoPojo.getVideo_id()));
-                    name = name.replaceAll(videoPojo.getVideo_id() + "@@", "");
+                    // ",2@@4@@2,42@@27@@42" and id 42, the entry starts at lastIndexOf(",42@@"), 8,
+                    // and the count ends at the next "@@", so substring gives ",42@@27" and the
+                    // replaceAll leaves "27" (other ids or counts holding "42" are not taken). With
+                    // no entry of its own, substring throws and the catch shows the server count.
+                    int entry = getCountFromLocal.lastIndexOf("," + videoPojo.getVideo_id() + "@@");
+                    String name = getCountFromLocal.substring(entry, getCountFromLocal.indexOf("@@", entry + videoPojo.getVideo_id().length() + 3));
+                    name = name.replaceAll("," + videoPojo.getVideo_id() + "@@", "");
 
                     txt_comment_count.setText(name);
                 } catch (Exception e) {
@@ -487,8 +488,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 }
             } else if (!TextUtils.isEmpty(shareCountFromLocal) && shareCountFromLocal.contains(videoPojo.getVideo_id())) {
                 try {
-                    String name = shareCountFromLocal.substring(shareCountFromLocal.lastIndexOf(videoPojo.getVideo_id() + "@@"), shareCountFromLocal.indexOf("@@" + videoPojo.getVideo_id()));
-                    name = name.replaceAll(videoPojo.getVideo_id() + "@@", "");
+                    int entry = shareCountFromLocal.lastIndexOf("," + videoPojo.getVideo_id() + "@@");
+                    String name = shareCountFromLocal.substring(entry, shareCountFromLocal.indexOf("@@", entry + videoPojo.getVideo_id().length() + 3));
+                    name = name.replaceAll("," + videoPojo.getVideo_id() + "@@", "");
                     Log.d("shareCount", name);
                     txt_video_share_count.setText(name);
                 } catch (Exception e) {

@@ -253,6 +253,10 @@ public class FeedJobsTest {
         AppHost.awaitEquals("3", () -> text(shown(pager), R.id.txt_comment_count));
         // the local count keeps video 11's entry and holds one entry for video 1
         assertEquals(",11@@5@@11,1@@3@@1", MyApplication.app_sharedPreferences.getString("getCountFromLocal", ""));
+        // and the page built again shows video 1's own local count
+        show(2);
+        show(3);
+        assertEquals("3", text(shown(pager), R.id.txt_comment_count));
     }
 
     @Test
