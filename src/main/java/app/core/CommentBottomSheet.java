@@ -40,6 +40,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -71,7 +72,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
      */
     String getComentIdFromLocal="",whichAPI="";
     private String getCommentCount="",getCountFromLocal="";
-    ArrayList<CommentPojo> arrayListComment;
+    ArrayList<CommentPojo> arrayListComment = new ArrayList<>();
     /**
      * Decides what a tap on the right-hand icon does: true opens Gif_Activity, false sends the
      * typed text.
@@ -313,11 +314,12 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
     // Store the comment count of this video in shared preferences
     private void updateCommentCount() {
-        // The value is a list of ",<videoID>@@<count>@@<videoID>" entries. Each call blanks every
-        // earlier match of videoID (used as a regex) and appends a fresh entry. Example:
-        // ",v1@@4@@v1" with videoID "v1" and count "5" becomes ", @@4@@ ,v1@@5@@v1".
+        // The value is a list of ",<videoID>@@<count>@@<videoID>" entries. Each call removes this
+        // video's earlier entry (whole entries only, so "v11" stays for "v1") and appends a fresh
+        // one. Example: ",v11@@2@@v11,v1@@4@@v1" with videoID "v1" and count "5" becomes
+        // ",v11@@2@@v11,v1@@5@@v1".
         getCountFromLocal = MyApplication.app_sharedPreferences.getString("getCountFromLocal","");
-        getCountFromLocal = getCountFromLocal.replaceAll(videoID," ");
+        getCountFromLocal = getCountFromLocal.replaceAll(","+Pattern.quote(videoID+"@@")+"[^,]*"+Pattern.quote("@@"+videoID)+"(?=,|$)","");
         getCountFromLocal = getCountFromLocal+","+videoID+"@@"+getCommentCount+"@@"+videoID;
         MyApplication.app_editor.putString("getCountFromLocal",getCountFromLocal).apply();
     }
@@ -479,6 +481,8 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
                         // Call local arrayList to set the value in List
                         whichAPI="uploadComment";
+                        // A typed comment is text, also after a GIF whose upload failed
+                        commentType="0";
                         // The comment is added to the list before the request. On failure it
                         // stays, and only a toast is shown.
                         upendComments("");

@@ -79,6 +79,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -396,12 +397,13 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                 try {
                     // Stored counts use entries of the form ",<id>@@<count>@@<id>". For
-                    // ",42@@7@@42", lastIndexOf("42@@") is 1 and indexOf("@@42") is 6, so
-                    // substring gives "42@@7" and the replaceAll leaves "7". If the two markers
-                    // come out in the wrong order, substring throws and the catch shows the server
-                    // count instead.
-                    String name = getCountFromLocal.substring(getCountFromLocal.lastIndexOf(videoPojo.getVideo_id() + "@@"), getCountFromLocal.indexOf("@@" + videoPojo.getVideo_id()));
-                    name = name.replaceAll(videoPojo.getVideo_id() + "@@", "");
+                    // ",2@@4@@2,42@@27@@42" and id 42, the entry starts at lastIndexOf(",42@@"), 8,
+                    // and the count ends at the next "@@", so substring gives ",42@@27" and the
+                    // replaceAll leaves "27" (other ids or counts holding "42" are not taken). With
+                    // no entry of its own, substring throws and the catch shows the server count.
+                    int entry = getCountFromLocal.lastIndexOf("," + videoPojo.getVideo_id() + "@@");
+                    String name = getCountFromLocal.substring(entry, getCountFromLocal.indexOf("@@", entry + videoPojo.getVideo_id().length() + 3));
+                    name = name.replaceAll("," + videoPojo.getVideo_id() + "@@", "");
 
                     txt_comment_count.setText(name);
                 } catch (Exception e) {
@@ -486,8 +488,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 }
             } else if (!TextUtils.isEmpty(shareCountFromLocal) && shareCountFromLocal.contains(videoPojo.getVideo_id())) {
                 try {
-                    String name = shareCountFromLocal.substring(shareCountFromLocal.lastIndexOf(videoPojo.getVideo_id() + "@@"), shareCountFromLocal.indexOf("@@" + videoPojo.getVideo_id()));
-                    name = name.replaceAll(videoPojo.getVideo_id() + "@@", "");
+                    int entry = shareCountFromLocal.lastIndexOf("," + videoPojo.getVideo_id() + "@@");
+                    String name = shareCountFromLocal.substring(entry, shareCountFromLocal.indexOf("@@", entry + videoPojo.getVideo_id().length() + 3));
+                    name = name.replaceAll("," + videoPojo.getVideo_id() + "@@", "");
                     Log.d("shareCount", name);
                     txt_video_share_count.setText(name);
                 } catch (Exception e) {
@@ -1182,10 +1185,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     private void updateShareCount(String shareCount) {
         shareCountFromLocal = MyApplication.app_sharedPreferences.getString("shareCountFromLocal", "");
-        // Every earlier occurrence of the id is blanked before the new entry is added, so the
-        // parser in instantiateItem finds only one pair of markers. For example, ",42@@7@@42"
-        // becomes ", @@7@@ ", and then ",42@@8@@42" is appended.
-        shareCountFromLocal = shareCountFromLocal.replaceAll(videoID_forlikes, " ");
+        // The id's earlier entry (whole entries only, so ",142@@3@@142" stays for 42) is removed
+        // before the new entry is added, so the parser in bindPage finds only one pair of markers.
+        // For example, ",4@@2@@4,42@@7@@42" becomes ",4@@2@@4", and then ",42@@8@@42" is appended.
+        shareCountFromLocal = shareCountFromLocal.replaceAll("," + Pattern.quote(videoID_forlikes + "@@") + "[^,]*" + Pattern.quote("@@" + videoID_forlikes) + "(?=,|$)", "");
         shareCountFromLocal = shareCountFromLocal + "," + videoID_forlikes + "@@" + shareCount + "@@" + videoID_forlikes;
         MyApplication.app_editor.putString("shareCountFromLocal", shareCountFromLocal).apply();
 
