@@ -11,6 +11,7 @@ import ai.obvetor.Activities.Play_From_Other_Activity;
 import ai.obvetor.Activities.Publisher_DetailsActivity;
 import ai.obvetor.Activities.TabActivity;
 import ai.obvetor.Models.UserPojo;
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import android.Manifest;
 import android.app.Activity;
@@ -18,10 +19,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -286,6 +289,33 @@ public class ProfileJobsTest {
         text(row, R.id.btn_follow_unfollow).performClick();
         awaitText(profile, R.id.txt_following_num, "0");
         AppHost.awaitEquals(0, () -> list.getAdapter().getItemCount());
+    }
+
+    /** Offline before any language is stored: each screen says it is offline in the first language. */
+    @Test
+    public void offlineWithoutAStoredLanguageEachScreenSaysSo() throws Exception {
+        logIn("2");
+        MyApplication.app_editor.remove("language_id").apply();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Class<?> screen : new Class<?>[]{Publisher_DetailsActivity.class, FollowersActivity.class, FollowingActivity.class}) {
+            ShadowToast.reset();
+            Activity shown = AppHost.start(new Intent(app, screen).putExtra("video_publisher_device_id", "seed-device-1")
+                    .putExtra("video_publisher_uid", "1").putExtra("fromWhere", "Publisher_DetailsActivity"));
+            assertEquals(LocalizedStrings.no_internet[0], ShadowToast.getTextOfLatestToast());
+            if (shown instanceof Publisher_DetailsActivity) {
+                ShadowToast.reset();
+                shown.findViewById(R.id.btn_follow_unfollow).performClick();
+                assertEquals(LocalizedStrings.no_internet[0], ShadowToast.getTextOfLatestToast());
+            }
+        }
+        Intent push = new Intent().putExtra("video_id", "2").putExtra("video_url", "http://127.0.0.1:8080/media/video_2.mp4");
+        Activity pager = AppHost.start(new Intent(app, Play_From_Other_Activity.class).putExtra("fromWhere", "noti_handler").putExtra(Intent.EXTRA_INTENT, push));
+        for (int id : new int[]{R.id.publisher_plus, R.id.img_comment}) {
+            ShadowToast.reset();
+            pager.findViewById(id).performClick();
+            assertEquals(LocalizedStrings.no_internet[0], ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /**

@@ -74,9 +74,8 @@ public class FollowersActivity extends AppCompatActivity implements View.OnClick
                     "", LocalizedStrings.getFollowers, new FollowersLoadCallback(this));
         } else {
             progressbar.setVisibility(View.GONE);
-            // The language ID is read from preferences here and parsed outside any try, so
-            // "language_id" must hold a valid index into no_internet.
-            ToastHelper.showToast(FollowersActivity.this, LocalizedStrings.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], Toast.LENGTH_LONG);
+            // An empty or bad "language_id" shows the first language's text.
+            ToastHelper.showToast(FollowersActivity.this, LocalizedStrings.text(LocalizedStrings.no_internet), Toast.LENGTH_LONG);
         }
     }
 

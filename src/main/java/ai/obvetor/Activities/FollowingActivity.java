@@ -81,7 +81,7 @@ public class FollowingActivity extends AppCompatActivity implements View.OnClick
 
         } else {
             progressbar.setVisibility(View.GONE);
-            ToastHelper.showToast(this, LocalizedStrings.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], Toast.LENGTH_LONG);
+            ToastHelper.showToast(this, LocalizedStrings.text(LocalizedStrings.no_internet), Toast.LENGTH_LONG);
         }
     }
 

@@ -1049,9 +1049,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                             LocalizedStrings.Retrofit_CommonAPIHitter(Play_From_Other_Activity.this,video_publisher_device_id, video_publisher_uid, video_publisher_uid, "1", LocalizedStrings.follow_unfollowAPI,new FollowResponseCallback(this));
                         }
                         else{
-                            // language_id must hold an integer index into no_internet. An empty or
-                            // non-numeric value makes parseInt throw here.
-                            ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id",""))],1);
+                            // An empty or non-numeric language_id shows the first language's text.
+                            ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),1);
                         }
 
                     }
@@ -1150,7 +1149,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                         fragment.setCancelable(true);
                         fragment.show(getSupportFragmentManager(),fragment.getTag());
                     }else{
-                        ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id",""))],1);
+                        ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),1);
                     }
 
                     break;

@@ -129,7 +129,7 @@ public class Publisher_DetailsActivity extends AppCompatActivity implements View
             LocalizedStrings.Retrofit_CommonAPIHitter(this, video_publisher_device_id, video_publisher_uid, video_publisher_uid, "", LocalizedStrings.getVideoPublisher_detail, new PublisherDetailsLoadCallback(this));
         } else {
             progressbar.setVisibility(View.GONE);
-            ToastHelper.showToast(this, LocalizedStrings.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], Toast.LENGTH_LONG);
+            ToastHelper.showToast(this, LocalizedStrings.text(LocalizedStrings.no_internet), Toast.LENGTH_LONG);
         }
     }
 
@@ -149,7 +149,7 @@ public class Publisher_DetailsActivity extends AppCompatActivity implements View
                 } else if (LocalizedStrings.isConnectedToInternet()) {
                     hitFollowUnfollowAPI();
                 } else {
-                    ToastHelper.showToast(this, LocalizedStrings.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], Toast.LENGTH_LONG);
+                    ToastHelper.showToast(this, LocalizedStrings.text(LocalizedStrings.no_internet), Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.layout_follower:
@@ -184,7 +184,7 @@ public class Publisher_DetailsActivity extends AppCompatActivity implements View
             // is sent unchanged.
             LocalizedStrings.Retrofit_CommonAPIHitter(this, video_publisher_device_id, video_publisher_uid, video_publisher_uid, is_follow, LocalizedStrings.follow_unfollowAPI, new FollowToggleCallback(this));
         } else {
-            ToastHelper.showToast(this, LocalizedStrings.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], Toast.LENGTH_LONG);
+            ToastHelper.showToast(this, LocalizedStrings.text(LocalizedStrings.no_internet), Toast.LENGTH_LONG);
             progressbar.setVisibility(View.GONE);
         }
     }
