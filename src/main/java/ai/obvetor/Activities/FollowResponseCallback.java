@@ -32,6 +32,8 @@ class FollowResponseCallback implements ResponseCallback {
             jsonObject = new JSONObject(result);
         } catch (Exception ex) {
             ex.printStackTrace();
+            // A reply that is not JSON gets the same message as a failed request.
+            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", 1);
         }
         String status = "";
         try {
@@ -47,8 +49,10 @@ class FollowResponseCallback implements ResponseCallback {
             }
             ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), 1);
             String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
-            // Replace any earlier entry for this publisher with a "follow" marker
-            String new_follow = prev_follow.replaceAll(this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid, " ") + "," + this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid + "follow";
+            // Replace any earlier entry for this publisher (its whole "<uid>follow" or "<uid>unfollow"
+            // token; other publishers' tokens stay) with a "follow" marker
+            String new_follow = ("," + prev_follow + ",").replace("," + this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid + "follow,", ",")
+                    .replace("," + this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid + "unfollow,", ",") + "," + this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid + "follow";
             this.videoPagerAdapter.playFromOtherActivity.is_follow = "1";
             // View.GONE (8) hides the follow button once the follow succeeds.
             this.videoPagerAdapter.publisher_plus.setVisibility(8);

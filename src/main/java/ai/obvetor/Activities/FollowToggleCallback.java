@@ -33,6 +33,8 @@ class FollowToggleCallback implements ResponseCallback {
             jsonObject = new JSONObject(result);
         } catch (Exception ex) {
             ex.printStackTrace();
+            // A reply that is not JSON gets the same message as a failed request.
+            ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
         }
         String status = "";
         try {
@@ -60,7 +62,7 @@ class FollowToggleCallback implements ResponseCallback {
                     ex3.printStackTrace();
                 }
                 // follow_unfollow "0" sets is_follow to "1", shows the follow label and records
-                // "<uid>unfollow".
+                // "<uid>unfollow" in place of this publisher's earlier token; other tokens stay.
                 if (!TextUtils.isEmpty(follow_unfollow) && follow_unfollow.equalsIgnoreCase("0")) {
                     this.publisherDetailsActivity.is_follow = "1";
                     try {
@@ -70,7 +72,8 @@ class FollowToggleCallback implements ResponseCallback {
                     } catch (Exception ex4) {
                         ex4.printStackTrace();
                     }
-                    prev_follow = prev_follow.replaceAll(this.publisherDetailsActivity.video_publisher_uid, " ") + "," + this.publisherDetailsActivity.video_publisher_uid + "unfollow";
+                    prev_follow = ("," + prev_follow + ",").replace("," + this.publisherDetailsActivity.video_publisher_uid + "follow,", ",")
+                            .replace("," + this.publisherDetailsActivity.video_publisher_uid + "unfollow,", ",") + "," + this.publisherDetailsActivity.video_publisher_uid + "unfollow";
                 }
                 // follow_unfollow "1" sets is_follow to "0", shows the unfollow label and records
                 // "<uid>follow".
@@ -81,7 +84,8 @@ class FollowToggleCallback implements ResponseCallback {
                     } catch (Exception ex5) {
                         ex5.printStackTrace();
                     }
-                    prev_follow = prev_follow.replaceAll(this.publisherDetailsActivity.video_publisher_uid, " ") + "," + this.publisherDetailsActivity.video_publisher_uid + "follow";
+                    prev_follow = ("," + prev_follow + ",").replace("," + this.publisherDetailsActivity.video_publisher_uid + "follow,", ",")
+                            .replace("," + this.publisherDetailsActivity.video_publisher_uid + "unfollow,", ",") + "," + this.publisherDetailsActivity.video_publisher_uid + "follow";
                 }
                 // Any other follow_unfollow value still writes the unchanged list and sets the
                 // refresh flag.

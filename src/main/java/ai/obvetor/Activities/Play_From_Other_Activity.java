@@ -819,13 +819,13 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             if(!TextUtils.isEmpty(getFollowerFromLocal)){
 
                 // Follow state kept in preferences overrides the server's is_follow. Matching is
-                // by substring, so uid+"follow" is tested first and wins when both tokens are
-                // present.
-                if(!TextUtils.isEmpty(getFollowerFromLocal)&&getFollowerFromLocal.contains(video_publisher_uid+"follow")){
+                // by whole token (uid 1 does not match "21follow"), and uid+"follow" is tested
+                // first, so it wins when both tokens are present.
+                if(!TextUtils.isEmpty(getFollowerFromLocal)&&LocalizedStrings.isContain(getFollowerFromLocal,video_publisher_uid+"follow")){
                     publisher_plus.setVisibility(View.GONE);
                     is_follow="1";
                 }
-                else if(!TextUtils.isEmpty(getFollowerFromLocal)&&getFollowerFromLocal.contains(video_publisher_uid+"unfollow")){
+                else if(!TextUtils.isEmpty(getFollowerFromLocal)&&LocalizedStrings.isContain(getFollowerFromLocal,video_publisher_uid+"unfollow")){
                     publisher_plus.setVisibility(View.VISIBLE);
                     is_follow="0";
                 }
