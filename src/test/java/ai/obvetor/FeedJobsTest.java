@@ -65,6 +65,10 @@ public class FeedJobsTest {
         AppHost.settle(300);
         DatabaseHelperAccessor.getInstance().deleteAllData(RuntimeEnvironment.getApplication());
         DatabaseHelperAccessor.getInstance().deleteAllComments(RuntimeEnvironment.getApplication());
+        // FileProvider keeps the roots it read process-wide, but each test has its own files folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         if (server != null) {
             server.stop();
         }
@@ -328,6 +332,43 @@ public class FeedJobsTest {
         View page = shown(player.findViewById(R.id.player_Pager));
         assertEquals("7", text(page, R.id.txt_video_like_count));
         assertEquals("2", text(page, R.id.txt_video_share_count));
+    }
+
+    @Test
+    public void pagerActsOnTheShownVideoAndKeepsOtherEntriesOfTheLocalKeys() throws Exception {
+        openFeed(true);
+        MyApplication.app_editor.putString("getFollowerFromLocal", ",21follow").putString("getLikeFromLocal", ",33")
+                .putString("shareCountFromLocal", ",4@@31@@4").apply();
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        Activity player = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Play_From_Other_Activity.class)
+                .putExtra("fromWhere", "categoryAdapter").putExtra("clickedCategoryName", "all").putExtra("click_item_index", 1)
+                .putExtra("VideoJson", MyApplication.app_sharedPreferences.getString("savedJson", "")));
+        pager = player.findViewById(R.id.player_Pager);
+        AppHost.settle(300);
+
+        // video 3, Asha's (uid 1): following uid 21 is not following her
+        assertEquals(View.VISIBLE, shown(pager).findViewById(R.id.publisher_plus).getVisibility());
+        tap(R.id.publisher_plus);
+        AppHost.awaitEquals(View.GONE, () -> shown(pager).findViewById(R.id.publisher_plus).getVisibility());
+        String follows = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
+        assertTrue(follows, LocalizedStrings.isContain(follows, "21follow") && LocalizedStrings.isContain(follows, "1follow"));
+
+        tap(R.id.img_video_like);
+        tap(R.id.img_video_like);
+        String likes = MyApplication.app_sharedPreferences.getString("getLikeFromLocal", "");
+        assertTrue(likes, LocalizedStrings.isContain(likes, "33") && LocalizedStrings.isContain(likes, "3dislike"));
+
+        tap(R.id.img_whatsapp_share);
+        Intent share = AppHost.awaitStarted(player, 10000).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        AppHost.awaitEquals("1", () -> video("3", "").getString("share_count"));
+        AppHost.awaitEquals("1", () -> text(shown(pager), R.id.txt_video_share_count));
+        show(0);
+        assertEquals("31", text(shown(pager), R.id.txt_video_share_count));
+        show(1);
+        assertEquals("1", text(shown(pager), R.id.txt_video_share_count));
     }
 
     @Test

@@ -87,6 +87,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import app.core.Ab;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -523,8 +524,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 videoPojo.setVideo(intent.getStringExtra("video_url"));
                 videoPojo.setIs_like(intent.getStringExtra("is_like"));
                 videoPojo.setVideo_comment_count(intent.getStringExtra("video_comment_count"));
-                videoPojo.setVideo_like_count(intent.getStringExtra("share_count"));
-                videoPojo.setShare_count(intent.getStringExtra("video_like_count"));
+                videoPojo.setVideo_like_count(intent.getStringExtra("video_like_count"));
+                videoPojo.setShare_count(intent.getStringExtra("share_count"));
                 videoPojo.setIs_my_video(intent.getStringExtra("is_my_video"));
                 arrayList_Videos.add(0,videoPojo);
             } catch (Exception e) {
@@ -953,8 +954,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             else{
                 if(!TextUtils.isEmpty(shareCountFromLocal)&&shareCountFromLocal.contains(videoPojo.getVideo_id())){
                     try{
-                        String share_count=shareCountFromLocal.substring(shareCountFromLocal.lastIndexOf(videoPojo.getVideo_id()+"@@"),shareCountFromLocal.indexOf("@@"+videoPojo.getVideo_id()));
-                        share_count=share_count.replaceAll(videoPojo.getVideo_id()+"@@","");
+                        // The video's own token is read: from the last ",id@@" to the "@@id," that
+                        // ends it, so other ids or counts holding the id's digits are not matched.
+                        String share_count=shareCountFromLocal.substring(shareCountFromLocal.lastIndexOf(","+videoPojo.getVideo_id()+"@@")+1,(shareCountFromLocal+",").indexOf("@@"+videoPojo.getVideo_id()+",",shareCountFromLocal.lastIndexOf(","+videoPojo.getVideo_id()+"@@")));
+                        share_count=share_count.replace(videoPojo.getVideo_id()+"@@","");
                         Log.d("shareCount",share_count);
                         txt_video_share_count.setText(share_count);
                     }catch (Exception e){
@@ -1502,10 +1505,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
     private void updateShareCount(String shareCount) {
         shareCountFromLocal = MyApplication.app_sharedPreferences.getString("shareCountFromLocal","");
-        // Every earlier occurrence of the id text becomes a space. The lookup in instantiateItem
-        // takes the last "id@@" and the first "@@id", so it then meets only the entry appended
-        // next. For example, ",7@@12@@7" with a new count of 13 becomes ", @@12@@ ,7@@13@@7".
-        shareCountFromLocal = shareCountFromLocal.replaceAll(videoID_forlikes," ");
+        // The video's earlier "id@@count@@id" token is removed (whole tokens only, the id taken
+        // literally, so other videos' tokens stay), then the new one is appended. For example,
+        // ",17@@7@@17,7@@12@@7" with a new count of 13 becomes ",,17@@7@@17,7@@13@@7".
+        shareCountFromLocal = (","+shareCountFromLocal).replaceAll(","+Pattern.quote(videoID_forlikes)+"@@[^,]*@@"+Pattern.quote(videoID_forlikes)+"(?=,|$)","");
         shareCountFromLocal = shareCountFromLocal +","+videoID_forlikes+"@@"+shareCount+"@@"+videoID_forlikes;
         MyApplication.app_editor.putString("shareCountFromLocal",shareCountFromLocal).apply();
     }
