@@ -233,6 +233,18 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void youTubePlayerWithoutAVideoIdTurnsToLandscapeAndBack() throws Exception {
+        YouTube_PlayerActivity player = (YouTube_PlayerActivity) AppHost.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), YouTube_PlayerActivity.class));
+        android.content.res.Configuration turned = new android.content.res.Configuration(player.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        player.onConfigurationChanged(turned);
+        assertEquals(View.GONE, player.findViewById(R.id.back_button).getVisibility());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_PORTRAIT;
+        player.onConfigurationChanged(turned);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.back_button).getVisibility());
+    }
+
+    @Test
     public void adBannerShowsWhereConfigurationSaysAndCrossHidesIt() throws Exception {
         Activity tabs = openTab("", R.id.img_notification);
         View banner = tabs.findViewById(R.id.admob_noti);

@@ -48,6 +48,10 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 	 * getBooleanExtra defaults to false, so this is never null when onBackPressed unboxes it.
 	 */
 	Boolean fromNotification;
+	/**
+	 * Set when the user closes the ad, so turning back to portrait does not show it again.
+	 */
+	boolean adClosed;
 	
 	
 	@Override
@@ -166,11 +170,15 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 		getResources().getConfiguration();
 		boolean fullscreen = false;
 		
-		// Only portrait restores the controls; every other orientation hides them. Portrait does
-		// not bring back ad_cross or progressbar.
+		// Only portrait restores the controls; every other orientation hides them. Portrait brings
+		// the ad and its close button back only when an ad is set up and was not closed, and does
+		// not bring back progressbar.
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			
-			admob_youtube.setVisibility(View.VISIBLE);
+			if (!TextUtils.isEmpty(getAdType) && !TextUtils.isEmpty(getAdID) && !adClosed) {
+				admob_youtube.setVisibility(View.VISIBLE);
+				ad_cross.setVisibility("1".equals(MyApplication.app_sharedPreferences.getString("iscross_player", "")) ? View.VISIBLE : View.GONE);
+			}
 			img_video_share.setVisibility(View.VISIBLE);
 			img_video_report.setVisibility(View.VISIBLE);
 			img_whatsapp_share.setVisibility(View.VISIBLE);
@@ -186,8 +194,8 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 			back_button.setVisibility(View.GONE);
 		}
 		// mYouTubePlayer is assigned only in onInitializationSuccess with a non-empty video ID. A
-		// rotation before that finds it null here.
-		mYouTubePlayer.setFullscreen(fullscreen);
+		// rotation before that, or without a video, has no player to switch.
+		if (mYouTubePlayer != null) mYouTubePlayer.setFullscreen(fullscreen);
 		
 	}
 	
@@ -225,6 +233,7 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 					if (admob_youtube.getVisibility() == View.VISIBLE) {
 						admob_youtube.setVisibility(View.GONE);
 						ad_cross.setVisibility(View.GONE);
+						adClosed = true;
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
