@@ -58,7 +58,7 @@ public class VideoPojo implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getCreated() {
