@@ -58,7 +58,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
     int selectedTab = 0;
     /**
      * Set in onCreate, so it refers to the most recently created activity and stays null before
-     * the first one exists.
+     * the first one exists; cleared when that activity is destroyed.
      */
     public static TabActivity instance;
 
@@ -277,6 +277,16 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
     protected void onPause() {
         super.onPause();
         isFromBackground = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer TabActivity may already hold both; only this one's own are let go.
+        if (instance == this) {
+            instance = null;
+            GeneralNotifier.getInstance().init_interface_general(null);
+        }
     }
 
     @Override
