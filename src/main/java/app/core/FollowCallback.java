@@ -33,9 +33,11 @@ class FollowCallback implements ResponseCallback {
                 return;
             }
             VideoPlayerFragment fragment = videoPagerAdapter.fragment;
-            // Replaces any earlier entry for this publisher with a "follow" marker.
+            // Replaces any earlier entry for this publisher (its whole "<uid>follow" or "<uid>unfollow"
+            // token; other publishers' tokens stay) with a "follow" marker.
             String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
-            String new_follow = prev_follow.replaceAll(fragment.video_publisher_uid, " ") + "," + fragment.video_publisher_uid + "follow";
+            String new_follow = ("," + prev_follow + ",").replace("," + fragment.video_publisher_uid + "follow,", ",")
+                    .replace("," + fragment.video_publisher_uid + "unfollow,", ",") + "," + fragment.video_publisher_uid + "follow";
             fragment.is_follow = "1";
             videoPagerAdapter.publisher_plus.setVisibility(View.GONE);
             MyApplication.app_editor.putString("getFollowerFromLocal", new_follow).apply();

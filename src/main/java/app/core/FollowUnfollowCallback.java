@@ -33,7 +33,8 @@ class FollowUnfollowCallback implements ResponseCallback {
             if (status.equalsIgnoreCase("success")) {
                 String followState = jsonObject.optString("follow_unfollow", isFollow).equalsIgnoreCase("1") ? "follow" : "unfollow";
                 String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
-                prev_follow = prev_follow.replaceAll(uid, " ") + "," + uid + followState;
+                // This user's earlier whole token goes; other users' tokens stay.
+                prev_follow = ("," + prev_follow + ",").replace("," + uid + "follow,", ",").replace("," + uid + "unfollow,", ",") + "," + uid + followState;
                 MyApplication.app_editor.putString("getFollowerFromLocal", prev_follow).apply();
                 MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
             }

@@ -358,8 +358,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             }
 
             // A local follow record wins over the server's is_follow. The server value is used
-            // only when the local string is empty or holds neither "<uid>follow" nor
-            // "<uid>unfollow".
+            // only when the local string is empty or holds neither a "<uid>follow" nor a
+            // "<uid>unfollow" token (whole tokens: uid 1 does not match "21follow").
             getFollowerFromLocal = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
 
 
@@ -371,10 +371,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     publisher_plus.setVisibility(View.VISIBLE);
                     is_follow = "0";
                 }
-            } else if (!TextUtils.isEmpty(getFollowerFromLocal) && getFollowerFromLocal.contains(video_publisher_uid + "follow")) {
+            } else if (!TextUtils.isEmpty(getFollowerFromLocal) && LocalizedStrings.isContain(getFollowerFromLocal, video_publisher_uid + "follow")) {
                 publisher_plus.setVisibility(View.GONE);
                 is_follow = "1";
-            } else if (!TextUtils.isEmpty(getFollowerFromLocal) && getFollowerFromLocal.contains(video_publisher_uid + "unfollow")) {
+            } else if (!TextUtils.isEmpty(getFollowerFromLocal) && LocalizedStrings.isContain(getFollowerFromLocal, video_publisher_uid + "unfollow")) {
                 publisher_plus.setVisibility(View.VISIBLE);
                 is_follow = "0";
             } else if (!TextUtils.isEmpty(videoPojo.getIs_follow()) && videoPojo.getIs_follow().equalsIgnoreCase("1")) {
@@ -916,7 +916,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                // No request body: with output enabled the request would go out as a POST.
+                urlConnection.setDoOutput(false);
 
                 urlConnection.connect();
 
@@ -929,7 +930,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                     String extDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Clipverse_Videos";
 
-                    MyApplication.app_editor.putString("lastShared_videoDirectory", extDir + "/clipverse_video.mp4").apply();
+                    // The id of the video the file held goes until this download succeeds.
+                    MyApplication.app_editor.putString("lastShared_videoDirectory", extDir + "/clipverse_video.mp4").putString("lastShared_video_ID", "").apply();
 
                     File myVideo = new File(extDir);
 
@@ -968,8 +970,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                     // The total is multiplied by 100 in long arithmetic before dividing, so the
                     // percentage does not truncate to 0 early. For example, 512000 bytes of
-                    // 2048000 gives 51200000 / 2048000 = 25.
-                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    // 2048000 gives 51200000 / 2048000 = 25. No percentage without a length.
+                    if (fileLength > 0) {
+                        publishProgress("" + (int) ((total * 100) / fileLength));
+                    }
                     f.write(buffer, 0, len);
 
                 }

@@ -67,10 +67,6 @@ public class FeedJobsTest {
         AppHost.settle(300);
         DatabaseHelperAccessor.getInstance().deleteAllData(RuntimeEnvironment.getApplication());
         DatabaseHelperAccessor.getInstance().deleteAllComments(RuntimeEnvironment.getApplication());
-        // FileProvider keeps the roots it read process-wide, but each test has its own files folder
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         if (server != null) {
             server.stop();
         }

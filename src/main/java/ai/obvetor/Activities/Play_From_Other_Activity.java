@@ -863,14 +863,13 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             }else{
                 if(!TextUtils.isEmpty(getCountFromLocal)&&getCountFromLocal.contains(videoPojo.getVideo_id())){
                     try{
-                        // Entries are stored as "id@@count@@id". With ",7@@12@@7" and id 7,
-                        // lastIndexOf("7@@") is 1 and indexOf("@@7") is 6, so the substring is
-                        // "7@@12", and stripping "7@@" leaves "12". replaceAll treats the id as a
-                        // regular expression, and plain digit ids match literally. If the two
-                        // indices cross, substring throws and the catch shows the server value
-                        // instead.
-                        String comment_count=getCountFromLocal.substring(getCountFromLocal.lastIndexOf(videoPojo.getVideo_id()+"@@"),getCountFromLocal.indexOf("@@"+videoPojo.getVideo_id()));
-                        comment_count=comment_count.replaceAll(videoPojo.getVideo_id()+"@@","");
+                        // Entries are stored as ",id@@count@@id". The video's own token is read:
+                        // with ",17@@3@@17,7@@12@@7" and id 7, from the last ",7@@" to the "@@7,"
+                        // that ends it, so the substring is "7@@12", and stripping "7@@" leaves
+                        // "12". With no token of its own, substring throws and the catch shows
+                        // the server value instead.
+                        String comment_count=getCountFromLocal.substring(getCountFromLocal.lastIndexOf(","+videoPojo.getVideo_id()+"@@")+1,(getCountFromLocal+",").indexOf("@@"+videoPojo.getVideo_id()+",",getCountFromLocal.lastIndexOf(","+videoPojo.getVideo_id()+"@@")));
+                        comment_count=comment_count.replace(videoPojo.getVideo_id()+"@@","");
                         txt_comment_count.setText(comment_count);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -1507,8 +1506,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         shareCountFromLocal = MyApplication.app_sharedPreferences.getString("shareCountFromLocal","");
         // The video's earlier "id@@count@@id" token is removed (whole tokens only, the id taken
         // literally, so other videos' tokens stay), then the new one is appended. For example,
-        // ",17@@7@@17,7@@12@@7" with a new count of 13 becomes ",,17@@7@@17,7@@13@@7".
-        shareCountFromLocal = (","+shareCountFromLocal).replaceAll(","+Pattern.quote(videoID_forlikes)+"@@[^,]*@@"+Pattern.quote(videoID_forlikes)+"(?=,|$)","");
+        // ",17@@7@@17,7@@12@@7" with a new count of 13 becomes ",17@@7@@17,7@@13@@7".
+        shareCountFromLocal = shareCountFromLocal.replaceAll(","+Pattern.quote(videoID_forlikes)+"@@[^,]*@@"+Pattern.quote(videoID_forlikes)+"(?=,|$)","");
         shareCountFromLocal = shareCountFromLocal +","+videoID_forlikes+"@@"+shareCount+"@@"+videoID_forlikes;
         MyApplication.app_editor.putString("shareCountFromLocal",shareCountFromLocal).apply();
     }
@@ -1663,7 +1662,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 // a second request opened by url.openStream().
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                // No request body: with output enabled the request would go out as a POST.
+                c.setDoOutput(false);
                 c.connect();
                 long total = 0;
 
@@ -1675,8 +1675,8 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                     String Fonts_path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Vidapp_Videos";
                     // The path is saved before any bytes arrive; it is read for sharing only after
                     // a successful download. Every share-mode download overwrites the same
-                    // vidapp_video.mp4.
-                    MyApplication.app_editor.putString("lastShared_videoDirectory", Fonts_path+"/vidapp_video.mp4").apply();
+                    // vidapp_video.mp4, so the id of the video it held goes until this one succeeds.
+                    MyApplication.app_editor.putString("lastShared_videoDirectory", Fonts_path+"/vidapp_video.mp4").putString("lastShared_video_ID", "").apply();
                     File mediaFile = new File(Fonts_path);
 
                     if (!mediaFile.exists()) {
@@ -1709,9 +1709,11 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 while ((count = bfs.read(data)) != -1) {
                     total += count;
                     // This is the percentage of the reported length: 512000 of 2048000 bytes gives
-                    // 25.
-                    int progress_percent= (int) ((total*100)/file_length);
-                    publishProgress("" + progress_percent);
+                    // 25. No percentage without a length.
+                    if (file_length > 0) {
+                        int progress_percent= (int) ((total*100)/file_length);
+                        publishProgress("" + progress_percent);
+                    }
                     fos.write(data, 0, count);
                 }
                 fos.flush();
