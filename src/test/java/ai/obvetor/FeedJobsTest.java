@@ -192,10 +192,14 @@ public class FeedJobsTest {
     @Test
     public void followThePublisherAndOpenTheirDetails() throws Exception {
         openFeed(true);
+        // Following uid 21 is not following uid 1, and that token stays.
+        MyApplication.app_editor.putString("getFollowerFromLocal", ",21follow").apply();
         show(1);
+        assertEquals(View.VISIBLE, shown(pager).findViewById(R.id.publisher_plus).getVisibility());
         tap(R.id.publisher_plus);
         AppHost.awaitEquals(View.GONE, () -> shown(pager).findViewById(R.id.publisher_plus).getVisibility());
-        assertTrue(MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "").contains("1follow"));
+        String follows = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
+        assertTrue(follows, LocalizedStrings.isContain(follows, "21follow") && LocalizedStrings.isContain(follows, "1follow"));
         assertTrue(post("getFollowers", "publisher_uid=1&uid=2").getJSONArray("data").toString().contains("\"uid\":\"2\""));
 
         tap(R.id.publisher_icon);
@@ -368,7 +372,7 @@ public class FeedJobsTest {
     public void pagerActsOnTheShownVideoAndKeepsOtherEntriesOfTheLocalKeys() throws Exception {
         openFeed(true);
         MyApplication.app_editor.putString("getFollowerFromLocal", ",21follow").putString("getLikeFromLocal", ",33")
-                .putString("shareCountFromLocal", ",4@@31@@4").apply();
+                .putString("shareCountFromLocal", ",4@@31@@4").putString("getCountFromLocal", ",3@@7@@3,13@@5@@13").apply();
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
@@ -378,7 +382,8 @@ public class FeedJobsTest {
         pager = player.findViewById(R.id.player_Pager);
         AppHost.settle(300);
 
-        // video 3, Asha's (uid 1): following uid 21 is not following her
+        // video 3, Asha's (uid 1): its own stored comment count; following uid 21 is not following her
+        assertEquals("7", text(shown(pager), R.id.txt_comment_count));
         assertEquals(View.VISIBLE, shown(pager).findViewById(R.id.publisher_plus).getVisibility());
         tap(R.id.publisher_plus);
         AppHost.awaitEquals(View.GONE, () -> shown(pager).findViewById(R.id.publisher_plus).getVisibility());

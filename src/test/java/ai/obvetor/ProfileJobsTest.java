@@ -286,9 +286,13 @@ public class ProfileJobsTest {
         View row = list.getChildAt(0);
         assertEquals("Asha Rao", text(row, R.id.txt_name).getText().toString());
         assertEquals("Unfollow", text(row, R.id.btn_follow_unfollow).getText().toString());
+        MyApplication.app_editor.putString("getFollowerFromLocal", ",21follow").apply();
         text(row, R.id.btn_follow_unfollow).performClick();
         awaitText(profile, R.id.txt_following_num, "0");
         AppHost.awaitEquals(0, () -> list.getAdapter().getItemCount());
+        // Uid 21's token stays.
+        String follows = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
+        assertTrue(follows, LocalizedStrings.isContain(follows, "21follow") && LocalizedStrings.isContain(follows, "1unfollow"));
     }
 
     /** Offline before any language is stored: each screen says it is offline in the first language. */

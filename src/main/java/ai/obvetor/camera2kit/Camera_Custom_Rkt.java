@@ -276,9 +276,13 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                 String filePath = "";
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                filePath = cursor.getString(columnIndex);
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    filePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 videoPath = filePath;
                 // This marks the clip as coming from the gallery, so replays in playPauseVideo use
                 // the gallery layout.
@@ -291,7 +295,6 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                 } else {
                     ToastHelper.showToast(Camera_Custom_Rkt.this, "Something not working correctly, please check & try again", Toast.LENGTH_LONG);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             ToastHelper.showToast(Camera_Custom_Rkt.this, "Something went wrong,Try again", Toast.LENGTH_LONG);
