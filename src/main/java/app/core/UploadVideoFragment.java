@@ -227,11 +227,12 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
             }catch(Exception e){e.printStackTrace();}
 
             try {
-                multipart.addFormField("device_id", LocalizedStrings.getDeviceID(getActivity()));
+                // The application context: the user may have left the screen by now.
+                multipart.addFormField("device_id", LocalizedStrings.getDeviceID(MyApplication.getInstance()));
                 multipart.addFormField("model_num", LocalizedStrings.getDeviceModelName());
                 multipart.addFormField("advertisement_id",MyApplication.app_sharedPreferences.getString("getAdvertisementId", ""));
                 multipart.addFormField("video_category", getSelectedCat);
-                multipart.addFormField("app_name", LocalizedStrings.getAppName(getActivity()));
+                multipart.addFormField("app_name", LocalizedStrings.getAppName(MyApplication.getInstance()));
                 multipart.addFormField("lang_id", LocalizedStrings.getLanguageID());
                 multipart.addFormField("app_version", LocalizedStrings.getAppVersionName());
                 multipart.addFormField("uid", LocalizedStrings.isUserVerfied());

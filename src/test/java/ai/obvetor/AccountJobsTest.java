@@ -40,7 +40,6 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.truecaller.android.sdk.TrueProfile;
 import com.truecaller.android.sdk.TrueSDK;
-import com.sun.net.httpserver.HttpServer;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
