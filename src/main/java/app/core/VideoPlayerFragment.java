@@ -684,9 +684,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                         dialogFragment.show(getActivity().getSupportFragmentManager(), dialogFragment.getTag());
 
                     } else {
-                        // The comment button reads language_id from preferences again, with the
-                        // same requirement that it parse as an integer.
-                        ToastHelper.showToast(getActivity(), LocalizedStrings.no_internet[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""))], 1);
+                        // The comment button reads language_id from preferences again (the first
+                        // language's text when it is empty or bad).
+                        ToastHelper.showToast(getActivity(), LocalizedStrings.text(LocalizedStrings.no_internet), 1);
                     }
 
                     break;
@@ -1429,9 +1429,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         btn_play_pause = rootView.findViewById(R.id.btn_play_pause);
 
         btn_play_pause.setOnClickListener(this);
-        // The language_id preference must hold an integer. An empty or non-numeric value throws
-        // NumberFormatException here.
-        language_id = Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""));
+        // An empty or non-numeric language_id preference means the first language.
+        try {
+            language_id = Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id", ""));
+        } catch (NumberFormatException e) {
+            language_id = 0;
+        }
 
         setupGoThroughForNewUser(rootView);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.obvetor.Activities.Category_Wise_Activity;
 import ai.obvetor.Activities.FollowersActivity;
 import ai.obvetor.Activities.FollowingActivity;
 import ai.obvetor.Activities.Play_From_Other_Activity;
@@ -37,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.FollowersAdapter;
 import app.core.LoginSignupManager;
 import app.core.SocialLoginSheet;
+import app.core.VideoPlayerFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import java.io.File;
@@ -361,7 +363,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void profileWithNoStoredLanguageShowsFirstLanguagesTabs() throws Exception {
+    public void withNoStoredLanguageProfileHomeAndCategoriesShowTheFirstLanguage() throws Exception {
         logIn("1");
         TabActivity tabs = (TabActivity) AppHost.follow(AppHost.launch(), 20000);
         MyApplication.app_editor.remove("language_id").apply();
@@ -369,5 +371,11 @@ public class ProfileJobsTest {
         AppHost.settle(200);
         TabLayout tabsLayout = current(tabs).getView().findViewById(R.id.tabs_layout);
         assertEquals(LocalizedStrings.txt_my_videos[0], tabsLayout.getTabAt(0).getText().toString());
+        // Home opens again, and the categories screen has the first language's title.
+        tab(tabs, R.id.img_home).performClick();
+        AppHost.settle(200);
+        assertTrue(current(tabs) instanceof VideoPlayerFragment);
+        Activity categories = AppHost.start(new Intent(tabs, Category_Wise_Activity.class));
+        assertEquals(LocalizedStrings.category[0], text(categories.getWindow().getDecorView(), R.id.txt_screen_name).getText().toString());
     }
 }

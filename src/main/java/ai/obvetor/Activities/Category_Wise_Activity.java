@@ -51,9 +51,8 @@ public class Category_Wise_Activity extends AppCompatActivity implements View.On
         progressbar = (ProgressBar) findViewById(R.id.progressbar);
         back_category = (ImageView) findViewById(R.id.back_category);
         txt_screen_name = (TextView) findViewById(R.id.txt_screen_name);
-        // Requires "language_id" to be a numeric string within the bounds of
-        // LocalizedStrings.category. Unlike the other lookups, this one is not inside a try.
-        txt_screen_name.setText(LocalizedStrings.category[Integer.parseInt(MyApplication.app_sharedPreferences.getString("language_id",""))]);
+        // An empty or bad "language_id" shows the first language's text.
+        txt_screen_name.setText(LocalizedStrings.text(LocalizedStrings.category));
 
         back_category.setOnClickListener(this);
         parsingData();
