@@ -26,7 +26,8 @@ class ProfileCallback implements ApiCallback<String> {
 
     @Override
     public void onResponse(Call2<String> call, ApiResponse<String> response) {
-        // Only successful HTTP responses are processed; any other response changes nothing here.
+        // Only successful HTTP responses are processed; any other response only hides the spinner,
+        // as a failed call does.
         if (response.isSuccessful()) {
             String status = "";
             String msg = "";
@@ -110,6 +111,8 @@ class ProfileCallback implements ApiCallback<String> {
                 this.fragment.fill_Profile_onCreate();
             }
 
+        } else {
+            this.fragment.progress_profile.setVisibility(View.GONE);
         }
     }
 }

@@ -41,6 +41,7 @@ import app.core.SocialLoginSheet;
 import app.core.VideoPlayerFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -75,7 +76,9 @@ public class ProfileJobsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Logged in as the login callbacks leave it: the uid stored. */
@@ -295,6 +298,21 @@ public class ProfileJobsTest {
         // Uid 21's token stays.
         String follows = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
         assertTrue(follows, LocalizedStrings.isContain(follows, "21follow") && LocalizedStrings.isContain(follows, "1unfollow"));
+    }
+
+    @Test
+    public void profileThatTheServerAnswersWithAnErrorStatusStopsSpinning() throws Exception {
+        logIn("1");
+        TabActivity tabs = (TabActivity) AppHost.follow(AppHost.launch(), 20000);
+        server.stop();
+        server = null;
+        HttpServer http = AppHost.answerAll(500);
+        try {
+            tab(tabs, R.id.img_profile).performClick();
+            AppHost.awaitEquals(View.GONE, () -> current(tabs).getView().findViewById(R.id.progressbar).getVisibility());
+        } finally {
+            http.stop(0);
+        }
     }
 
     /** Offline before any language is stored: each screen says it is offline in the first language. */
