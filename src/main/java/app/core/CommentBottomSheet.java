@@ -40,7 +40,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -319,7 +318,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
         // one. Example: ",v11@@2@@v11,v1@@4@@v1" with videoID "v1" and count "5" becomes
         // ",v11@@2@@v11,v1@@5@@v1".
         getCountFromLocal = MyApplication.app_sharedPreferences.getString("getCountFromLocal","");
-        getCountFromLocal = getCountFromLocal.replaceAll(","+Pattern.quote(videoID+"@@")+"[^,]*"+Pattern.quote("@@"+videoID)+"(?=,|$)","");
+        getCountFromLocal = LocalizedStrings.removeCountEntry(getCountFromLocal,videoID);
         getCountFromLocal = getCountFromLocal+","+videoID+"@@"+getCommentCount+"@@"+videoID;
         MyApplication.app_editor.putString("getCountFromLocal",getCountFromLocal).apply();
     }

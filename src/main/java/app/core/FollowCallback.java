@@ -1,5 +1,6 @@
 package app.core;
 
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
@@ -36,8 +37,7 @@ class FollowCallback implements ResponseCallback {
             // Replaces any earlier entry for this publisher (its whole "<uid>follow" or "<uid>unfollow"
             // token; other publishers' tokens stay) with a "follow" marker.
             String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
-            String new_follow = ("," + prev_follow + ",").replace("," + fragment.video_publisher_uid + "follow,", ",")
-                    .replace("," + fragment.video_publisher_uid + "unfollow,", ",") + "," + fragment.video_publisher_uid + "follow";
+            String new_follow = LocalizedStrings.setFollowToken(prev_follow, fragment.video_publisher_uid, "follow");
             fragment.is_follow = "1";
             videoPagerAdapter.publisher_plus.setVisibility(View.GONE);
             MyApplication.app_editor.putString("getFollowerFromLocal", new_follow).apply();

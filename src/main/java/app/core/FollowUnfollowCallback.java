@@ -1,5 +1,6 @@
 package app.core;
 
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
@@ -34,7 +35,7 @@ class FollowUnfollowCallback implements ResponseCallback {
                 String followState = jsonObject.optString("follow_unfollow", isFollow).equalsIgnoreCase("1") ? "follow" : "unfollow";
                 String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
                 // This user's earlier whole token goes; other users' tokens stay.
-                prev_follow = ("," + prev_follow + ",").replace("," + uid + "follow,", ",").replace("," + uid + "unfollow,", ",") + "," + uid + followState;
+                prev_follow = LocalizedStrings.setFollowToken(prev_follow, uid, followState);
                 MyApplication.app_editor.putString("getFollowerFromLocal", prev_follow).apply();
                 MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
             }

@@ -79,7 +79,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -396,14 +395,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             } else if (!TextUtils.isEmpty(getCountFromLocal) && getCountFromLocal.contains(videoPojo.getVideo_id())) {
 
                 try {
-                    // Stored counts use entries of the form ",<id>@@<count>@@<id>". For
-                    // ",2@@4@@2,42@@27@@42" and id 42, the entry starts at lastIndexOf(",42@@"), 8,
-                    // and the count ends at the next "@@", so substring gives ",42@@27" and the
-                    // replaceAll leaves "27" (other ids or counts holding "42" are not taken). With
-                    // no entry of its own, substring throws and the catch shows the server count.
-                    int entry = getCountFromLocal.lastIndexOf("," + videoPojo.getVideo_id() + "@@");
-                    String name = getCountFromLocal.substring(entry, getCountFromLocal.indexOf("@@", entry + videoPojo.getVideo_id().length() + 3));
-                    name = name.replaceAll("," + videoPojo.getVideo_id() + "@@", "");
+                    // Stored counts use entries of the form ",<id>@@<count>@@<id>". With no entry
+                    // of its own, countEntry throws and the catch shows the server count.
+                    String name = LocalizedStrings.countEntry(getCountFromLocal, videoPojo.getVideo_id());
 
                     txt_comment_count.setText(name);
                 } catch (Exception e) {
@@ -488,9 +482,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 }
             } else if (!TextUtils.isEmpty(shareCountFromLocal) && shareCountFromLocal.contains(videoPojo.getVideo_id())) {
                 try {
-                    int entry = shareCountFromLocal.lastIndexOf("," + videoPojo.getVideo_id() + "@@");
-                    String name = shareCountFromLocal.substring(entry, shareCountFromLocal.indexOf("@@", entry + videoPojo.getVideo_id().length() + 3));
-                    name = name.replaceAll("," + videoPojo.getVideo_id() + "@@", "");
+                    String name = LocalizedStrings.countEntry(shareCountFromLocal, videoPojo.getVideo_id());
                     Log.d("shareCount", name);
                     txt_video_share_count.setText(name);
                 } catch (Exception e) {
@@ -1192,7 +1184,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         // The id's earlier entry (whole entries only, so ",142@@3@@142" stays for 42) is removed
         // before the new entry is added, so the parser in bindPage finds only one pair of markers.
         // For example, ",4@@2@@4,42@@7@@42" becomes ",4@@2@@4", and then ",42@@8@@42" is appended.
-        shareCountFromLocal = shareCountFromLocal.replaceAll("," + Pattern.quote(videoID_forlikes + "@@") + "[^,]*" + Pattern.quote("@@" + videoID_forlikes) + "(?=,|$)", "");
+        shareCountFromLocal = LocalizedStrings.removeCountEntry(shareCountFromLocal, videoID_forlikes);
         shareCountFromLocal = shareCountFromLocal + "," + videoID_forlikes + "@@" + shareCount + "@@" + videoID_forlikes;
         MyApplication.app_editor.putString("shareCountFromLocal", shareCountFromLocal).apply();
 

@@ -1,5 +1,6 @@
 package ai.obvetor.Activities;
 
+import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
@@ -51,8 +52,7 @@ class FollowResponseCallback implements ResponseCallback {
             String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
             // Replace any earlier entry for this publisher (its whole "<uid>follow" or "<uid>unfollow"
             // token; other publishers' tokens stay) with a "follow" marker
-            String new_follow = ("," + prev_follow + ",").replace("," + this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid + "follow,", ",")
-                    .replace("," + this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid + "unfollow,", ",") + "," + this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid + "follow";
+            String new_follow = LocalizedStrings.setFollowToken(prev_follow, this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid, "follow");
             this.videoPagerAdapter.playFromOtherActivity.is_follow = "1";
             // View.GONE (8) hides the follow button once the follow succeeds.
             this.videoPagerAdapter.publisher_plus.setVisibility(8);

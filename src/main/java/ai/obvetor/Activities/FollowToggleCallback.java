@@ -72,8 +72,7 @@ class FollowToggleCallback implements ResponseCallback {
                     } catch (Exception ex4) {
                         ex4.printStackTrace();
                     }
-                    prev_follow = ("," + prev_follow + ",").replace("," + this.publisherDetailsActivity.video_publisher_uid + "follow,", ",")
-                            .replace("," + this.publisherDetailsActivity.video_publisher_uid + "unfollow,", ",") + "," + this.publisherDetailsActivity.video_publisher_uid + "unfollow";
+                    prev_follow = LocalizedStrings.setFollowToken(prev_follow, this.publisherDetailsActivity.video_publisher_uid, "unfollow");
                 }
                 // follow_unfollow "1" sets is_follow to "0", shows the unfollow label and records
                 // "<uid>follow".
@@ -84,8 +83,7 @@ class FollowToggleCallback implements ResponseCallback {
                     } catch (Exception ex5) {
                         ex5.printStackTrace();
                     }
-                    prev_follow = ("," + prev_follow + ",").replace("," + this.publisherDetailsActivity.video_publisher_uid + "follow,", ",")
-                            .replace("," + this.publisherDetailsActivity.video_publisher_uid + "unfollow,", ",") + "," + this.publisherDetailsActivity.video_publisher_uid + "follow";
+                    prev_follow = LocalizedStrings.setFollowToken(prev_follow, this.publisherDetailsActivity.video_publisher_uid, "follow");
                 }
                 // Any other follow_unfollow value still writes the unchanged list and sets the
                 // refresh flag.

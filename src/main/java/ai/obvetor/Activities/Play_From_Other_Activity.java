@@ -87,7 +87,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import app.core.Ab;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -863,13 +862,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             }else{
                 if(!TextUtils.isEmpty(getCountFromLocal)&&getCountFromLocal.contains(videoPojo.getVideo_id())){
                     try{
-                        // Entries are stored as ",id@@count@@id". The video's own token is read:
-                        // with ",17@@3@@17,7@@12@@7" and id 7, from the last ",7@@" to the "@@7,"
-                        // that ends it, so the substring is "7@@12", and stripping "7@@" leaves
-                        // "12". With no token of its own, substring throws and the catch shows
-                        // the server value instead.
-                        String comment_count=getCountFromLocal.substring(getCountFromLocal.lastIndexOf(","+videoPojo.getVideo_id()+"@@")+1,(getCountFromLocal+",").indexOf("@@"+videoPojo.getVideo_id()+",",getCountFromLocal.lastIndexOf(","+videoPojo.getVideo_id()+"@@")));
-                        comment_count=comment_count.replace(videoPojo.getVideo_id()+"@@","");
+                        // Entries are stored as ",id@@count@@id" and the video's own is read. With
+                        // no entry of its own, countEntry throws and the catch shows the server
+                        // value instead.
+                        String comment_count=LocalizedStrings.countEntry(getCountFromLocal,videoPojo.getVideo_id());
                         txt_comment_count.setText(comment_count);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -953,10 +949,9 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             else{
                 if(!TextUtils.isEmpty(shareCountFromLocal)&&shareCountFromLocal.contains(videoPojo.getVideo_id())){
                     try{
-                        // The video's own token is read: from the last ",id@@" to the "@@id," that
-                        // ends it, so other ids or counts holding the id's digits are not matched.
-                        String share_count=shareCountFromLocal.substring(shareCountFromLocal.lastIndexOf(","+videoPojo.getVideo_id()+"@@")+1,(shareCountFromLocal+",").indexOf("@@"+videoPojo.getVideo_id()+",",shareCountFromLocal.lastIndexOf(","+videoPojo.getVideo_id()+"@@")));
-                        share_count=share_count.replace(videoPojo.getVideo_id()+"@@","");
+                        // The video's own entry is read, so other ids or counts holding the id's
+                        // digits are not matched.
+                        String share_count=LocalizedStrings.countEntry(shareCountFromLocal,videoPojo.getVideo_id());
                         Log.d("shareCount",share_count);
                         txt_video_share_count.setText(share_count);
                     }catch (Exception e){
@@ -1507,7 +1502,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         // The video's earlier "id@@count@@id" token is removed (whole tokens only, the id taken
         // literally, so other videos' tokens stay), then the new one is appended. For example,
         // ",17@@7@@17,7@@12@@7" with a new count of 13 becomes ",17@@7@@17,7@@13@@7".
-        shareCountFromLocal = shareCountFromLocal.replaceAll(","+Pattern.quote(videoID_forlikes)+"@@[^,]*@@"+Pattern.quote(videoID_forlikes)+"(?=,|$)","");
+        shareCountFromLocal = LocalizedStrings.removeCountEntry(shareCountFromLocal,videoID_forlikes);
         shareCountFromLocal = shareCountFromLocal +","+videoID_forlikes+"@@"+shareCount+"@@"+videoID_forlikes;
         MyApplication.app_editor.putString("shareCountFromLocal",shareCountFromLocal).apply();
     }

@@ -63,6 +63,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -269,6 +270,29 @@ public class LocalizedStrings {
 
     public static boolean emailValidator(String email) {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The follow list with uid's earlier "<uid>follow" or "<uid>unfollow" token removed (whole
+     * tokens only, uid taken literally) and uid + state appended.
+     */
+    public static String setFollowToken(String list, String uid, String state) {
+        return ("," + list + ",").replace("," + uid + "follow,", ",").replace("," + uid + "unfollow,", ",") + "," + uid + state;
+    }
+
+    /**
+     * The count in id's own ",<id>@@<count>@@<id>" entry of a stored count list: for
+     * ",2@@4@@2,42@@27@@42" and id 42, "27" (other ids or counts holding "42" are not taken).
+     * Throws when the list has no entry of id's own.
+     */
+    public static String countEntry(String list, String id) {
+        int entry = list.lastIndexOf("," + id + "@@");
+        return list.substring(entry, list.indexOf("@@", entry + id.length() + 3)).substring(id.length() + 3);
+    }
+
+    /** The count list without id's earlier ",<id>@@<count>@@<id>" entry (whole entries only, id taken literally). */
+    public static String removeCountEntry(String list, String id) {
+        return list.replaceAll("," + Pattern.quote(id + "@@") + "[^,]*" + Pattern.quote("@@" + id) + "(?=,|$)", "");
     }
 
     /** Whether the comma-separated list holds exactly this token. */
