@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
+import okio.Timeout;
 import org.junit.Test;
 
 public class LibraryPiecesTest {
@@ -16,15 +17,15 @@ public class LibraryPiecesTest {
     public void streamSourceFillsSegments() {
         byte[] data = new byte[10000];
         for (int i = 0; i < data.length; i++) data[i] = (byte) (i * 31);
-        SF sink = new SF();
-        bG source = new bG(new nG(), new ByteArrayInputStream(data));
-        assertEquals(8192, source.b(sink, 20000));
-        assertEquals(1808, source.b(sink, 20000));
-        assertEquals(-1, source.b(sink, 20000));
+        Buffer sink = new Buffer();
+        InputStreamSource source = new InputStreamSource(new Timeout(), new ByteArrayInputStream(data));
+        assertEquals(8192, source.read(sink, 20000));
+        assertEquals(1808, source.read(sink, 20000));
+        assertEquals(-1, source.read(sink, 20000));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (hG segment : sink.a) out.write(segment.a, segment.b, segment.c - segment.b);
+        for (Segment segment : sink.segments) out.write(segment.data, segment.pos, segment.limit - segment.pos);
         assertArrayEquals(data, out.toByteArray());
-        assertEquals(10000, sink.c);
+        assertEquals(10000, sink.size);
     }
 
     interface Service {
@@ -39,7 +40,7 @@ public class LibraryPiecesTest {
 
     private static String error(String method) throws Exception {
         try {
-            bH.a(new aH(), Service.class.getMethod(method));
+            ServiceMethod.parseAnnotations(null, Service.class.getMethod(method));
             return null;
         } catch (IllegalArgumentException e) {
             return e.getMessage();
@@ -51,6 +52,6 @@ public class LibraryPiecesTest {
         assertTrue(error("none").startsWith("Service methods cannot return void."));
         assertTrue(error("generic").startsWith("Method return type must not include a type variable or wildcard"));
         assertTrue(error("wildcard").startsWith("Method return type must not include a type variable or wildcard"));
-        assertTrue(bH.a(new aH(), Service.class.getMethod("plain")) instanceof GG);
+        assertTrue(ServiceMethod.parseAnnotations(null, Service.class.getMethod("plain")) instanceof HttpServiceMethod);
     }
 }

@@ -5,22 +5,22 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-final class eH {
+final class Utils {
     /** True when the type holds a type variable or wildcard anywhere. */
-    static boolean c(Type type) {
+    static boolean hasUnresolvableType(Type type) {
         if (type instanceof Class) return false;
         if (type instanceof ParameterizedType) {
             for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                if (c(arg)) return true;
+                if (hasUnresolvableType(arg)) return true;
             }
             return false;
         }
-        if (type instanceof GenericArrayType) return c(((GenericArrayType) type).getGenericComponentType());
+        if (type instanceof GenericArrayType) return hasUnresolvableType(((GenericArrayType) type).getGenericComponentType());
         return true;
     }
 
     /** The error for a badly declared service method, naming the method. */
-    static RuntimeException a(Method method, String message, Object... args) {
+    static RuntimeException methodError(Method method, String message, Object... args) {
         return new IllegalArgumentException(String.format(message, args) + "\n    for method "
                 + method.getDeclaringClass().getSimpleName() + "." + method.getName());
     }

@@ -1,8 +1,8 @@
 package o;
 
-final class dG {
+final class Okio {
     /** True for the AssertionError some Android versions throw from getsockname (an I/O failure in truth). */
-    static boolean a(AssertionError e) {
+    static boolean isAndroidGetsocknameError(AssertionError e) {
         return e.getCause() != null && e.getMessage() != null && e.getMessage().contains("getsockname failed");
     }
 }
