@@ -3,11 +3,15 @@ package app.core;
 import java.io.IOException;
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+
 /**
  * Every write method returns a BufferSink, so calls can be chained.
  */
-public interface BufferSink extends kG, WritableByteChannel {
-  SF buffer();
+public interface BufferSink extends Sink, WritableByteChannel {
+  Buffer buffer();
 
   BufferSink write(byte[] source);
 
@@ -27,7 +31,7 @@ public interface BufferSink extends kG, WritableByteChannel {
 
   BufferSink emit();
 
-  BufferSink writeByteString(VF byteString);
+  BufferSink writeByteString(ByteString byteString);
 
   @Override
   void flush() throws IOException;

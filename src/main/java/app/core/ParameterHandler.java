@@ -3,6 +3,6 @@ package app.core;
 import java.io.IOException;
 
 /** Applies a service-method argument of type T to the request being built. */
-abstract class VG<T> {
-    abstract void a(XG builder, T value) throws IOException;
+abstract class ParameterHandler<T> {
+    abstract void apply(RequestBuilder builder, T value) throws IOException;
 }

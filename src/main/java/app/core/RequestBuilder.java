@@ -1,4 +1,4 @@
 package app.core;
 
 /** The request being built from a service method's arguments; only passed through here. */
-class XG {}
+class RequestBuilder {}

@@ -1,4 +1,0 @@
-package app.core;
-
-/** The buffer a BufferSink writes into; no member is called. */
-public class SF {}
