@@ -304,8 +304,8 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(GifPlayActivity.this);
                 builder.setTitle("We needs your permission to share a Gif file");
                 builder.setMessage("Please allow permission to share a Gif");
-                builder.setPositiveButton("OK", new GifPlayStoragePermissionListenerB(GifPlayActivity.this));
-                builder.setNegativeButton("Cancel", new GifPlayCancelDialogListenerB(GifPlayActivity.this));
+                builder.setPositiveButton("OK", new GifPlayRationalePermissionListener(GifPlayActivity.this));
+                builder.setNegativeButton("Cancel", new GifPlayRationaleCancelListener(GifPlayActivity.this));
                 builder.show();
 
             } else if (MyApplication.app_sharedPreferences.getBoolean(LocalizedStrings.storage_permissionsRequired[0], false)) {
@@ -315,7 +315,7 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 builder.setTitle("We needs your permission to proceed here");
                 builder.setMessage("Click Allow button> Go to Permissions>Enable all permissions");
                 builder.setPositiveButton("Ok", new GifPlayPermissionSettingsListener(GifPlayActivity.this));
-                builder.setNegativeButton("Cancel", new GifPlayCancelDialogListenerC(GifPlayActivity.this));
+                builder.setNegativeButton("Cancel", new GifPlaySettingsCancelListener(GifPlayActivity.this));
                 builder.show();
 
             } else {

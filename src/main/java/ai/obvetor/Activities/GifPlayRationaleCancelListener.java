@@ -6,10 +6,10 @@ package ai.obvetor.Activities;
 
 import android.content.DialogInterface;
 
-class GifPlayCancelDialogListenerB implements DialogInterface.OnClickListener {
+class GifPlayRationaleCancelListener implements DialogInterface.OnClickListener {
     final GifPlayActivity owner;
 
-    GifPlayCancelDialogListenerB(GifPlayActivity activity) {
+    GifPlayRationaleCancelListener(GifPlayActivity activity) {
         owner = activity;
     }
 

@@ -10,10 +10,10 @@ import android.content.DialogInterface;
 
 import androidx.core.app.ActivityCompat;
 
-class GifPlayStoragePermissionListenerB implements DialogInterface.OnClickListener {
+class GifPlayRationalePermissionListener implements DialogInterface.OnClickListener {
     final GifPlayActivity owner;
 
-    GifPlayStoragePermissionListenerB(GifPlayActivity activity) {
+    GifPlayRationalePermissionListener(GifPlayActivity activity) {
         owner = activity;
     }
 

@@ -6,10 +6,10 @@ package ai.obvetor.Activities;
 
 import android.content.DialogInterface;
 
-class GifPlayCancelDialogListenerC implements DialogInterface.OnClickListener {
+class GifPlaySettingsCancelListener implements DialogInterface.OnClickListener {
     final GifPlayActivity owner;
 
-    GifPlayCancelDialogListenerC(GifPlayActivity activity) {
+    GifPlaySettingsCancelListener(GifPlayActivity activity) {
         owner = activity;
     }
 
