@@ -554,7 +554,7 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
     }
 
     /**
-     * Glide loads asynchronously; BitmapShareTarget receives the bitmap once it is ready.
+     * Glide loads asynchronously; MyUploadShareBitmapTarget receives the bitmap once it is ready.
      */
     private void shareImage() {
         if(LocalizedStrings.isConnectedToInternet()){
@@ -562,7 +562,7 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
 
             builder.load(getVideoPath);
 
-            builder.into(new BitmapShareTarget(MyUploadHistory.this));
+            builder.into(new MyUploadShareBitmapTarget(MyUploadHistory.this));
         }
         else {
             LocalizedStrings.NoInternet_Msg(MyUploadHistory.this);

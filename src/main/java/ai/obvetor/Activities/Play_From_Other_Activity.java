@@ -1801,7 +1801,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     private void shareImage(String from_where) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(Play_From_Other_Activity.this).asBitmap();
         requestBuilder.load(imageURL);
-        requestBuilder.into(new ShareBitmapTarget(Play_From_Other_Activity.this,from_where));
+        requestBuilder.into(new PlayFromOtherShareBitmapTarget(Play_From_Other_Activity.this,from_where));
     }
 
     private void get_isTaskRoot(){

@@ -11,18 +11,18 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Hides the player progress once the bitmap is ready, then shares it.
  */
-class ShareBitmapTarget extends SimpleTarget<Bitmap> {
+class PlayFromOtherShareBitmapTarget extends SimpleTarget<Bitmap> {
     final String shareType;
     final Play_From_Other_Activity activity;
 
-    ShareBitmapTarget(Play_From_Other_Activity activity, String shareType) {
+    PlayFromOtherShareBitmapTarget(Play_From_Other_Activity activity, String shareType) {
         this.activity = activity;
         this.shareType = shareType;
     }
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        (activity.player_progress).setVisibility(View.GONE);
+        activity.player_progress.setVisibility(View.GONE);
         try {
             // Any type other than "whatsapp" is shared as "other". A null shareType throws inside
             // the try and ends in the fallback.

@@ -10,10 +10,10 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Shares a loaded bitmap on behalf of the upload history screen.
  */
-class BitmapShareTarget extends SimpleTarget<Bitmap> {
+class MyUploadShareBitmapTarget extends SimpleTarget<Bitmap> {
     final MyUploadHistory uploadHistory;
 
-    BitmapShareTarget(MyUploadHistory myUploadHistory) {
+    MyUploadShareBitmapTarget(MyUploadHistory myUploadHistory) {
         super();
         this.uploadHistory = myUploadHistory;
     }
