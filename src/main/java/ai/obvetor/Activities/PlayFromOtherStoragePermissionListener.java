@@ -2,7 +2,6 @@ package ai.obvetor.Activities;
 
 import ai.obvetor.SupportingStufs.LocalizedStrings;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import androidx.core.app.ActivityCompat;
@@ -21,9 +20,8 @@ class PlayFromOtherStoragePermissionListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is closed before the system permission prompt appears.
         dialog.cancel();
-        Activity activity = this.playFromOtherActivity;
         // The result comes back to the activity's onRequestPermissionsResult with request code
         // 103.
-        ActivityCompat.requestPermissions(activity, LocalizedStrings.storage_permissionsRequired, 103);
+        ActivityCompat.requestPermissions(this.playFromOtherActivity, LocalizedStrings.storage_permissionsRequired, 103);
     }
 }

@@ -324,7 +324,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 // For notification taps, the video data travels in an Intent nested under
                 // EXTRA_INTENT. If that extra is missing, intent is null, the first getStringExtra
                 // throws, and the catch leaves the list empty.
-                intent = ((Intent) getIntent().getParcelableExtra(Intent.EXTRA_INTENT));
+                intent = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
             }
             else{
                 intent = getIntent();
@@ -499,7 +499,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         } else {
             Intent intent;
             if(fromWhere.equalsIgnoreCase("noti_handler")){
-                intent = ((Intent) getIntent().getParcelableExtra(Intent.EXTRA_INTENT));
+                intent = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
             }
             else{
                 intent = getIntent();
@@ -563,7 +563,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         exoPlayer = ExoPlayerFactory.newSimpleInstance(this, renderersFactory,new DefaultTrackSelector(trackSelectionFactory), new DefaultLoadControl());
         exoPlayer.addListener(this);
-        exoPlayer.setRepeatMode(2);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
     }
 
     /**
@@ -1047,7 +1047,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                         }
                         else{
                             // An empty or non-numeric language_id shows the first language's text.
-                            ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),1);
+                            ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),Toast.LENGTH_LONG);
                         }
 
                     }
@@ -1146,7 +1146,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                         fragment.setCancelable(true);
                         fragment.show(getSupportFragmentManager(),fragment.getTag());
                     }else{
-                        ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),1);
+                        ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),Toast.LENGTH_LONG);
                     }
 
                     break;
@@ -1487,7 +1487,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     private void download_and_shareVideo() {
             if(LocalizedStrings.isConnectedToInternet()){
                 if (isAsynctaskRunning) {
-                    ToastHelper.showToast(this, "Please wait.......your last process is running!", 1);
+                    ToastHelper.showToast(this, "Please wait.......your last process is running!", Toast.LENGTH_LONG);
                 } else {
                     showVideoDownloadProgress();
                     new DownloadVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
