@@ -201,7 +201,7 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 	
 	
 	@Override
-	public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult error) {
 		
 	}
 	
@@ -266,14 +266,14 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 	 * Called to notify that there has been an error during loading.
 	 */
 	@Override
-	public void onError(YouTubePlayer.ErrorReason arg0) {
+	public void onError(YouTubePlayer.ErrorReason reason) {
 	}
 	
 	/**
 	 * Called when the player enters or leaves fullscreen.
 	 */
 	@Override
-	public void onFullscreen(boolean arg0) {
+	public void onFullscreen(boolean isFullscreen) {
 	}
 	
 	@Override
@@ -282,8 +282,8 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 		// With an empty video ID, the player is not kept and no listeners are attached.
 		if (!TextUtils.isEmpty(get_clicked_VideoID)) {
 			mYouTubePlayer = youTubePlayer;
-			mYouTubePlayer.setPlayerStateChangeListener((YouTubePlayer.PlayerStateChangeListener) YouTube_PlayerActivity.this);
-			mYouTubePlayer.setOnFullscreenListener((YouTubePlayer.OnFullscreenListener) YouTube_PlayerActivity.this);
+			mYouTubePlayer.setPlayerStateChangeListener(YouTube_PlayerActivity.this);
+			mYouTubePlayer.setOnFullscreenListener(YouTube_PlayerActivity.this);
 			youTubePlayer.addFullscreenControlFlag(8);
 			
 			// A restored player already has its video
@@ -297,7 +297,7 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 	 * Called when a video has finished loading; starts playback.
 	 */
 	@Override
-	public void onLoaded(String arg0) {
+	public void onLoaded(String videoId) {
 		// This listener is registered only after mYouTubePlayer is assigned, so it is set whenever
 		// this runs.
 		mYouTubePlayer.play();
