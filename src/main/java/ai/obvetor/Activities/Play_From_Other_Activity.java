@@ -116,7 +116,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     private String likeDislike_OrShare;
     String downloadedFile;
     boolean isAsynctaskRunning;
-    private boolean isAsynRunning;
+    private boolean isCacheTaskRunning;
     private String is_like;
     PlayerView playerView;
     Dialog downloadProgress_dialog;
@@ -134,7 +134,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
 
     /**
-     * The callback is created before onCreate so that initExpoPlayer can attach it to every media
+     * The callback is created before onCreate so that initExoPlayer can attach it to every media
      * session it makes.
      */
     public Play_From_Other_Activity() {
@@ -257,7 +257,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         parsingData();
         // The player must exist before any page is built, because instantiateItem calls init(),
         // which uses exoPlayer.
-        initExpoPlayer();
+        initExoPlayer();
         // This is false here so that the first onPostResume after launch does not build a second
         // player. onPause sets it to true.
         isFromBackground=false;
@@ -552,7 +552,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
      * assigns a new mediaSession and exoPlayer to the fields, so the fields always hold the most
      * recent pair.
      */
-    private void initExpoPlayer() {
+    private void initExoPlayer() {
         mediaSession = new MediaSessionCompat(this, Play_From_Other_Activity.class.getSimpleName());
         mediaSession.setActive(true);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
@@ -608,7 +608,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         // This runs only after a pause, not on first launch. videoURL belongs to the page shown,
         // so that is the video loaded again.
         if (isFromBackground) {
-            initExpoPlayer();
+            initExoPlayer();
             init(videoURL);
         }
     }
@@ -740,7 +740,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             // runs synchronously inside executeOnExecutor on the main thread, and it is cleared in
             // onPostExecute. A page built while caching is under way therefore starts no second
             // task.
-            if(!isAsynRunning){
+            if(!isCacheTaskRunning){
                 Log.d("isAsynRunning","false");
                 new CacheVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else{
@@ -1518,10 +1518,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
     @Override
     public void onBackPressed() {
-        get_isTaskRoot();
+        logIsTaskRoot();
 
             // An activity opened from a notification may be the only one in its task. The splash
-            // screen is started first so that back does not leave the app. get_isTaskRoot above
+            // screen is started first so that back does not leave the app. logIsTaskRoot above
             // only logs.
             if(fromWhere.equalsIgnoreCase("noti_handler")){
                 if(isTaskRoot()){
@@ -1667,12 +1667,12 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 InputStream bfs = new BufferedInputStream(url.openStream(), 8192);
                 FileOutputStream fos;
                 if (isShare_or_download.equalsIgnoreCase("share")) {
-                    String Fonts_path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Vidapp_Videos";
+                    String share_dir_path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Vidapp_Videos";
                     // The path is saved before any bytes arrive; it is read for sharing only after
                     // a successful download. Every share-mode download overwrites the same
                     // vidapp_video.mp4, so the id of the video it held goes until this one succeeds.
-                    MyApplication.app_editor.putString("lastShared_videoDirectory", Fonts_path+"/vidapp_video.mp4").putString("lastShared_video_ID", "").apply();
-                    File mediaFile = new File(Fonts_path);
+                    MyApplication.app_editor.putString("lastShared_videoDirectory", share_dir_path+"/vidapp_video.mp4").putString("lastShared_video_ID", "").apply();
+                    File mediaFile = new File(share_dir_path);
 
                     if (!mediaFile.exists()) {
                         mediaFile.mkdirs();
@@ -1804,7 +1804,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         requestBuilder.into(new PlayFromOtherShareBitmapTarget(Play_From_Other_Activity.this,from_where));
     }
 
-    private void get_isTaskRoot(){
+    private void logIsTaskRoot(){
         final String isTaskRootStr;
         if( isTaskRoot() ){
             isTaskRootStr = "yes" ;
@@ -1838,7 +1838,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            isAsynRunning=true;
+            isCacheTaskRunning=true;
             Log.d("isAsynRunning","onPreExecute");
         }
 
@@ -1868,7 +1868,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
         @Override
         public void onPostExecute(String success) {
-            isAsynRunning=false;
+            isCacheTaskRunning=false;
             Log.d("isAsynRunning","onPostExecute");
 
         }
