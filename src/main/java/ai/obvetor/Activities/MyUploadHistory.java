@@ -604,11 +604,11 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
      * CLEAR_TOP with NEW_TASK, plus finish(), keeps this screen off the back stack.
      */
     private void launchCameraActivity() {
-        Intent intent_yes = new Intent(MyUploadHistory.this, Camera_Custom_Rkt.class);
+        Intent intent_camera = new Intent(MyUploadHistory.this, Camera_Custom_Rkt.class);
 
-        intent_yes.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent_camera.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        startActivity(intent_yes);
+        startActivity(intent_camera);
         finish();
     }
 }

@@ -255,10 +255,10 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 	 * passed from onClick.
 	 */
 	private void shareImage(String share_id) {
-		com.bumptech.glide.RequestBuilder<Bitmap> bitmap = Glide.with(YouTube_PlayerActivity.this)
+		com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = Glide.with(YouTube_PlayerActivity.this)
 				.asBitmap();
-		bitmap.load(imageURL);
-		bitmap.into(new YouTubeShareBitmapTarget(YouTube_PlayerActivity.this, share_id));
+		requestBuilder.load(imageURL);
+		requestBuilder.into(new YouTubeShareBitmapTarget(YouTube_PlayerActivity.this, share_id));
 	}
 	
 	
