@@ -222,7 +222,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_viewpager);
-        whiteStatusBar();
+        blackStatusBar();
         MyApplication.getInstance().trackScreenView(this,"Play_From_Other_Activity Screen");
         // fromWhere has no default. parsingData and onBackPressed call equalsIgnoreCase on it, so
         // the extra must always be supplied.
@@ -534,11 +534,11 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     }
 
     /**
-     * This paints the status bar black, whatever the method's name says.
+     * This paints the status bar black.
      * FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for setStatusBarColor to take effect, and both
      * exist only from API 21.
      */
-    private void whiteStatusBar() {
+    private void blackStatusBar() {
         if(Build.VERSION.SDK_INT>=21){
             try{
                 Window window = getWindow();
