@@ -1557,7 +1557,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 goToHome("settings");
                 break;
             case R.id.img_uploads:
-                check_for_Profile_permissions();
+                check_for_Camera_permissions();
                 break;
             case R.id.custom_tab_layout:
                 Log.d("custom_tab_layout","Clicked");
@@ -1570,7 +1570,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
      * This follows the same three paths as the storage check, for the three camera permissions
      * with request code 105. The flag is keyed by the first of them.
      */
-    private void check_for_Profile_permissions() {
+    private void check_for_Camera_permissions() {
         if (ContextCompat.checkSelfPermission(this, LocalizedStrings.camera_permissionsRequired[0])==PackageManager.PERMISSION_GRANTED&&
                 ContextCompat.checkSelfPermission(this, LocalizedStrings.camera_permissionsRequired[1])==PackageManager.PERMISSION_GRANTED&&
                 ContextCompat.checkSelfPermission(this, LocalizedStrings.camera_permissionsRequired[2])==PackageManager.PERMISSION_GRANTED){
