@@ -141,11 +141,11 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
             if (arrayList_gifs != null && arrayList_gifs.size() > 0) {
 
                 for (int i = 0; i < arrayList_gifs.size(); i++) {
-                    final GifImagePojo categoryPojo_local = arrayList_gifs.get(i);
+                    final GifImagePojo gifPojo = arrayList_gifs.get(i);
 
                     try {
-                        if (!TextUtils.isEmpty(categoryPojo_local.getCategory_id())) {
-                            if (categoryPojo_local.getCategory_id().equalsIgnoreCase(clicked_gifID)) {
+                        if (!TextUtils.isEmpty(gifPojo.getCategory_id())) {
+                            if (gifPojo.getCategory_id().equalsIgnoreCase(clicked_gifID)) {
                                 cat_urls.add(arrayList_gifs.get(i));
                             }
                         }

@@ -78,7 +78,7 @@ public class Gif_Activity extends AppCompatActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(get_SavedJson)) {
             arrayList_updated_gif = new ArrayList<GifImagePojo>();
             arrayList_Gif_Orignal = new ArrayList<GifImagePojo>();
-            final ArrayList<GifImagePojo> cat_urls = new ArrayList<GifImagePojo>();
+            final ArrayList<GifImagePojo> categories = new ArrayList<GifImagePojo>();
 
             Gson gson = new Gson();
             GifListPojo bean = null;
@@ -99,7 +99,7 @@ public class Gif_Activity extends AppCompatActivity implements View.OnClickListe
             }
 
             try {
-                cat_urls.addAll(bean.getCategories());
+                categories.addAll(bean.getCategories());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -112,11 +112,11 @@ public class Gif_Activity extends AppCompatActivity implements View.OnClickListe
                 recycler_gifs.setHasFixedSize(true);
                 LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 recycler_gifs.setLayoutManager(mLinearLayoutManager);
-                CategoryAdapter adapter = new CategoryAdapter(this, cat_urls);
+                CategoryAdapter adapter = new CategoryAdapter(this, categories);
                 recycler_gifs.setAdapter(adapter);
                 progressbar.setVisibility(View.GONE);
 
-                updateChanel(cat_urls.get(0).getCategory_id());
+                updateChanel(categories.get(0).getCategory_id());
 
             } else {
                 ToastHelper.showToast(Gif_Activity.this, "Opps, No data to fetch!", Toast.LENGTH_LONG);
@@ -175,10 +175,10 @@ public class Gif_Activity extends AppCompatActivity implements View.OnClickListe
 
             if (arrayList_Gif_Orignal != null && arrayList_Gif_Orignal.size() > 0) {
                 for (int i = 0; i < arrayList_Gif_Orignal.size(); i++) {
-                    final GifImagePojo categoryPojo_local = arrayList_Gif_Orignal.get(i);
+                    final GifImagePojo gifPojo = arrayList_Gif_Orignal.get(i);
                     try {
-                        if (!TextUtils.isEmpty(categoryPojo_local.getCategory_id())) {
-                            if (categoryPojo_local.getCategory_id().equalsIgnoreCase(cat_id)) {
+                        if (!TextUtils.isEmpty(gifPojo.getCategory_id())) {
+                            if (gifPojo.getCategory_id().equalsIgnoreCase(cat_id)) {
                                 arrayList_updated_gif.add(arrayList_Gif_Orignal.get(i));
                             }
                         }
