@@ -141,11 +141,11 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
             if (arrayList_gifs != null && arrayList_gifs.size() > 0) {
 
                 for (int i = 0; i < arrayList_gifs.size(); i++) {
-                    final GifImagePojo categoryPojo_local = arrayList_gifs.get(i);
+                    final GifImagePojo gifPojo = arrayList_gifs.get(i);
 
                     try {
-                        if (!TextUtils.isEmpty(categoryPojo_local.getCategory_id())) {
-                            if (categoryPojo_local.getCategory_id().equalsIgnoreCase(clicked_gifID)) {
+                        if (!TextUtils.isEmpty(gifPojo.getCategory_id())) {
+                            if (gifPojo.getCategory_id().equalsIgnoreCase(clicked_gifID)) {
                                 cat_urls.add(arrayList_gifs.get(i));
                             }
                         }
@@ -304,8 +304,8 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(GifPlayActivity.this);
                 builder.setTitle("We needs your permission to share a Gif file");
                 builder.setMessage("Please allow permission to share a Gif");
-                builder.setPositiveButton("OK", new GifPlayStoragePermissionListenerB(GifPlayActivity.this));
-                builder.setNegativeButton("Cancel", new GifPlayCancelDialogListenerB(GifPlayActivity.this));
+                builder.setPositiveButton("OK", new GifPlayRationalePermissionListener(GifPlayActivity.this));
+                builder.setNegativeButton("Cancel", new GifPlayRationaleCancelListener(GifPlayActivity.this));
                 builder.show();
 
             } else if (MyApplication.app_sharedPreferences.getBoolean(LocalizedStrings.storage_permissionsRequired[0], false)) {
@@ -315,7 +315,7 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
                 builder.setTitle("We needs your permission to proceed here");
                 builder.setMessage("Click Allow button> Go to Permissions>Enable all permissions");
                 builder.setPositiveButton("Ok", new GifPlayPermissionSettingsListener(GifPlayActivity.this));
-                builder.setNegativeButton("Cancel", new GifPlayCancelDialogListenerC(GifPlayActivity.this));
+                builder.setNegativeButton("Cancel", new GifPlaySettingsCancelListener(GifPlayActivity.this));
                 builder.show();
 
             } else {

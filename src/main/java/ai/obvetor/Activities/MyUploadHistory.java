@@ -554,7 +554,7 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
     }
 
     /**
-     * Glide loads asynchronously; BitmapShareTarget receives the bitmap once it is ready.
+     * Glide loads asynchronously; MyUploadShareBitmapTarget receives the bitmap once it is ready.
      */
     private void shareImage() {
         if(LocalizedStrings.isConnectedToInternet()){
@@ -562,7 +562,7 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
 
             builder.load(getVideoPath);
 
-            builder.into(new BitmapShareTarget(MyUploadHistory.this));
+            builder.into(new MyUploadShareBitmapTarget(MyUploadHistory.this));
         }
         else {
             LocalizedStrings.NoInternet_Msg(MyUploadHistory.this);
@@ -604,11 +604,11 @@ public class MyUploadHistory extends AppCompatActivity implements VideoDeleteMan
      * CLEAR_TOP with NEW_TASK, plus finish(), keeps this screen off the back stack.
      */
     private void launchCameraActivity() {
-        Intent intent_yes = new Intent(MyUploadHistory.this, Camera_Custom_Rkt.class);
+        Intent intent_camera = new Intent(MyUploadHistory.this, Camera_Custom_Rkt.class);
 
-        intent_yes.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent_camera.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        startActivity(intent_yes);
+        startActivity(intent_camera);
         finish();
     }
 }

@@ -116,7 +116,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     private String likeDislike_OrShare;
     String downloadedFile;
     boolean isAsynctaskRunning;
-    private boolean isAsynRunning;
+    private boolean isCacheTaskRunning;
     private String is_like;
     PlayerView playerView;
     Dialog downloadProgress_dialog;
@@ -134,7 +134,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
 
     /**
-     * The callback is created before onCreate so that initExpoPlayer can attach it to every media
+     * The callback is created before onCreate so that initExoPlayer can attach it to every media
      * session it makes.
      */
     public Play_From_Other_Activity() {
@@ -222,7 +222,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_viewpager);
-        whiteStatusBar();
+        blackStatusBar();
         MyApplication.getInstance().trackScreenView(this,"Play_From_Other_Activity Screen");
         // fromWhere has no default. parsingData and onBackPressed call equalsIgnoreCase on it, so
         // the extra must always be supplied.
@@ -257,7 +257,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         parsingData();
         // The player must exist before any page is built, because instantiateItem calls init(),
         // which uses exoPlayer.
-        initExpoPlayer();
+        initExoPlayer();
         // This is false here so that the first onPostResume after launch does not build a second
         // player. onPause sets it to true.
         isFromBackground=false;
@@ -324,7 +324,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 // For notification taps, the video data travels in an Intent nested under
                 // EXTRA_INTENT. If that extra is missing, intent is null, the first getStringExtra
                 // throws, and the catch leaves the list empty.
-                intent = ((Intent) getIntent().getParcelableExtra(Intent.EXTRA_INTENT));
+                intent = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
             }
             else{
                 intent = getIntent();
@@ -499,7 +499,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         } else {
             Intent intent;
             if(fromWhere.equalsIgnoreCase("noti_handler")){
-                intent = ((Intent) getIntent().getParcelableExtra(Intent.EXTRA_INTENT));
+                intent = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
             }
             else{
                 intent = getIntent();
@@ -534,11 +534,11 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     }
 
     /**
-     * This paints the status bar black, whatever the method's name says.
+     * This paints the status bar black.
      * FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for setStatusBarColor to take effect, and both
      * exist only from API 21.
      */
-    private void whiteStatusBar() {
+    private void blackStatusBar() {
         if(Build.VERSION.SDK_INT>=21){
             try{
                 Window window = getWindow();
@@ -552,7 +552,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
      * assigns a new mediaSession and exoPlayer to the fields, so the fields always hold the most
      * recent pair.
      */
-    private void initExpoPlayer() {
+    private void initExoPlayer() {
         mediaSession = new MediaSessionCompat(this, Play_From_Other_Activity.class.getSimpleName());
         mediaSession.setActive(true);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
@@ -563,7 +563,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         exoPlayer = ExoPlayerFactory.newSimpleInstance(this, renderersFactory,new DefaultTrackSelector(trackSelectionFactory), new DefaultLoadControl());
         exoPlayer.addListener(this);
-        exoPlayer.setRepeatMode(2);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
     }
 
     /**
@@ -608,7 +608,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         // This runs only after a pause, not on first launch. videoURL belongs to the page shown,
         // so that is the video loaded again.
         if (isFromBackground) {
-            initExpoPlayer();
+            initExoPlayer();
             init(videoURL);
         }
     }
@@ -740,7 +740,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
             // runs synchronously inside executeOnExecutor on the main thread, and it is cleared in
             // onPostExecute. A page built while caching is under way therefore starts no second
             // task.
-            if(!isAsynRunning){
+            if(!isCacheTaskRunning){
                 Log.d("isAsynRunning","false");
                 new CacheVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }else{
@@ -1047,7 +1047,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                         }
                         else{
                             // An empty or non-numeric language_id shows the first language's text.
-                            ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),1);
+                            ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),Toast.LENGTH_LONG);
                         }
 
                     }
@@ -1146,7 +1146,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                         fragment.setCancelable(true);
                         fragment.show(getSupportFragmentManager(),fragment.getTag());
                     }else{
-                        ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),1);
+                        ToastHelper.showToast(Play_From_Other_Activity.this, LocalizedStrings.text(LocalizedStrings.no_internet),Toast.LENGTH_LONG);
                     }
 
                     break;
@@ -1487,7 +1487,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     private void download_and_shareVideo() {
             if(LocalizedStrings.isConnectedToInternet()){
                 if (isAsynctaskRunning) {
-                    ToastHelper.showToast(this, "Please wait.......your last process is running!", 1);
+                    ToastHelper.showToast(this, "Please wait.......your last process is running!", Toast.LENGTH_LONG);
                 } else {
                     showVideoDownloadProgress();
                     new DownloadVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1518,10 +1518,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
     @Override
     public void onBackPressed() {
-        get_isTaskRoot();
+        logIsTaskRoot();
 
             // An activity opened from a notification may be the only one in its task. The splash
-            // screen is started first so that back does not leave the app. get_isTaskRoot above
+            // screen is started first so that back does not leave the app. logIsTaskRoot above
             // only logs.
             if(fromWhere.equalsIgnoreCase("noti_handler")){
                 if(isTaskRoot()){
@@ -1557,7 +1557,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 goToHome("settings");
                 break;
             case R.id.img_uploads:
-                check_for_Profile_permissions();
+                check_for_Camera_permissions();
                 break;
             case R.id.custom_tab_layout:
                 Log.d("custom_tab_layout","Clicked");
@@ -1570,7 +1570,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
      * This follows the same three paths as the storage check, for the three camera permissions
      * with request code 105. The flag is keyed by the first of them.
      */
-    private void check_for_Profile_permissions() {
+    private void check_for_Camera_permissions() {
         if (ContextCompat.checkSelfPermission(this, LocalizedStrings.camera_permissionsRequired[0])==PackageManager.PERMISSION_GRANTED&&
                 ContextCompat.checkSelfPermission(this, LocalizedStrings.camera_permissionsRequired[1])==PackageManager.PERMISSION_GRANTED&&
                 ContextCompat.checkSelfPermission(this, LocalizedStrings.camera_permissionsRequired[2])==PackageManager.PERMISSION_GRANTED){
@@ -1667,12 +1667,12 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 InputStream bfs = new BufferedInputStream(url.openStream(), 8192);
                 FileOutputStream fos;
                 if (isShare_or_download.equalsIgnoreCase("share")) {
-                    String Fonts_path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Vidapp_Videos";
+                    String share_dir_path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Vidapp_Videos";
                     // The path is saved before any bytes arrive; it is read for sharing only after
                     // a successful download. Every share-mode download overwrites the same
                     // vidapp_video.mp4, so the id of the video it held goes until this one succeeds.
-                    MyApplication.app_editor.putString("lastShared_videoDirectory", Fonts_path+"/vidapp_video.mp4").putString("lastShared_video_ID", "").apply();
-                    File mediaFile = new File(Fonts_path);
+                    MyApplication.app_editor.putString("lastShared_videoDirectory", share_dir_path+"/vidapp_video.mp4").putString("lastShared_video_ID", "").apply();
+                    File mediaFile = new File(share_dir_path);
 
                     if (!mediaFile.exists()) {
                         mediaFile.mkdirs();
@@ -1801,10 +1801,10 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
     private void shareImage(String from_where) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(Play_From_Other_Activity.this).asBitmap();
         requestBuilder.load(imageURL);
-        requestBuilder.into(new ShareBitmapTarget(Play_From_Other_Activity.this,from_where));
+        requestBuilder.into(new PlayFromOtherShareBitmapTarget(Play_From_Other_Activity.this,from_where));
     }
 
-    private void get_isTaskRoot(){
+    private void logIsTaskRoot(){
         final String isTaskRootStr;
         if( isTaskRoot() ){
             isTaskRootStr = "yes" ;
@@ -1838,7 +1838,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            isAsynRunning=true;
+            isCacheTaskRunning=true;
             Log.d("isAsynRunning","onPreExecute");
         }
 
@@ -1868,7 +1868,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
 
         @Override
         public void onPostExecute(String success) {
-            isAsynRunning=false;
+            isCacheTaskRunning=false;
             Log.d("isAsynRunning","onPostExecute");
 
         }
