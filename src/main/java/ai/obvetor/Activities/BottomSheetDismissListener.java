@@ -4,5 +4,5 @@ package ai.obvetor.Activities;
  * Receives five string values when a bottom sheet is dismissed; callers fix their order.
  */
 public interface BottomSheetDismissListener {
-    void onBottomSheetDismiss(String first, String second, String third, String fourth, String fifth);
+    void onBottomSheetDismiss(String songName, String audioFilePath, String audioDuration, String audioId, String audioFile);
 }

@@ -347,11 +347,11 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
      * getCountryCode for every later request, which then sends "+91…" instead of "91…". Firebase
      * waits up to 60 seconds for auto-retrieval.
      */
-    final void hitFireBaseOtp(String action, String successAnnouncement, String fromWhere, String userPassword, String keyFBReg) {
+    final void hitFireBaseOtp(String email, String password, String username, String type, String mobileNo) {
         if(!TextUtils.isEmpty(getCountryCode) && !getCountryCode.contains("+")){
             getCountryCode = "+" + getCountryCode;
         }
-       PhoneAuthProvider.getInstance().verifyPhoneNumber(getCountryCode + keyFBReg, 60L, TimeUnit.SECONDS, this, mCallbacks);
+       PhoneAuthProvider.getInstance().verifyPhoneNumber(getCountryCode + mobileNo, 60L, TimeUnit.SECONDS, this, mCallbacks);
     }
 
     final void hit_OTP_for_Login(final String verifyType, String getEmail, String password, final String mobileNo) {
@@ -380,13 +380,13 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
      * Reports a Firebase-verified number to the backend with login type "firebase". Unused fields
      * go as empty strings in the positions ApiService expects.
      */
-    final void hit_RegisteredByFireBase(String sendOtpTo, String keyFBReg) {
+    final void hit_RegisteredByFireBase(String userName, String mobileNo) {
         MyApplication.getInstance().trackEvent("Login", "Firebase registration initiated", "Device ID : " + LocalizedStrings.getDeviceID(this));
         RetrofitClient.getRetrofitInstance(LocalizedStrings.verify_all_otp).create(ApiService.class)
                 .verify_and_doSignup("", LocalizedStrings.getDeviceID(this), "",
-                LocalizedStrings.getAppVersionName(), sendOtpTo, "", "", "", "firebase", "", keyFBReg, "", "", getCountryCode, LocalizedStrings.getLanguageID(),
+                LocalizedStrings.getAppVersionName(), userName, "", "", "", "firebase", "", mobileNo, "", "", getCountryCode, LocalizedStrings.getLanguageID(),
                 LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime())
-                .enqueue(new ProfileRefreshCallback(this,sendOtpTo));
+                .enqueue(new ProfileRefreshCallback(this,userName));
     }
 
 

@@ -2,6 +2,8 @@ package ai.obvetor.Activities;
 
 import ai.obvetor.SupportingStufs.HorizontailProgressBar;
 
+import android.view.View;
+
 class NativeWebProgressListener implements HorizontailProgressBar.ProgressChangeListener {
     final NativeWebViewActivity activity;
 
@@ -11,15 +13,14 @@ class NativeWebProgressListener implements HorizontailProgressBar.ProgressChange
     }
 
     /**
-     * When i equals i2 the bar is set to 8 (View.GONE). Any later progress sets it back to 0
-     * (View.VISIBLE).
+     * When progress reaches max the bar is hidden. Any later progress shows it again.
      */
     @Override
-    public void onProgressChange(int i, int i2) {
-        if (i == i2) {
-            activity.progressBar.setVisibility(8);
-        } else if (activity.progressBar.getVisibility() == 8) {
-            activity.progressBar.setVisibility(0);
+    public void onProgressChange(int progress, int max) {
+        if (progress == max) {
+            activity.progressBar.setVisibility(View.GONE);
+        } else if (activity.progressBar.getVisibility() == View.GONE) {
+            activity.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -43,10 +43,10 @@ class SignupPhoneVerificationCallback extends PhoneAuthProvider.OnVerificationSt
     }
 
     @Override
-    public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
         // The verification ID is kept so the code the user types can later be turned into a
         // credential.
-        this.signupActivity.mVerificationId = s;
+        this.signupActivity.mVerificationId = verificationId;
         this.signupActivity.progressbar.setVisibility(8);
         // Swaps the signup form for the code-entry view (GONE 8, VISIBLE 0).
         this.signupActivity.signup_sub_parents.setVisibility(8);

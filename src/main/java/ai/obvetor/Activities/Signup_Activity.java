@@ -70,10 +70,10 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
      * and device details. In Firebase mode getCountryCode already carries the "+" added by
      * hitFireBaseOtp.
      */
-    final void hit_RegisteredByFireBase(String mobileNo, String username){
+    final void hit_RegisteredByFireBase(String username, String mobileNo){
         RetrofitClient.getRetrofitInstance(LocalizedStrings.verify_all_otp).
                 create(ApiService.class).verify_and_doSignup("", LocalizedStrings.getDeviceID(this), "",
-                LocalizedStrings.getAppVersionName(), mobileNo, "", "", "", "firebase", "", username, "", "",
+                LocalizedStrings.getAppVersionName(), username, "", "", "", "firebase", "", mobileNo, "", "",
                 getCountryCode, LocalizedStrings.getLanguageID(), LocalizedStrings.getDevice_Token(),
                 LocalizedStrings.getTodayDateTime()
         ).enqueue(new SignupRegisterCallback(this));

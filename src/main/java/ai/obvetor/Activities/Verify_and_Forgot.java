@@ -75,10 +75,10 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 		
 		txt_name = (TextView) findViewById(R.id.txt_name);
 		edit_otp = (EditText) findViewById(R.id.edit_otp);
-		devider_below_edt_otp = (View) findViewById(R.id.devider_below_edt_otp);
+		devider_below_edt_otp = findViewById(R.id.devider_below_edt_otp);
 		
 		edit_email = (EditText) findViewById(R.id.edit_email);
-		devider_below_edt_phn = (View) findViewById(R.id.devider_below_edt_phn);
+		devider_below_edt_phn = findViewById(R.id.devider_below_edt_phn);
 		
 		
 		layout_forgot_pass = (LinearLayout) findViewById(R.id.layout_forgot_pass);
@@ -242,10 +242,10 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 			// 9) is "4821". With no ':', the result starts at 0. With no " is", substring throws,
 			// and the catch logs it. A space after the colon stays in the result. Unlike manual
 			// entry, the length is not checked.
-			int sp = message.indexOf(":");
-			int sp2 = message.indexOf(" is");
+			int colonIndex = message.indexOf(":");
+			int isIndex = message.indexOf(" is");
 			
-			otp_str = message.substring(sp + 1, sp2);
+			otp_str = message.substring(colonIndex + 1, isIndex);
 			if (!TextUtils.isEmpty(otp_str)) {
 				edit_otp.setText(otp_str);
 				progressbar.setVisibility(View.VISIBLE);
