@@ -1321,7 +1321,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                 builder1.setMessage("Click Ok button> Go to Permissions>Enable all permissions");
                 builder1.setPositiveButton("Ok", new StorageSettingsOkListener(this));
 
-                builder1.setNegativeButton("Cancel", new DialogCancelListener(this));
+                builder1.setNegativeButton("Cancel", new StorageSettingsCancelListener(this));
 
                 AlertDialog alert11 = builder1.create();
 
@@ -1437,7 +1437,7 @@ public class Play_From_Other_Activity extends AppCompatActivity implements View.
                     builder1.setMessage("Please allow all required permissions to make it working");
                     builder1.setPositiveButton("Ok", new CameraPermissionDialogListener(this));
 
-                    builder1.setNegativeButton("Cancel", new DialogCancelListener2(this));
+                    builder1.setNegativeButton("Cancel", new CameraPermissionCancelListener(this));
 
                     AlertDialog alert11 = builder1.create();
 

@@ -234,7 +234,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
                     builder.setTitle("We needs your permission to open this section");
                     builder.setMessage("Click Ok button> Go to Permissions>Enable all permissions");
                     builder.setPositiveButton("Ok", new TabOpenSettingsListener(this));
-                    builder.setNegativeButton("Cancel", new TabCancelDialogListenerB(this));
+                    builder.setNegativeButton("Cancel", new TabSettingsCancelListener(this));
                     builder.show();
                 } else {
                     //just request the permission
@@ -316,7 +316,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
                     builder.setTitle("We needs your permission to open this section");
                     builder.setMessage("Please allow all required permissions to make it working");
                     builder.setPositiveButton("Ok", new TabCameraPermissionListener(this));
-                    builder.setNegativeButton("Cancel", new TabCancelDialogListenerC(this));
+                    builder.setNegativeButton("Cancel", new TabCameraPermissionCancelListener(this));
                     builder.show();
                 } else {
                     Toast.makeText(TabActivity.this, "This Function should not work, If you will not provide the required permissions", Toast.LENGTH_LONG).show();

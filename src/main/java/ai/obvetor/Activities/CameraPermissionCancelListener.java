@@ -2,11 +2,11 @@ package ai.obvetor.Activities;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener2 implements DialogInterface.OnClickListener {
+class CameraPermissionCancelListener implements DialogInterface.OnClickListener {
 
     final Play_From_Other_Activity activity;
 
-    DialogCancelListener2(Play_From_Other_Activity playActivity) {
+    CameraPermissionCancelListener(Play_From_Other_Activity playActivity) {
         activity = playActivity;
     }
 

@@ -2,10 +2,10 @@ package ai.obvetor.Activities;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener implements DialogInterface.OnClickListener {
+class StorageSettingsCancelListener implements DialogInterface.OnClickListener {
     final Play_From_Other_Activity activity;
 
-    DialogCancelListener(Play_From_Other_Activity play_From_Other_Activity) {
+    StorageSettingsCancelListener(Play_From_Other_Activity play_From_Other_Activity) {
         this.activity = play_From_Other_Activity;
     }
 

@@ -6,10 +6,10 @@ package ai.obvetor.Activities;
 
 import android.content.DialogInterface;
 
-class TabCancelDialogListenerC implements DialogInterface.OnClickListener {
+class TabCameraPermissionCancelListener implements DialogInterface.OnClickListener {
     final TabActivity owner;
 
-    TabCancelDialogListenerC(TabActivity activity) {
+    TabCameraPermissionCancelListener(TabActivity activity) {
         owner = activity;
     }
 

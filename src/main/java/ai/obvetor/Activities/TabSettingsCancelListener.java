@@ -6,10 +6,10 @@ package ai.obvetor.Activities;
 
 import android.content.DialogInterface;
 
-class TabCancelDialogListenerB implements DialogInterface.OnClickListener {
+class TabSettingsCancelListener implements DialogInterface.OnClickListener {
     final TabActivity owner;
 
-    TabCancelDialogListenerB(TabActivity activity) {
+    TabSettingsCancelListener(TabActivity activity) {
         owner = activity;
     }
 
