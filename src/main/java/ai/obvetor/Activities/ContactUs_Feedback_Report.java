@@ -241,13 +241,13 @@ public class ContactUs_Feedback_Report extends AppCompatActivity implements View
     /**
      * Builds the reason list from the config JSON cached under "savedJson". With no cached JSON,
      * nothing is shown and txt_other_reason keeps its layout text. A parse failure leaves
-     * appConfig2 null, so addAll throws and is caught. The list then stays empty and the fallback
+     * appConfig null, so addAll throws and is caught. The list then stays empty and the fallback
      * message is shown.
      */
     private void parseData() {
         String getSessionData;
         ArrayList<ReportOption> getReportOptions = new ArrayList<>();
-        UserVideosResponse appConfig2 = null;
+        UserVideosResponse appConfig = null;
 
         try {
             getSessionData = MyApplication.app_sharedPreferences.getString("savedJson", "");
@@ -259,13 +259,13 @@ public class ContactUs_Feedback_Report extends AppCompatActivity implements View
         if (!TextUtils.isEmpty(getSessionData)) {
             Gson gson = new Gson();
             try {
-                appConfig2 = gson.fromJson(getSessionData, UserVideosResponse.class);
+                appConfig = gson.fromJson(getSessionData, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                getReportOptions.addAll(appConfig2.getApp_report_options());
+                getReportOptions.addAll(appConfig.getApp_report_options());
             } catch (Exception e) {
                 e.printStackTrace();
             }

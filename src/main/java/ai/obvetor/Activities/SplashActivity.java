@@ -106,8 +106,8 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * The "back_button" flow finishes the activity, so no version check is started for it.
      */
-    final void conditionalGetVersionHit(final String status) {
-        if (!status.equalsIgnoreCase("back_button")) {
+    final void conditionalGetVersionHit(final String callFrom) {
+        if (!callFrom.equalsIgnoreCase("back_button")) {
             progressbar_splash.setVisibility(View.GONE);
             new VersionCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -130,15 +130,15 @@ public class SplashActivity extends AppCompatActivity {
      * The spinner is shown only on the normal launch path, since the "back_button" path has no
      * visible screen.
      */
-    public void hitUpload_lastWatchedVideoData(final String status) {
-        if (!status.equalsIgnoreCase("back_button")) {
+    public void hitUpload_lastWatchedVideoData(final String callFrom) {
+        if (!callFrom.equalsIgnoreCase("back_button")) {
             progressbar_splash.setVisibility(View.VISIBLE);
         }
         RetrofitClient.getRetrofitInstance(LocalizedStrings.hit_uploadWatchVideosData).create(ApiService.class)
                 .uploadLastWatchedVideosData("", LocalizedStrings.getDeviceID(this), LocalizedStrings.getAppVersionName(),
                         LocalizedStrings.isUserVerfied(), LocalizedStrings.getLanguageID(), LocalizedStrings.getTodayDateTime(),
                         LocalizedStrings.createJson_forLastWatchedVideos(arrayListLastSeenVideos))
-                .enqueue(new SplashVersionCallback(this, status));
+                .enqueue(new SplashVersionCallback(this, callFrom));
     }
 
     /**
@@ -301,12 +301,12 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String aVoid) {
+        public void onPostExecute(String result) {
             // Runs for every result, including failures, and before the result decides whether to
             // navigate.
             hitForAudioData_ifRequired();
 
-            if (!TextUtils.isEmpty(aVoid) && aVoid.equalsIgnoreCase("yes")) {
+            if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("yes")) {
                 // New data: the locally cached like, view, share and follower counts are dropped
                 // so they are rebuilt from the fresh data.
                 progressbar_splash.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
 
-            } else if (!TextUtils.isEmpty(aVoid) && aVoid.equalsIgnoreCase("no")) {
+            } else if (!TextUtils.isEmpty(result) && result.equalsIgnoreCase("no")) {
 
                 //if there is no new data
                 progressbar_splash.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String aVoid) {
+        public void onPostExecute(String result) {
             Log.d("isAsynRunning", "onPostExecute SplashActivity");
         }
     }
@@ -414,14 +414,14 @@ public class SplashActivity extends AppCompatActivity {
         arrayList_GetVersionVideos = new ArrayList<>();
         if (!TextUtils.isEmpty(configData)) {
             Gson gson = new Gson();
-            UserVideosResponse appConfig2 = null;
+            UserVideosResponse appConfig = null;
             try {
-                appConfig2 = gson.fromJson(configData, UserVideosResponse.class);
+                appConfig = gson.fromJson(configData, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                arrayList_GetVersionVideos.addAll(appConfig2.getVideos());
+                arrayList_GetVersionVideos.addAll(appConfig.getVideos());
             } catch (Exception e) {
                 e.printStackTrace();
             }
