@@ -39,7 +39,7 @@ class LoginResultCallback implements ApiCallback<String> {
             // to the generic toast below.
             JSONObject jsonObject = null;
             String status = "";
-            String message = status;
+            String message = "";
             String uid;
             try {
                 jsonObject = new JSONObject(response.body());

@@ -39,8 +39,8 @@ class ProfileRefreshCallback implements ApiCallback<String> {
             JSONObject jsonObject = null;
             // Status and message start as "". A body that fails to parse leaves them empty and
             // shows the generic toast.
-            String status = uid;
-            String message = status;
+            String status = "";
+            String message = "";
             try {
                 jsonObject = new JSONObject(response.body());
                 status = jsonObject.getString("status");
