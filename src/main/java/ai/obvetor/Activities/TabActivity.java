@@ -188,7 +188,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
             case R.id.img_uploads:
                 // The uploads tab shows no fragment here. It opens the camera once all three
                 // permissions are held.
-                check_for_Profile_permissions();
+                check_for_Camera_permissions();
                 break;
             case R.id.img_notification:
                 selectedTab = 3;
@@ -212,7 +212,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
      * due and a request was made before, the only route left is the settings dialog. Otherwise it
      * requests directly. The answer comes back in onRequestPermissionsResult under code 105.
      */
-    private void check_for_Profile_permissions() {
+    private void check_for_Camera_permissions() {
         if (ContextCompat.checkSelfPermission(TabActivity.this, LocalizedStrings.camera_permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TabActivity.this, LocalizedStrings.camera_permissionsRequired[1]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TabActivity.this, LocalizedStrings.camera_permissionsRequired[2]) == PackageManager.PERMISSION_GRANTED) {
             goToCameraActivity();
         } else {
