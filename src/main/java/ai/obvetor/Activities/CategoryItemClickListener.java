@@ -23,7 +23,7 @@ class CategoryItemClickListener implements RecyclerItemTouchListener.OnItemClick
 
     @Override
     public void onItemClick(View view, int position) {
-        this.categoryWiseActivity.progressbar.setVisibility(0);
+        this.categoryWiseActivity.progressbar.setVisibility(View.VISIBLE);
         // position must be a valid index, and every element must be a VideoTabsPojo.
         VideoTabsPojo videoTabsPojo = (VideoTabsPojo) this.categories.get(position);
         // The event records the category title and the device ID.

@@ -4,6 +4,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import app.core.ApiResponse;
 import app.core.Call2;
@@ -26,7 +27,7 @@ class ChangePasswordCallback implements ApiCallback<String> {
         // The reply is parsed only when isSuccessful() returns true; any other reply hides the
         // progress bar and shows the generic text.
         if (response.isSuccessful()) {
-            this.changePasswordActivity.progressbar.setVisibility(8);
+            this.changePasswordActivity.progressbar.setVisibility(View.GONE);
             String status = "";
             String msg = "";
             try {
@@ -49,7 +50,7 @@ class ChangePasswordCallback implements ApiCallback<String> {
                 this.changePasswordActivity.finish();
             }
         } else {
-            this.changePasswordActivity.progressbar.setVisibility(8);
+            this.changePasswordActivity.progressbar.setVisibility(View.GONE);
             ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", 1);
         }
     }
@@ -57,7 +58,7 @@ class ChangePasswordCallback implements ApiCallback<String> {
     @Override
     public void onFailure(Call2<String> call, Throwable t) {
         // A failed call only hides the progress bar.
-        this.changePasswordActivity.progressbar.setVisibility(8);
+        this.changePasswordActivity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }
 }

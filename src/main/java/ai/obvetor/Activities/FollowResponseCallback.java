@@ -5,6 +5,7 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.core.ResponseCallback;
 
@@ -54,8 +55,7 @@ class FollowResponseCallback implements ResponseCallback {
             // token; other publishers' tokens stay) with a "follow" marker
             String new_follow = LocalizedStrings.setFollowToken(prev_follow, this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid, "follow");
             this.videoPagerAdapter.playFromOtherActivity.is_follow = "1";
-            // View.GONE (8) hides the follow button once the follow succeeds.
-            this.videoPagerAdapter.publisher_plus.setVisibility(8);
+            this.videoPagerAdapter.publisher_plus.setVisibility(View.GONE);
             MyApplication.app_editor.putString("getFollowerFromLocal", new_follow).apply();
             // Flags the profile to be fetched again so follower counts refresh.
             MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();

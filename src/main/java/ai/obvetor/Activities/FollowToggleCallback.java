@@ -5,6 +5,7 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.core.ResponseCallback;
 
@@ -23,7 +24,7 @@ class FollowToggleCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
-        this.publisherDetailsActivity.progressbar.setVisibility(8);
+        this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
     }
 
     @Override
@@ -93,6 +94,6 @@ class FollowToggleCallback implements ResponseCallback {
         } catch (Exception ex6) {
             ex6.printStackTrace();
         }
-        this.publisherDetailsActivity.progressbar.setVisibility(8);
+        this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
     }
 }

@@ -108,7 +108,7 @@ class LoginResultCallback implements ApiCallback<String> {
     @Override
     public void onFailure(Call2<String> call, Throwable throwable) {
         Log.d("timeDifference", "onFailure");
-        // 8 is View.GONE. On failure no toast is shown.
-        this.activity.progressbar.setVisibility(8);
+        // On failure no toast is shown.
+        this.activity.progressbar.setVisibility(View.GONE);
     }
 }

@@ -6,6 +6,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -32,7 +33,7 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         // The progress bar is hidden (View.GONE) on errors too, so the spinner never stays up.
-        this.publisherDetailsActivity.progressbar.setVisibility(8);
+        this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
         ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
     }
 
@@ -107,6 +108,6 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
                 this.publisherDetailsActivity.gridView_publisher.setAdapter(gridAdapter);
             }
         }
-        this.publisherDetailsActivity.progressbar.setVisibility(8);
+        this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
     }
 }

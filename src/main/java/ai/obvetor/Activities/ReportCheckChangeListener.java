@@ -1,5 +1,6 @@
 package ai.obvetor.Activities;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -16,10 +17,9 @@ class ReportCheckChangeListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int visibility;
         if (isChecked) {
-            // VISIBLE (0) shows the views; GONE (8) also removes them from the layout.
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         // All three views always share the same visibility.
         this.contactUsFeedbackReport.edt_report_detail.setVisibility(visibility);

@@ -5,6 +5,7 @@ import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.firebase.FirebaseException;
 import com.google.firebase.FirebaseTooManyRequestsException;
@@ -24,13 +25,13 @@ class SignupPhoneVerificationCallback extends PhoneAuthProvider.OnVerificationSt
 
     @Override
     public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
-        this.signupActivity.progressbar.setVisibility(8);
+        this.signupActivity.progressbar.setVisibility(View.GONE);
         this.signupActivity.signInWithPhoneAuthCredential(phoneAuthCredential);
     }
 
     @Override
     public void onVerificationFailed(FirebaseException e) {
-        this.signupActivity.progressbar.setVisibility(8);
+        this.signupActivity.progressbar.setVisibility(View.GONE);
         // Only invalid-number and rate-limit failures show a toast; other failures just hide the
         // progress bar.
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
@@ -47,10 +48,10 @@ class SignupPhoneVerificationCallback extends PhoneAuthProvider.OnVerificationSt
         // The verification ID is kept so the code the user types can later be turned into a
         // credential.
         this.signupActivity.mVerificationId = verificationId;
-        this.signupActivity.progressbar.setVisibility(8);
-        // Swaps the signup form for the code-entry view (GONE 8, VISIBLE 0).
-        this.signupActivity.signup_sub_parents.setVisibility(8);
-        this.signupActivity.verify_parents_otp.setVisibility(0);
+        this.signupActivity.progressbar.setVisibility(View.GONE);
+        // Swaps the signup form for the code-entry view.
+        this.signupActivity.signup_sub_parents.setVisibility(View.GONE);
+        this.signupActivity.verify_parents_otp.setVisibility(View.VISIBLE);
         // Default text, replaced below by the localized string when the language ID is valid.
         this.signupActivity.txt_verify_otp_des.setText(this.signupActivity.getResources().getString(R.string.otp_des_firebase) + " " + this.signupActivity.getCountryCode + this.signupActivity.getMobile);
         this.signupActivity.txt_heading.setText(LocalizedStrings.text(LocalizedStrings.verify));

@@ -6,6 +6,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import app.core.LoginSignupManager;
 
@@ -28,7 +29,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
     @Override
     public void onResponse(Call2<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
-            this.signupActivity.progressbar.setVisibility(8);
+            this.signupActivity.progressbar.setVisibility(View.GONE);
             String status = "";
             String msg = "";
             JSONObject object = null;
@@ -68,12 +69,12 @@ class SignupRegisterCallback implements ApiCallback<String> {
             return;
         }
         // The progress bar is hidden here only when isSuccessful() returns false.
-        this.signupActivity.progressbar.setVisibility(8);
+        this.signupActivity.progressbar.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Call2<String> call, Throwable t) {
-        this.signupActivity.progressbar.setVisibility(8);
+        this.signupActivity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }
 }

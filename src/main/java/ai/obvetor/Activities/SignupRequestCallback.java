@@ -5,6 +5,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import app.core.ApiResponse;
 import app.core.Call2;
@@ -35,7 +36,7 @@ class SignupRequestCallback implements ApiCallback<String> {
         // The reply is parsed only when isSuccessful() returns true; any other reply hides the
         // progress bar and shows the generic text.
         if (response.isSuccessful()) {
-            this.signupActivity.progressbar.setVisibility(8);
+            this.signupActivity.progressbar.setVisibility(View.GONE);
             String status = "";
             String msg = "";
             try {
@@ -66,7 +67,7 @@ class SignupRequestCallback implements ApiCallback<String> {
                 this.signupActivity.startActivityForResult(intent, 101);
             }
         } else {
-            this.signupActivity.progressbar.setVisibility(8);
+            this.signupActivity.progressbar.setVisibility(View.GONE);
             ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
         }
     }
@@ -75,6 +76,6 @@ class SignupRequestCallback implements ApiCallback<String> {
     public void onFailure(Call2<String> call, Throwable t) {
         // On failure only the progress bar is hidden; no message is shown.
         Log.d("timeDifference", "onFailure");
-        this.signupActivity.progressbar.setVisibility(8);
+        this.signupActivity.progressbar.setVisibility(View.GONE);
     }
 }

@@ -4,6 +4,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -25,7 +26,7 @@ class SignupSignInCompleteListener implements OnCompleteListener<AuthResult> {
         if (task.isSuccessful()) {
             Log.d("rkt_firebase", "signInWithCredential:success");
             // The progress bar stays visible while the backend registration runs.
-            this.signupActivity.progressbar.setVisibility(0);
+            this.signupActivity.progressbar.setVisibility(View.VISIBLE);
             String mobile_no = task.getResult().getUser().getPhoneNumber();
             // The plus sign is removed, e.g. "+15551234567" becomes "15551234567".
             if (!TextUtils.isEmpty(mobile_no) && mobile_no.contains("+")) {
@@ -33,7 +34,7 @@ class SignupSignInCompleteListener implements OnCompleteListener<AuthResult> {
             }
             this.signupActivity.hit_RegisteredByFireBase(this.signupActivity.getUserName, mobile_no);
         } else {
-            this.signupActivity.progressbar.setVisibility(8);
+            this.signupActivity.progressbar.setVisibility(View.GONE);
             // Only an invalid code shows a message; other failures just hide the progress bar.
             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                 ToastHelper.showToast(this.signupActivity, "The verification code entered is invalid! Pls input correct number", 1);
