@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -117,7 +118,7 @@ public class Category_Wise_Activity extends AppCompatActivity implements View.On
                 // The listener gets the same tab list that the adapter displays.
                 recycler_category.addOnItemTouchListener(new RecyclerItemTouchListener(getApplicationContext(),new CategoryItemClickListener(Category_Wise_Activity.this, arrayList)));
             } else {
-                ToastHelper.showToast(Category_Wise_Activity.this, "Opps, No data to fetch!", 1);
+                ToastHelper.showToast(Category_Wise_Activity.this, "Opps, No data to fetch!", Toast.LENGTH_LONG);
             }
         }
     }
@@ -205,7 +206,7 @@ public class Category_Wise_Activity extends AppCompatActivity implements View.On
             }
         }
         else{
-            ToastHelper.showToast(this,"Opps no data to see in this Category. Pls try later!",1);
+            ToastHelper.showToast(this,"Opps no data to see in this Category. Pls try later!",Toast.LENGTH_LONG);
             progressbar.setVisibility(View.GONE);
         }
     }

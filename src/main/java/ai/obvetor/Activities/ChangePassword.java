@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -101,15 +102,15 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         // The old password's length is never checked.
         if(TextUtils.isEmpty(getOldPass))
         {
-           ToastHelper.showToast(ChangePassword.this,"Please input old password!",1);
+           ToastHelper.showToast(ChangePassword.this,"Please input old password!",Toast.LENGTH_LONG);
         }
         else if(TextUtils.isEmpty(getNewPass))
         {
-            ToastHelper.showToast(ChangePassword.this,"Please input new password!",1);
+            ToastHelper.showToast(ChangePassword.this,"Please input new password!",Toast.LENGTH_LONG);
         }
         else if(getNewPass.length() <6)
         {
-            ToastHelper.showToast(ChangePassword.this,"Password length should not be less than 6 character!",1);
+            ToastHelper.showToast(ChangePassword.this,"Password length should not be less than 6 character!",Toast.LENGTH_LONG);
         }
         else if(getNewPass.length() >= 6)
         {

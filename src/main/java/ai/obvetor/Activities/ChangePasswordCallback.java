@@ -5,6 +5,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.ApiResponse;
 import app.core.Call2;
@@ -40,18 +41,18 @@ class ChangePasswordCallback implements ApiCallback<String> {
             // A failure shows the server msg, or a generic text if msg is empty.
             if (TextUtils.isEmpty(status) || TextUtils.isEmpty(msg) || !status.equalsIgnoreCase("success")) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.showToast(this.changePasswordActivity, msg, 1);
+                    ToastHelper.showToast(this.changePasswordActivity, msg, Toast.LENGTH_LONG);
                 } else {
-                    ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", 1);
+                    ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", Toast.LENGTH_LONG);
                 }
             } else {
-                ToastHelper.showToast(this.changePasswordActivity, msg, 1);
+                ToastHelper.showToast(this.changePasswordActivity, msg, Toast.LENGTH_LONG);
                 // On success the server message is shown and the screen closes.
                 this.changePasswordActivity.finish();
             }
         } else {
             this.changePasswordActivity.progressbar.setVisibility(View.GONE);
-            ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", 1);
+            ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", Toast.LENGTH_LONG);
         }
     }
 

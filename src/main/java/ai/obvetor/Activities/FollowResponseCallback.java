@@ -6,6 +6,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.ResponseCallback;
 
@@ -24,7 +25,7 @@ class FollowResponseCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         // Network errors show only a generic toast; follow state is left unchanged.
-        ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", 1);
+        ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -35,7 +36,7 @@ class FollowResponseCallback implements ResponseCallback {
         } catch (Exception ex) {
             ex.printStackTrace();
             // A reply that is not JSON gets the same message as a failed request.
-            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", 1);
+            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
         }
         String status = "";
         try {
@@ -46,10 +47,10 @@ class FollowResponseCallback implements ResponseCallback {
         try {
             // The server message is shown unless the status is exactly "success", ignoring case.
             if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("success")) {
-                ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), 1);
+                ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), Toast.LENGTH_LONG);
                 return;
             }
-            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), 1);
+            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), Toast.LENGTH_LONG);
             String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
             // Replace any earlier entry for this publisher (its whole "<uid>follow" or "<uid>unfollow"
             // token; other publishers' tokens stay) with a "follow" marker

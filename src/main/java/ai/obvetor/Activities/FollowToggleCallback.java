@@ -6,6 +6,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.ResponseCallback;
 
@@ -23,7 +24,7 @@ class FollowToggleCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
+        ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
         this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
     }
 
@@ -35,7 +36,7 @@ class FollowToggleCallback implements ResponseCallback {
         } catch (Exception ex) {
             ex.printStackTrace();
             // A reply that is not JSON gets the same message as a failed request.
-            ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
+            ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
         }
         String status = "";
         try {
@@ -46,9 +47,9 @@ class FollowToggleCallback implements ResponseCallback {
         try {
             // A status other than "success" shows the server message and changes no state.
             if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("success")) {
-                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), 1);
+                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), Toast.LENGTH_LONG);
             } else {
-                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), 1);
+                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), Toast.LENGTH_LONG);
                 String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
                 try {
                     // The follower count text is taken from data.followers in the reply.

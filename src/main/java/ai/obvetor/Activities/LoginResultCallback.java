@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.LoginSignupManager;
 
@@ -62,9 +63,9 @@ class LoginResultCallback implements ApiCallback<String> {
             // toast.
             if (TextUtils.isEmpty(status) || TextUtils.isEmpty(message) || !status.equalsIgnoreCase("success")) {
                 if (TextUtils.isEmpty(message)) {
-                    ToastHelper.showToast(activity, "Something went wrong, Pls try other option to login", 1);
+                    ToastHelper.showToast(activity, "Something went wrong, Pls try other option to login", Toast.LENGTH_LONG);
                 } else {
-                    ToastHelper.showToast(activity, message, 1);
+                    ToastHelper.showToast(activity, message, Toast.LENGTH_LONG);
                 }
                 return;
             }
@@ -76,7 +77,7 @@ class LoginResultCallback implements ApiCallback<String> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ToastHelper.showToast(activity, message, 1);
+            ToastHelper.showToast(activity, message, Toast.LENGTH_LONG);
             // For OTP login the uid is not saved here. Verify_and_Forgot receives the number with
             // country code and the username instead.
             if (loginType.equalsIgnoreCase("otp_phn")) {
@@ -101,7 +102,7 @@ class LoginResultCallback implements ApiCallback<String> {
             }
         } else {
             activity.progressbar.setVisibility(View.GONE);
-            ToastHelper.showToast(activity, "Something went wrong, Pls try other option to login", 1);
+            ToastHelper.showToast(activity, "Something went wrong, Pls try other option to login", Toast.LENGTH_LONG);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -289,9 +290,9 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
     private void validateMobile_froLogin(String getMobile) {
         // Accepts 4 to 15 characters, inclusive. The country code is not counted.
         if (TextUtils.isEmpty(getMobile)) {
-            ToastHelper.showToast(this, "Please input your mobile number!", 1);
+            ToastHelper.showToast(this, "Please input your mobile number!", Toast.LENGTH_LONG);
         } else if (!TextUtils.isEmpty(getMobile) && (getMobile.length()<4 || getMobile.length()>15)) {
-            ToastHelper.showToast(this, "Invalid mobile number!", 1);
+            ToastHelper.showToast(this, "Invalid mobile number!", Toast.LENGTH_LONG);
         } else {
             /// Start PPROGRESS OF MOBILE VALIDATION
             progressbar.setVisibility(View.VISIBLE);
@@ -303,11 +304,11 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
         // Checks run in order: both fields present, then email format, then a password of at least
         // 6 characters.
         if (TextUtils.isEmpty(getEmail) || TextUtils.isEmpty(getPassword)) {
-            ToastHelper.showToast(this, "Email and password are mandatory to input!", 1);
+            ToastHelper.showToast(this, "Email and password are mandatory to input!", Toast.LENGTH_LONG);
         } else if (LocalizedStrings.emailValidator(getEmail) == false) {
-            ToastHelper.showToast(this, "Invalid email id, Pls input correct email id!", 1);
+            ToastHelper.showToast(this, "Invalid email id, Pls input correct email id!", Toast.LENGTH_LONG);
         } else if (!TextUtils.isEmpty(getPassword) && getPassword.length() < 6 ){
-            ToastHelper.showToast(this, "Password length should not be less than 6 character!", 1);
+            ToastHelper.showToast(this, "Password length should not be less than 6 character!", Toast.LENGTH_LONG);
         } else{
             progressbar.setVisibility(View.VISIBLE);
             // Email login sends an empty mobile number, so mobileNo_with_country becomes the
@@ -322,7 +323,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
      */
     private void validateOTP(String getOTP) {
         if (TextUtils.isEmpty(getOTP)) {
-            ToastHelper.showToast(this, "Please input OTP code!", 1);
+            ToastHelper.showToast(this, "Please input OTP code!", Toast.LENGTH_LONG);
         } else {
             progressbar.setVisibility(View.VISIBLE);
             // hit Firebase OTP authentication

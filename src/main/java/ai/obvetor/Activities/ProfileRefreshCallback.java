@@ -7,6 +7,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.LoginSignupManager;
 
@@ -50,10 +51,10 @@ class ProfileRefreshCallback implements ApiCallback<String> {
             }
             if (TextUtils.isEmpty(status) || TextUtils.isEmpty(message) || !status.equalsIgnoreCase("success")) {
                 if (TextUtils.isEmpty(message)) {
-                    ToastHelper.showToast(activity, "Something went wrong, Pls try other option to login", 1);
+                    ToastHelper.showToast(activity, "Something went wrong, Pls try other option to login", Toast.LENGTH_LONG);
                     return;
                 }
-                ToastHelper.showToast(activity, message, 1);
+                ToastHelper.showToast(activity, message, Toast.LENGTH_LONG);
             } else {
                 try {
                     uid = jsonObject.getJSONObject("data").getString("uid");
@@ -71,7 +72,7 @@ class ProfileRefreshCallback implements ApiCallback<String> {
                     activity.finish();
                 }
                 // Runs after finish() as well, so the message shows on every success reply.
-                ToastHelper.showToast(activity, message, 1);
+                ToastHelper.showToast(activity, message, Toast.LENGTH_LONG);
             }
         } else {
             // The progress bar is hidden on every path, including when response.isSuccessful() is false.

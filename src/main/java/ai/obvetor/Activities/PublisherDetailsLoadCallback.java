@@ -7,6 +7,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -34,7 +35,7 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
     public void onError(String error) {
         // The progress bar is hidden (View.GONE) on errors too, so the spinner never stays up.
         this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
-        ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
+        ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
     }
 
     @Override

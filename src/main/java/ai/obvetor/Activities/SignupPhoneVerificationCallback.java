@@ -6,6 +6,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.firebase.FirebaseException;
 import com.google.firebase.FirebaseTooManyRequestsException;
@@ -36,10 +37,10 @@ class SignupPhoneVerificationCallback extends PhoneAuthProvider.OnVerificationSt
         // progress bar.
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
             Log.d("rkt_firebase", "FirebaseAuthInvalidCredentialsException");
-            ToastHelper.showToast(this.signupActivity, "Invalid request, We suggests you to check your phone number!", 1);
+            ToastHelper.showToast(this.signupActivity, "Invalid request, We suggests you to check your phone number!", Toast.LENGTH_LONG);
         } else if (e instanceof FirebaseTooManyRequestsException) {
             Log.d("rkt_firebase", "FirebaseTooManyRequestsException");
-            ToastHelper.showToast(this.signupActivity, "We detected too many request in short spain of time! Pls try after some time Or use other medium to signin", 1);
+            ToastHelper.showToast(this.signupActivity, "We detected too many request in short spain of time! Pls try after some time Or use other medium to signin", Toast.LENGTH_LONG);
         }
     }
 

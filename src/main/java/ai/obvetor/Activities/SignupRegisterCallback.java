@@ -7,6 +7,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.LoginSignupManager;
 
@@ -44,7 +45,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
             // text is shown.
             if (TextUtils.isEmpty(status) || TextUtils.isEmpty(msg) || !status.equalsIgnoreCase("success")) {
                 if (TextUtils.isEmpty(msg)) {
-                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
+                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", Toast.LENGTH_LONG);
                     return;
                 }
             } else {
@@ -65,7 +66,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
                 }
             }
             // Reached after both failure and success, so the server message is always shown.
-            ToastHelper.showToast(this.signupActivity, msg, 1);
+            ToastHelper.showToast(this.signupActivity, msg, Toast.LENGTH_LONG);
             return;
         }
         // The progress bar is hidden here only when isSuccessful() returns false.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.core.ApiResponse;
 import app.core.Call2;
@@ -50,9 +51,9 @@ class SignupRequestCallback implements ApiCallback<String> {
             // generic text is shown.
             if (TextUtils.isEmpty(status) || TextUtils.isEmpty(msg) || !status.equalsIgnoreCase("success")) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.showToast(this.signupActivity, msg, 1);
+                    ToastHelper.showToast(this.signupActivity, msg, Toast.LENGTH_LONG);
                 } else {
-                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
+                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", Toast.LENGTH_LONG);
                 }
             } else {
                 // Passes the signup details to Verify_and_Forgot so it can finish registration.
@@ -68,7 +69,7 @@ class SignupRequestCallback implements ApiCallback<String> {
             }
         } else {
             this.signupActivity.progressbar.setVisibility(View.GONE);
-            ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
+            ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", Toast.LENGTH_LONG);
         }
     }
 

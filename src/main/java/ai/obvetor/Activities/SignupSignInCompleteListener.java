@@ -5,6 +5,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -37,7 +38,7 @@ class SignupSignInCompleteListener implements OnCompleteListener<AuthResult> {
             this.signupActivity.progressbar.setVisibility(View.GONE);
             // Only an invalid code shows a message; other failures just hide the progress bar.
             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
-                ToastHelper.showToast(this.signupActivity, "The verification code entered is invalid! Pls input correct number", 1);
+                ToastHelper.showToast(this.signupActivity, "The verification code entered is invalid! Pls input correct number", Toast.LENGTH_LONG);
             }
         }
     }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -266,18 +267,18 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)
                 || TextUtils.isEmpty(username)) {
             msg = "All fields are mandatory to input!";
-            ToastHelper.showToast(this, msg, 1);
+            ToastHelper.showToast(this, msg, Toast.LENGTH_LONG);
             return;
         }
         if (!LocalizedStrings.emailValidator(email)) {
             msg = "Invalid email id, Pls input correct email id!";
-            ToastHelper.showToast(this, msg, 1);
+            ToastHelper.showToast(this, msg, Toast.LENGTH_LONG);
             return;
         }
         if (!TextUtils.isEmpty(password)) {
             if (password.length() < 6) {
                 msg = "Password length should not be less than 6 character!";
-                ToastHelper.showToast(this, msg, 1);
+                ToastHelper.showToast(this, msg, Toast.LENGTH_LONG);
                 return;
             }
         }
@@ -292,16 +293,16 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
      */
     private void validateUserNameMobile(String mobileNo, String username) {
         if (TextUtils.isEmpty(username)) {
-            ToastHelper.showToast(this, "Please input your user name!", 1);
+            ToastHelper.showToast(this, "Please input your user name!", Toast.LENGTH_LONG);
             return;
         }
 
         if (TextUtils.isEmpty(mobileNo)) {
-            ToastHelper.showToast(this, "Please input your mobile number!", 1);
+            ToastHelper.showToast(this, "Please input your mobile number!", Toast.LENGTH_LONG);
             return;
         }else if (!TextUtils.isEmpty(mobileNo)) {
             if (mobileNo.length() < 4 || mobileNo.length() > 15) {
-                ToastHelper.showToast(this, "Invalid mobile number!", 1);
+                ToastHelper.showToast(this, "Invalid mobile number!", Toast.LENGTH_LONG);
                 return;
             }
         }
@@ -322,7 +323,7 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
      */
     private void validateOTP(String OTP_CODE) {
         if (TextUtils.isEmpty(OTP_CODE)) {
-            ToastHelper.showToast(this, "Please input OTP code!", 1);
+            ToastHelper.showToast(this, "Please input OTP code!", Toast.LENGTH_LONG);
             return;
         }
         progressbar.setVisibility(View.VISIBLE);

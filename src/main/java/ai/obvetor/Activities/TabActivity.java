@@ -144,7 +144,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
         if (f instanceof VideoPlayerFragment) {
             if (goBackConsent == 0) {
                 goBackConsent = 1;
-                ToastHelper.showToast(TabActivity.this, "Press back button again for exit!", 1);
+                ToastHelper.showToast(TabActivity.this, "Press back button again for exit!", Toast.LENGTH_LONG);
             } else {
                 // The exit starts SplashActivity with CLEAR_TOP and the EXIT extra, then lets the
                 // default back handling finish this screen.

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
@@ -349,7 +350,7 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 	private void validateEmail(String getEmail) {
 		
 		if (TextUtils.isEmpty(getEmail)) {
-			ToastHelper.showToast(this, "Pls input your email address!!", 1);
+			ToastHelper.showToast(this, "Pls input your email address!!", Toast.LENGTH_LONG);
 		} else {
 			boolean isValid = LocalizedStrings.emailValidator(getEmail);
 			if (isValid) {
@@ -360,7 +361,7 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 				progressbar.setVisibility(View.VISIBLE);
 				hitVerify_by_email_and_mobile("");
 			} else {
-				ToastHelper.showToast(this, "Invalid email id, Pls input correct email id!", 1);
+				ToastHelper.showToast(this, "Invalid email id, Pls input correct email id!", Toast.LENGTH_LONG);
 				
 			}
 		}
@@ -369,7 +370,7 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 	private void validateOTP(String getOTP) {
 		
 		if (TextUtils.isEmpty(getOTP)) {
-			ToastHelper.showToast(this, "Please input OTP code!", 1);
+			ToastHelper.showToast(this, "Please input OTP code!", Toast.LENGTH_LONG);
 		} else {
 			
 			// The code must be exactly 4 characters: "123" and "12345" are both rejected.
@@ -377,7 +378,7 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 				progressbar.setVisibility(View.VISIBLE);
 				hitVerify_by_email_and_mobile(getOTP);
 			} else {
-				ToastHelper.showToast(this, "Invalid OTP!", 1);
+				ToastHelper.showToast(this, "Invalid OTP!", Toast.LENGTH_LONG);
 			}
 			
 		}
@@ -386,14 +387,14 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 	private void validateOTP_Password(String newPassword) {
 		
 		if (TextUtils.isEmpty(newPassword)) {
-			ToastHelper.showToast(this, "Please input password, we just shared on your email!", 1);
+			ToastHelper.showToast(this, "Please input password, we just shared on your email!", Toast.LENGTH_LONG);
 		} else {
 			// The emailed password must be exactly 6 characters.
 			if ((!TextUtils.isEmpty(newPassword) && newPassword.length() == 6)) {
 				progressbar.setVisibility(View.VISIBLE);
 				hitVerify_by_email_and_mobile(newPassword);
 			} else {
-				ToastHelper.showToast(this, "Invalid Password!", 1);
+				ToastHelper.showToast(this, "Invalid Password!", Toast.LENGTH_LONG);
 				
 			}
 		}
