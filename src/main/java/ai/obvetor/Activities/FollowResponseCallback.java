@@ -41,8 +41,8 @@ class FollowResponseCallback implements ResponseCallback {
         String status = "";
         try {
             status = jsonObject.getString("status");
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         try {
             // The server message is shown unless the status is exactly "success", ignoring case.
@@ -60,8 +60,8 @@ class FollowResponseCallback implements ResponseCallback {
             MyApplication.app_editor.putString("getFollowerFromLocal", new_follow).apply();
             // Flags the profile to be fetched again so follower counts refresh.
             MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
-        } catch (Exception ex22) {
-            ex22.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }

@@ -41,8 +41,8 @@ class FollowToggleCallback implements ResponseCallback {
         String status = "";
         try {
             status = jsonObject.getString("status");
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         try {
             // A status other than "success" shows the server message and changes no state.
@@ -54,14 +54,14 @@ class FollowToggleCallback implements ResponseCallback {
                 try {
                     // The follower count text is taken from data.followers in the reply.
                     this.publisherDetailsActivity.txt_follower_num.setText(jsonObject.getJSONObject("data").getString("followers"));
-                } catch (Exception ex22) {
-                    ex22.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 String follow_unfollow = "";
                 try {
                     follow_unfollow = jsonObject.getString("follow_unfollow");
-                } catch (Exception ex3) {
-                    ex3.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 // follow_unfollow "0" sets is_follow to "1", shows the follow label and records
                 // "<uid>unfollow" in place of this publisher's earlier token; other tokens stay.
@@ -71,8 +71,8 @@ class FollowToggleCallback implements ResponseCallback {
                         // Localized strings are indexed by the language ID; a bad ID leaves the
                         // button text unchanged.
                         this.publisherDetailsActivity.btn_follow_unfollow.setText(LocalizedStrings.txt_follow[Integer.parseInt(LocalizedStrings.getLanguageID())]);
-                    } catch (Exception ex4) {
-                        ex4.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     prev_follow = LocalizedStrings.setFollowToken(prev_follow, this.publisherDetailsActivity.video_publisher_uid, "unfollow");
                 }
@@ -82,8 +82,8 @@ class FollowToggleCallback implements ResponseCallback {
                     this.publisherDetailsActivity.is_follow = "0";
                     try {
                         this.publisherDetailsActivity.btn_follow_unfollow.setText(LocalizedStrings.txt_unfollow[Integer.parseInt(LocalizedStrings.getLanguageID())]);
-                    } catch (Exception ex5) {
-                        ex5.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     prev_follow = LocalizedStrings.setFollowToken(prev_follow, this.publisherDetailsActivity.video_publisher_uid, "follow");
                 }
@@ -92,8 +92,8 @@ class FollowToggleCallback implements ResponseCallback {
                 MyApplication.app_editor.putString("getFollowerFromLocal", prev_follow).apply();
                 MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
             }
-        } catch (Exception ex6) {
-            ex6.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
     }

@@ -53,25 +53,25 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
             // Each field has its own try, so a missing field leaves only that view unset.
             try {
                 this.publisherDetailsActivity.txt_following_num.setText(response.getData().getProfile().getFollowing());
-            } catch (Exception ex2) {
-                ex2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             try {
                 this.publisherDetailsActivity.txt_follower_num.setText(response.getData().getProfile().getFollowers());
-            } catch (Exception ex3) {
-                ex3.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             try {
                 // The follower count is also kept as an int; if it is not numeric, the previous
                 // value stays.
                 this.publisherDetailsActivity.getFollowers = Integer.parseInt(response.getData().getProfile().getFollowers());
-            } catch (Exception ex4) {
-                ex4.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             try {
                 this.publisherDetailsActivity.txt_name.setText(response.getData().getProfile().getPublisher_name());
-            } catch (Exception ex5) {
-                ex5.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
                 // Without a publisher name, the app name is shown instead.
                 this.publisherDetailsActivity.txt_name.setText(this.publisherDetailsActivity.getResources().getString(R.string.app_name));
             }
@@ -81,8 +81,8 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
                 } else {
                     this.publisherDetailsActivity.txt_status.setText("I love " + this.publisherDetailsActivity.getResources().getString(R.string.app_name));
                 }
-            } catch (Exception ex6) {
-                ex6.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
                 this.publisherDetailsActivity.txt_status.setText("I love " + this.publisherDetailsActivity.getResources().getString(R.string.app_name));
             }
             try {
@@ -94,13 +94,13 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
                     profileRequest.apply(RequestOptions.errorOf(R.mipmap.profile_placeholder));
                     profileRequest.into(this.publisherDetailsActivity.publisher_icon);
                 }
-            } catch (Exception ex7) {
-                ex7.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             try {
                 tabVideos.addAll(response.getData().getVideos());
-            } catch (Exception ex8) {
-                ex8.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             // An empty video list leaves the grid's current adapter in place.
             if (tabVideos.size() > 0) {
