@@ -65,7 +65,7 @@ public class Category_Wise_Activity extends AppCompatActivity implements View.On
      */
     private void parsingData() {
 
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList categoryTabs = new ArrayList<>();
         arrayList_updated_videos = new ArrayList<>();
         arrayList_Videos = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public class Category_Wise_Activity extends AppCompatActivity implements View.On
 
             // If parsing failed, appConfigType is null and these catches leave both lists empty.
             try {
-                arrayList.addAll(appConfigType.getVideo_translate_tabs());
+                categoryTabs.addAll(appConfigType.getVideo_translate_tabs());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -106,17 +106,17 @@ public class Category_Wise_Activity extends AppCompatActivity implements View.On
 
             // The progress bar is hidden here only when tabs exist. With no tabs, only the toast
             // appears.
-            if (arrayList.size() > 0) {
+            if (categoryTabs.size() > 0) {
                 recycler_category.setHasFixedSize(true);
                 LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(Category_Wise_Activity.this, LinearLayoutManager.HORIZONTAL, false);
                 recycler_category.setLayoutManager(horizontalLayoutManagaer);
 
-                CategoryTabAdapter categoryTabAdapter = new CategoryTabAdapter(Category_Wise_Activity.this, arrayList);
+                CategoryTabAdapter categoryTabAdapter = new CategoryTabAdapter(Category_Wise_Activity.this, categoryTabs);
                 recycler_category.setAdapter(categoryTabAdapter);
                 progressbar.setVisibility(View.GONE);
 
                 // The listener gets the same tab list that the adapter displays.
-                recycler_category.addOnItemTouchListener(new RecyclerItemTouchListener(getApplicationContext(),new CategoryItemClickListener(Category_Wise_Activity.this, arrayList)));
+                recycler_category.addOnItemTouchListener(new RecyclerItemTouchListener(getApplicationContext(),new CategoryItemClickListener(Category_Wise_Activity.this, categoryTabs)));
             } else {
                 ToastHelper.showToast(Category_Wise_Activity.this, "Opps, No data to fetch!", Toast.LENGTH_LONG);
             }

@@ -220,17 +220,17 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
             }
 
             // The list is created in onCreate, so only its size decides which views show.
-            if (LanguageActivity.this.arrayList_Language != null && LanguageActivity.this.arrayList_Language.size() > 0) {
-                LanguageActivity.this.grid_language.setVisibility(View.VISIBLE);
-                LanguageActivity.this.txt_chose_language.setVisibility(View.VISIBLE);
+            if (arrayList_Language != null && arrayList_Language.size() > 0) {
+                grid_language.setVisibility(View.VISIBLE);
+                txt_chose_language.setVisibility(View.VISIBLE);
                 layout_on_error.setVisibility(View.GONE);
 
-                LanguageAdapter languageAdapter = new LanguageAdapter(LanguageActivity.this, LanguageActivity.this.arrayList_Language);
-                LanguageActivity.this.grid_language.setAdapter(languageAdapter);
+                LanguageAdapter languageAdapter = new LanguageAdapter(LanguageActivity.this, arrayList_Language);
+                grid_language.setAdapter(languageAdapter);
             } else {
                 layout_on_error.setVisibility(View.VISIBLE);
-                LanguageActivity.this.grid_language.setVisibility(View.GONE);
-                LanguageActivity.this.txt_chose_language.setVisibility(View.GONE);
+                grid_language.setVisibility(View.GONE);
+                txt_chose_language.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Opps, Something went wrong. Pls try again!", Toast.LENGTH_LONG).show();
             }
             if (progressbar.getVisibility() == View.VISIBLE) {
@@ -242,8 +242,8 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
                 progressbar.setVisibility(View.GONE);
             }
             layout_on_error.setVisibility(View.VISIBLE);
-            LanguageActivity.this.grid_language.setVisibility(View.GONE);
-            LanguageActivity.this.txt_chose_language.setVisibility(View.GONE);
+            grid_language.setVisibility(View.GONE);
+            txt_chose_language.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "Opps, Something went wrong. Pls try again!", Toast.LENGTH_LONG).show();
         }
     }
