@@ -15,8 +15,8 @@ class CameraPermissionDialogListener implements DialogInterface.OnClickListener 
 	
 	final Play_From_Other_Activity activity;
 	
-	CameraPermissionDialogListener(Play_From_Other_Activity activity1) {
-		activity = activity1;
+	CameraPermissionDialogListener(Play_From_Other_Activity playActivity) {
+		activity = playActivity;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ class CancelDialogListener implements DialogInterface.OnClickListener{
 	
 	final Play_From_Other_Activity activity;
 	
-	CancelDialogListener(Play_From_Other_Activity activity1)
+	CancelDialogListener(Play_From_Other_Activity playActivity)
 	{
-		activity=activity1;
+		activity=playActivity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
