@@ -4,6 +4,8 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import app.core.ApiResponse;
 import app.core.Call2;
@@ -26,7 +28,7 @@ class ChangePasswordCallback implements ApiCallback<String> {
         // The reply is parsed only when isSuccessful() returns true; any other reply hides the
         // progress bar and shows the generic text.
         if (response.isSuccessful()) {
-            this.changePasswordActivity.progressbar.setVisibility(8);
+            this.changePasswordActivity.progressbar.setVisibility(View.GONE);
             String status = "";
             String msg = "";
             try {
@@ -39,25 +41,25 @@ class ChangePasswordCallback implements ApiCallback<String> {
             // A failure shows the server msg, or a generic text if msg is empty.
             if (TextUtils.isEmpty(status) || TextUtils.isEmpty(msg) || !status.equalsIgnoreCase("success")) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.showToast(this.changePasswordActivity, msg, 1);
+                    ToastHelper.showToast(this.changePasswordActivity, msg, Toast.LENGTH_LONG);
                 } else {
-                    ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", 1);
+                    ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", Toast.LENGTH_LONG);
                 }
             } else {
-                ToastHelper.showToast(this.changePasswordActivity, msg, 1);
+                ToastHelper.showToast(this.changePasswordActivity, msg, Toast.LENGTH_LONG);
                 // On success the server message is shown and the screen closes.
                 this.changePasswordActivity.finish();
             }
         } else {
-            this.changePasswordActivity.progressbar.setVisibility(8);
-            ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", 1);
+            this.changePasswordActivity.progressbar.setVisibility(View.GONE);
+            ToastHelper.showToast(this.changePasswordActivity, "Something went wrong, Pls try again!", Toast.LENGTH_LONG);
         }
     }
 
     @Override
     public void onFailure(Call2<String> call, Throwable t) {
         // A failed call only hides the progress bar.
-        this.changePasswordActivity.progressbar.setVisibility(8);
+        this.changePasswordActivity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }
 }

@@ -5,6 +5,8 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
 
 import app.core.ResponseCallback;
 
@@ -23,7 +25,7 @@ class FollowResponseCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         // Network errors show only a generic toast; follow state is left unchanged.
-        ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", 1);
+        ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -34,33 +36,32 @@ class FollowResponseCallback implements ResponseCallback {
         } catch (Exception ex) {
             ex.printStackTrace();
             // A reply that is not JSON gets the same message as a failed request.
-            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", 1);
+            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
         }
         String status = "";
         try {
             status = jsonObject.getString("status");
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         try {
             // The server message is shown unless the status is exactly "success", ignoring case.
             if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("success")) {
-                ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), 1);
+                ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), Toast.LENGTH_LONG);
                 return;
             }
-            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), 1);
+            ToastHelper.showToast(this.videoPagerAdapter.playFromOtherActivity, jsonObject.getString("msg"), Toast.LENGTH_LONG);
             String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
             // Replace any earlier entry for this publisher (its whole "<uid>follow" or "<uid>unfollow"
             // token; other publishers' tokens stay) with a "follow" marker
             String new_follow = LocalizedStrings.setFollowToken(prev_follow, this.videoPagerAdapter.playFromOtherActivity.video_publisher_uid, "follow");
             this.videoPagerAdapter.playFromOtherActivity.is_follow = "1";
-            // View.GONE (8) hides the follow button once the follow succeeds.
-            this.videoPagerAdapter.publisher_plus.setVisibility(8);
+            this.videoPagerAdapter.publisher_plus.setVisibility(View.GONE);
             MyApplication.app_editor.putString("getFollowerFromLocal", new_follow).apply();
             // Flags the profile to be fetched again so follower counts refresh.
             MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
-        } catch (Exception ex22) {
-            ex22.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }

@@ -5,6 +5,8 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
 
 import app.core.ResponseCallback;
 
@@ -22,8 +24,8 @@ class FollowToggleCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
-        this.publisherDetailsActivity.progressbar.setVisibility(8);
+        ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
+        this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
     }
 
     @Override
@@ -34,32 +36,32 @@ class FollowToggleCallback implements ResponseCallback {
         } catch (Exception ex) {
             ex.printStackTrace();
             // A reply that is not JSON gets the same message as a failed request.
-            ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
+            ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
         }
         String status = "";
         try {
             status = jsonObject.getString("status");
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         try {
             // A status other than "success" shows the server message and changes no state.
             if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("success")) {
-                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), 1);
+                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), Toast.LENGTH_LONG);
             } else {
-                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), 1);
+                ToastHelper.showToast(this.publisherDetailsActivity, jsonObject.getString("msg"), Toast.LENGTH_LONG);
                 String prev_follow = MyApplication.app_sharedPreferences.getString("getFollowerFromLocal", "");
                 try {
                     // The follower count text is taken from data.followers in the reply.
                     this.publisherDetailsActivity.txt_follower_num.setText(jsonObject.getJSONObject("data").getString("followers"));
-                } catch (Exception ex22) {
-                    ex22.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 String follow_unfollow = "";
                 try {
                     follow_unfollow = jsonObject.getString("follow_unfollow");
-                } catch (Exception ex3) {
-                    ex3.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 // follow_unfollow "0" sets is_follow to "1", shows the follow label and records
                 // "<uid>unfollow" in place of this publisher's earlier token; other tokens stay.
@@ -69,8 +71,8 @@ class FollowToggleCallback implements ResponseCallback {
                         // Localized strings are indexed by the language ID; a bad ID leaves the
                         // button text unchanged.
                         this.publisherDetailsActivity.btn_follow_unfollow.setText(LocalizedStrings.txt_follow[Integer.parseInt(LocalizedStrings.getLanguageID())]);
-                    } catch (Exception ex4) {
-                        ex4.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     prev_follow = LocalizedStrings.setFollowToken(prev_follow, this.publisherDetailsActivity.video_publisher_uid, "unfollow");
                 }
@@ -80,8 +82,8 @@ class FollowToggleCallback implements ResponseCallback {
                     this.publisherDetailsActivity.is_follow = "0";
                     try {
                         this.publisherDetailsActivity.btn_follow_unfollow.setText(LocalizedStrings.txt_unfollow[Integer.parseInt(LocalizedStrings.getLanguageID())]);
-                    } catch (Exception ex5) {
-                        ex5.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     prev_follow = LocalizedStrings.setFollowToken(prev_follow, this.publisherDetailsActivity.video_publisher_uid, "follow");
                 }
@@ -90,9 +92,9 @@ class FollowToggleCallback implements ResponseCallback {
                 MyApplication.app_editor.putString("getFollowerFromLocal", prev_follow).apply();
                 MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
             }
-        } catch (Exception ex6) {
-            ex6.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
-        this.publisherDetailsActivity.progressbar.setVisibility(8);
+        this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
     }
 }

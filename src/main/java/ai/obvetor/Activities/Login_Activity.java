@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -289,9 +290,9 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
     private void validateMobile_froLogin(String getMobile) {
         // Accepts 4 to 15 characters, inclusive. The country code is not counted.
         if (TextUtils.isEmpty(getMobile)) {
-            ToastHelper.showToast(this, "Please input your mobile number!", 1);
+            ToastHelper.showToast(this, "Please input your mobile number!", Toast.LENGTH_LONG);
         } else if (!TextUtils.isEmpty(getMobile) && (getMobile.length()<4 || getMobile.length()>15)) {
-            ToastHelper.showToast(this, "Invalid mobile number!", 1);
+            ToastHelper.showToast(this, "Invalid mobile number!", Toast.LENGTH_LONG);
         } else {
             /// Start PPROGRESS OF MOBILE VALIDATION
             progressbar.setVisibility(View.VISIBLE);
@@ -303,11 +304,11 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
         // Checks run in order: both fields present, then email format, then a password of at least
         // 6 characters.
         if (TextUtils.isEmpty(getEmail) || TextUtils.isEmpty(getPassword)) {
-            ToastHelper.showToast(this, "Email and password are mandatory to input!", 1);
+            ToastHelper.showToast(this, "Email and password are mandatory to input!", Toast.LENGTH_LONG);
         } else if (LocalizedStrings.emailValidator(getEmail) == false) {
-            ToastHelper.showToast(this, "Invalid email id, Pls input correct email id!", 1);
+            ToastHelper.showToast(this, "Invalid email id, Pls input correct email id!", Toast.LENGTH_LONG);
         } else if (!TextUtils.isEmpty(getPassword) && getPassword.length() < 6 ){
-            ToastHelper.showToast(this, "Password length should not be less than 6 character!", 1);
+            ToastHelper.showToast(this, "Password length should not be less than 6 character!", Toast.LENGTH_LONG);
         } else{
             progressbar.setVisibility(View.VISIBLE);
             // Email login sends an empty mobile number, so mobileNo_with_country becomes the
@@ -322,7 +323,7 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
      */
     private void validateOTP(String getOTP) {
         if (TextUtils.isEmpty(getOTP)) {
-            ToastHelper.showToast(this, "Please input OTP code!", 1);
+            ToastHelper.showToast(this, "Please input OTP code!", Toast.LENGTH_LONG);
         } else {
             progressbar.setVisibility(View.VISIBLE);
             // hit Firebase OTP authentication
@@ -347,11 +348,11 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
      * getCountryCode for every later request, which then sends "+91…" instead of "91…". Firebase
      * waits up to 60 seconds for auto-retrieval.
      */
-    final void hitFireBaseOtp(String action, String successAnnouncement, String fromWhere, String userPassword, String keyFBReg) {
+    final void hitFireBaseOtp(String email, String password, String username, String type, String mobileNo) {
         if(!TextUtils.isEmpty(getCountryCode) && !getCountryCode.contains("+")){
             getCountryCode = "+" + getCountryCode;
         }
-       PhoneAuthProvider.getInstance().verifyPhoneNumber(getCountryCode + keyFBReg, 60L, TimeUnit.SECONDS, this, mCallbacks);
+       PhoneAuthProvider.getInstance().verifyPhoneNumber(getCountryCode + mobileNo, 60L, TimeUnit.SECONDS, this, mCallbacks);
     }
 
     final void hit_OTP_for_Login(final String verifyType, String getEmail, String password, final String mobileNo) {
@@ -380,13 +381,13 @@ public class Login_Activity extends AppCompatActivity implements View.OnClickLis
      * Reports a Firebase-verified number to the backend with login type "firebase". Unused fields
      * go as empty strings in the positions ApiService expects.
      */
-    final void hit_RegisteredByFireBase(String sendOtpTo, String keyFBReg) {
+    final void hit_RegisteredByFireBase(String userName, String mobileNo) {
         MyApplication.getInstance().trackEvent("Login", "Firebase registration initiated", "Device ID : " + LocalizedStrings.getDeviceID(this));
         RetrofitClient.getRetrofitInstance(LocalizedStrings.verify_all_otp).create(ApiService.class)
                 .verify_and_doSignup("", LocalizedStrings.getDeviceID(this), "",
-                LocalizedStrings.getAppVersionName(), sendOtpTo, "", "", "", "firebase", "", keyFBReg, "", "", getCountryCode, LocalizedStrings.getLanguageID(),
+                LocalizedStrings.getAppVersionName(), userName, "", "", "", "firebase", "", mobileNo, "", "", getCountryCode, LocalizedStrings.getLanguageID(),
                 LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime())
-                .enqueue(new ProfileRefreshCallback(this,sendOtpTo));
+                .enqueue(new ProfileRefreshCallback(this,userName));
     }
 
 

@@ -6,6 +6,8 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -32,8 +34,8 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         // The progress bar is hidden (View.GONE) on errors too, so the spinner never stays up.
-        this.publisherDetailsActivity.progressbar.setVisibility(8);
-        ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", 1);
+        this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
+        ToastHelper.showToast(this.publisherDetailsActivity, "Opps, something went wrong, pls try again later!", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -51,25 +53,25 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
             // Each field has its own try, so a missing field leaves only that view unset.
             try {
                 this.publisherDetailsActivity.txt_following_num.setText(response.getData().getProfile().getFollowing());
-            } catch (Exception ex2) {
-                ex2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             try {
                 this.publisherDetailsActivity.txt_follower_num.setText(response.getData().getProfile().getFollowers());
-            } catch (Exception ex3) {
-                ex3.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             try {
                 // The follower count is also kept as an int; if it is not numeric, the previous
                 // value stays.
                 this.publisherDetailsActivity.getFollowers = Integer.parseInt(response.getData().getProfile().getFollowers());
-            } catch (Exception ex4) {
-                ex4.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             try {
                 this.publisherDetailsActivity.txt_name.setText(response.getData().getProfile().getPublisher_name());
-            } catch (Exception ex5) {
-                ex5.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
                 // Without a publisher name, the app name is shown instead.
                 this.publisherDetailsActivity.txt_name.setText(this.publisherDetailsActivity.getResources().getString(R.string.app_name));
             }
@@ -79,8 +81,8 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
                 } else {
                     this.publisherDetailsActivity.txt_status.setText("I love " + this.publisherDetailsActivity.getResources().getString(R.string.app_name));
                 }
-            } catch (Exception ex6) {
-                ex6.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
                 this.publisherDetailsActivity.txt_status.setText("I love " + this.publisherDetailsActivity.getResources().getString(R.string.app_name));
             }
             try {
@@ -92,13 +94,13 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
                     profileRequest.apply(RequestOptions.errorOf(R.mipmap.profile_placeholder));
                     profileRequest.into(this.publisherDetailsActivity.publisher_icon);
                 }
-            } catch (Exception ex7) {
-                ex7.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             try {
                 tabVideos.addAll(response.getData().getVideos());
-            } catch (Exception ex8) {
-                ex8.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             // An empty video list leaves the grid's current adapter in place.
             if (tabVideos.size() > 0) {
@@ -107,6 +109,6 @@ class PublisherDetailsLoadCallback implements ResponseCallback {
                 this.publisherDetailsActivity.gridView_publisher.setAdapter(gridAdapter);
             }
         }
-        this.publisherDetailsActivity.progressbar.setVisibility(8);
+        this.publisherDetailsActivity.progressbar.setVisibility(View.GONE);
     }
 }

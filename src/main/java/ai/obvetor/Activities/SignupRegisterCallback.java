@@ -6,6 +6,8 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import app.core.LoginSignupManager;
 
@@ -28,7 +30,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
     @Override
     public void onResponse(Call2<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
-            this.signupActivity.progressbar.setVisibility(8);
+            this.signupActivity.progressbar.setVisibility(View.GONE);
             String status = "";
             String msg = "";
             JSONObject object = null;
@@ -43,7 +45,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
             // text is shown.
             if (TextUtils.isEmpty(status) || TextUtils.isEmpty(msg) || !status.equalsIgnoreCase("success")) {
                 if (TextUtils.isEmpty(msg)) {
-                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
+                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", Toast.LENGTH_LONG);
                     return;
                 }
             } else {
@@ -64,16 +66,16 @@ class SignupRegisterCallback implements ApiCallback<String> {
                 }
             }
             // Reached after both failure and success, so the server message is always shown.
-            ToastHelper.showToast(this.signupActivity, msg, 1);
+            ToastHelper.showToast(this.signupActivity, msg, Toast.LENGTH_LONG);
             return;
         }
         // The progress bar is hidden here only when isSuccessful() returns false.
-        this.signupActivity.progressbar.setVisibility(8);
+        this.signupActivity.progressbar.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Call2<String> call, Throwable t) {
-        this.signupActivity.progressbar.setVisibility(8);
+        this.signupActivity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }
 }

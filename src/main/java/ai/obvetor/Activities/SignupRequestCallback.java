@@ -5,6 +5,8 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import app.core.ApiResponse;
 import app.core.Call2;
@@ -35,7 +37,7 @@ class SignupRequestCallback implements ApiCallback<String> {
         // The reply is parsed only when isSuccessful() returns true; any other reply hides the
         // progress bar and shows the generic text.
         if (response.isSuccessful()) {
-            this.signupActivity.progressbar.setVisibility(8);
+            this.signupActivity.progressbar.setVisibility(View.GONE);
             String status = "";
             String msg = "";
             try {
@@ -49,9 +51,9 @@ class SignupRequestCallback implements ApiCallback<String> {
             // generic text is shown.
             if (TextUtils.isEmpty(status) || TextUtils.isEmpty(msg) || !status.equalsIgnoreCase("success")) {
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.showToast(this.signupActivity, msg, 1);
+                    ToastHelper.showToast(this.signupActivity, msg, Toast.LENGTH_LONG);
                 } else {
-                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
+                    ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", Toast.LENGTH_LONG);
                 }
             } else {
                 // Passes the signup details to Verify_and_Forgot so it can finish registration.
@@ -66,8 +68,8 @@ class SignupRequestCallback implements ApiCallback<String> {
                 this.signupActivity.startActivityForResult(intent, 101);
             }
         } else {
-            this.signupActivity.progressbar.setVisibility(8);
-            ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", 1);
+            this.signupActivity.progressbar.setVisibility(View.GONE);
+            ToastHelper.showToast(this.signupActivity, "Something went wrong, Pls try other option to signup", Toast.LENGTH_LONG);
         }
     }
 
@@ -75,6 +77,6 @@ class SignupRequestCallback implements ApiCallback<String> {
     public void onFailure(Call2<String> call, Throwable t) {
         // On failure only the progress bar is hidden; no message is shown.
         Log.d("timeDifference", "onFailure");
-        this.signupActivity.progressbar.setVisibility(8);
+        this.signupActivity.progressbar.setVisibility(View.GONE);
     }
 }

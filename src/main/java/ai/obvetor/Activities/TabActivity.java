@@ -144,7 +144,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
         if (f instanceof VideoPlayerFragment) {
             if (goBackConsent == 0) {
                 goBackConsent = 1;
-                ToastHelper.showToast(TabActivity.this, "Press back button again for exit!", 1);
+                ToastHelper.showToast(TabActivity.this, "Press back button again for exit!", Toast.LENGTH_LONG);
             } else {
                 // The exit starts SplashActivity with CLEAR_TOP and the EXIT extra, then lets the
                 // default back handling finish this screen.
@@ -188,7 +188,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
             case R.id.img_uploads:
                 // The uploads tab shows no fragment here. It opens the camera once all three
                 // permissions are held.
-                check_for_Profile_permissions();
+                check_for_Camera_permissions();
                 break;
             case R.id.img_notification:
                 selectedTab = 3;
@@ -212,7 +212,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
      * due and a request was made before, the only route left is the settings dialog. Otherwise it
      * requests directly. The answer comes back in onRequestPermissionsResult under code 105.
      */
-    private void check_for_Profile_permissions() {
+    private void check_for_Camera_permissions() {
         if (ContextCompat.checkSelfPermission(TabActivity.this, LocalizedStrings.camera_permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TabActivity.this, LocalizedStrings.camera_permissionsRequired[1]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TabActivity.this, LocalizedStrings.camera_permissionsRequired[2]) == PackageManager.PERMISSION_GRANTED) {
             goToCameraActivity();
         } else {
@@ -234,7 +234,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
                     builder.setTitle("We needs your permission to open this section");
                     builder.setMessage("Click Ok button> Go to Permissions>Enable all permissions");
                     builder.setPositiveButton("Ok", new TabOpenSettingsListener(this));
-                    builder.setNegativeButton("Cancel", new TabCancelDialogListenerB(this));
+                    builder.setNegativeButton("Cancel", new TabSettingsCancelListener(this));
                     builder.show();
                 } else {
                     //just request the permission
@@ -316,7 +316,7 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
                     builder.setTitle("We needs your permission to open this section");
                     builder.setMessage("Please allow all required permissions to make it working");
                     builder.setPositiveButton("Ok", new TabCameraPermissionListener(this));
-                    builder.setNegativeButton("Cancel", new TabCancelDialogListenerC(this));
+                    builder.setNegativeButton("Cancel", new TabCameraPermissionCancelListener(this));
                     builder.show();
                 } else {
                     Toast.makeText(TabActivity.this, "This Function should not work, If you will not provide the required permissions", Toast.LENGTH_LONG).show();
