@@ -59,12 +59,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -82,7 +84,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, com.google.android.exoplayer2.Player.EventListener, Ab {
+public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, Player.EventListener, Ab {
 
     /**
      * The per-video fields below are written by bindPage for each page it fills. They describe
@@ -258,7 +260,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             // playerView is a fragment field, so each page built replaces it. init() then attaches
             // the single shared player to this page's view.
             playerView = swipeLayout.findViewById(R.id.video_view);
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             mVideoLayout = swipeLayout.findViewById(R.id.video_layout);
             center_play_btn = swipeLayout.findViewById(R.id.center_play_btn);
 
@@ -302,13 +304,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             txt_category.setText(LocalizedStrings.category[language_id]);
             txt_report.setText(LocalizedStrings.txt_report[language_id]);
 
-            // playback state 3 is "ready"
             parent_player_con.setOnClickListener(view -> {
                 exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
 
-                // The button is hidden only when p() reports 3 and o() is true after the toggle.
+                // The button is hidden only when the player is ready and set to play after the toggle.
                 // In every other case it is shown.
-                if (exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()){
+                if (exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady()){
                     btn_play_pause.setVisibility(View.GONE);
                 }else{
 
@@ -321,7 +322,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             btn_play_pause.setOnClickListener(view -> {
                 exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
 
-                if (exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()){
+                if (exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady()){
                     btn_play_pause.setVisibility(View.GONE);
                 }else{
 
@@ -1109,7 +1110,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         exoPlayer = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(getActivity(), renderersFactory, trackSelector, loadControl);
         exoPlayer.addListener(this);
-        exoPlayer.setRepeatMode(2);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
 
 
     }
@@ -1316,7 +1317,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onIsPlayingChanged(boolean flag) {
-        com.google.android.exoplayer2.Player.EventListener.super.onIsPlayingChanged(flag);
+        Player.EventListener.super.onIsPlayingChanged(flag);
     }
 
     @Override
@@ -1333,27 +1334,26 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     }
 
-    // playback states: 1 idle, 2 buffering, 3 ready, 4 ended
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 playerState = "STATE_BUFFERING";
                 player_progress.setVisibility(View.VISIBLE);
 
                 btn_play_pause.setVisibility(View.GONE);
                 break;
 
-            case 4:
+            case Player.STATE_ENDED:
 
                 playerState = "STATE_ENDED";
 
                 break;
-            case 1:
+            case Player.STATE_IDLE:
                 playerState = "STATE_IDLE";
 
                 break;
-            case 3:
+            case Player.STATE_READY:
 
 
                 player_progress.setVisibility(View.GONE);
@@ -1362,7 +1362,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 playerState = "STATE_READY";
 
 
-                // A watch is recorded every time the state becomes 3, not only on the first play.
+                // A watch is recorded every time the player becomes ready, not only on the first play.
                 trackVideoWatch();
 
                 break;
