@@ -95,7 +95,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     String playerState = "STATE_IDLE";
     AVLoadingIndicatorView player_progress;
     String imageURL, videoURL, videoID, videoID_forlikes, video_cat, download_videoUrl;
-    boolean isAsynRunning, isAsynctaskRunning, pauseByMe;
+    boolean isCachingRunning, isDownloadRunning, pauseByMe;
     int currentPosition;
     Animation left_to_right, right_to_left;
     RelativeLayout go_through_layout;
@@ -107,7 +107,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     PlayerView playerView;
     String isShare_or_download;
     ImageView btn_play_pause;
-    int updateLike = 0;
+    int likeCount = 0;
     CustomProgressBar downloadPregressBar;
     String video_like_count, shareCountFromLocal, getLikeFromLocal, getFollowerFromLocal, likeDislike_OrShare, is_like, is_follow, getCountFromLocal = "", video_publisher_uid, video_publisher_device_id, video_comment_count;
     RelativeLayout parent_view_pager;
@@ -241,16 +241,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             // An empty or non-numeric like count is treated as 0.
             try {
-                updateLike = Integer.parseInt(videoPojo.getVideo_like_count());
+                likeCount = Integer.parseInt(videoPojo.getVideo_like_count());
             } catch (Exception e) {
-                updateLike = 0;
+                likeCount = 0;
                 e.printStackTrace();
             }
 
             // Only one caching task runs at a time. The flag is set in onPreExecute, which runs
             // synchronously inside executeOnExecutor, so pages built right after this one already
             // see true.
-            if (!isAsynRunning) {
+            if (!isCachingRunning) {
                 Log.d("isAsynRunning", "false");
                 new CacheVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
@@ -422,14 +422,14 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 try {
                     if (!TextUtils.isEmpty(videoPojo.getIs_like()) && videoPojo.getIs_like().equalsIgnoreCase("0")) {
 
-                        txt_video_like_count.setText(String.valueOf(updateLike + 1));
+                        txt_video_like_count.setText(String.valueOf(likeCount + 1));
 
                     } else if (!TextUtils.isEmpty(videoPojo.getIs_like()) && videoPojo.getIs_like().equalsIgnoreCase("1")) {
 
                         txt_video_like_count.setText(video_like_count);
 
                     } else {
-                        txt_video_like_count.setText(String.valueOf(updateLike + 1));
+                        txt_video_like_count.setText(String.valueOf(likeCount + 1));
                     }
                 } catch (Exception e) {
                     txt_video_like_count.setText(video_like_count);
@@ -448,8 +448,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                         // With a server count of 0, the result would be -1, so the unchanged
                         // server value is shown instead.
-                        if (updateLike - 1 >= 0) {
-                            txt_video_like_count.setText(String.valueOf(updateLike - 1));
+                        if (likeCount - 1 >= 0) {
+                            txt_video_like_count.setText(String.valueOf(likeCount - 1));
                         } else {
                             txt_video_like_count.setText(video_like_count);
                         }
@@ -685,19 +685,19 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     break;
 
                 case R.id.img_whatsapp_share:
-                    String videoId_ = "";
+                    String lastSharedVideoId = "";
                     // The downloaded share file always has the same name and is overwritten each
                     // time. lastShared_video_ID records which video it holds, so a matching ID
                     // skips the download and shares the file already on disk.
                     if (LocalizedStrings.isAppInstalled("com.whatsapp", act)) {
                         isShare_or_download = "share";
 
-                        videoId_ = MyApplication.app_sharedPreferences.getString("lastShared_video_ID", "");
+                        lastSharedVideoId = MyApplication.app_sharedPreferences.getString("lastShared_video_ID", "");
 
-                        if (TextUtils.isEmpty(videoId_)) {
+                        if (TextUtils.isEmpty(lastSharedVideoId)) {
                             isShare_or_download = "share";
                             download_and_shareVideo();
-                        } else if (videoId_.equalsIgnoreCase(videoID_forlikes)) {
+                        } else if (lastSharedVideoId.equalsIgnoreCase(videoID_forlikes)) {
                             likeDislike_OrShare = "videoShare";
                             shareVideo_onWhatsApp();
                             new LikeShareTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -731,13 +731,13 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onMyCommonCallBack(String count, String count2, String country) {
-            if (!TextUtils.isEmpty(country) && country.equalsIgnoreCase("shareCount")) {
-                if (!TextUtils.isEmpty(count2)) {
-                    txt_video_share_count.setText(count2);
+        public void onMyCommonCallBack(String commentCount, String shareCount, String isFrom) {
+            if (!TextUtils.isEmpty(isFrom) && isFrom.equalsIgnoreCase("shareCount")) {
+                if (!TextUtils.isEmpty(shareCount)) {
+                    txt_video_share_count.setText(shareCount);
                 }
             } else {
-                txt_comment_count.setText(count);
+                txt_comment_count.setText(commentCount);
 
             }
         }
@@ -857,7 +857,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             super.onPreExecute();
             // onPreExecute and onPostExecute run on the main thread, so instantiateItem reads this
             // flag in a consistent order.
-            isAsynRunning = true;
+            isCachingRunning = true;
             Log.d("isAsynRunning", "onPreExecute");
         }
 
@@ -887,7 +887,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPostExecute(String responce) {
-            isAsynRunning = false;
+            isCachingRunning = false;
             Log.d("isAsynRunning", "onPostExecute");
         }
     }
@@ -988,7 +988,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            isAsynctaskRunning = true;
+            isDownloadRunning = true;
 
         }
 
@@ -1036,7 +1036,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             }
 
-            isAsynctaskRunning = false;
+            isDownloadRunning = false;
 
         }
     }
@@ -1060,7 +1060,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         try {
 
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
             Uri uri = androidx.core.content.FileProvider.getUriForFile(requireContext(), "ai.obvetor.fileprovider", new File(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory", "")));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1085,10 +1085,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     /**
      * The thumbnail is loaded as a bitmap, and ImageShareTarget receives the share mode.
      */
-    private void shareImage(String wa) {
+    private void shareImage(String shareMode) {
         RequestBuilder<Bitmap> downloadImage = Glide.with(getActivity()).asBitmap();
         downloadImage.load(imageURL);
-        downloadImage.into(new ImageShareTarget(this, wa));
+        downloadImage.into(new ImageShareTarget(this, shareMode));
     }
 
     /**
@@ -1169,7 +1169,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(apiResponce)) {
                     updateShareCount(apiResponce);
 
-                    // This notifies the adapter, which writes count2 into the share count view
+                    // This notifies the adapter, which writes shareCount into the share count view
                     // because the tag is "shareCount".
                     CommentNotifier.getInstance().notifyOnCommentAction("", apiResponce, "shareCount");
 
@@ -1211,10 +1211,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     private void download_and_shareVideo() {
         if (LocalizedStrings.isConnectedToInternet()) {
 
-            // Only one download runs at a time. isAsynctaskRunning becomes true in onPreExecute,
+            // Only one download runs at a time. isDownloadRunning becomes true in onPreExecute,
             // which runs inside executeOnExecutor, so a second tap is rejected here. It is reset
             // only in onPostExecute.
-            if (isAsynctaskRunning) {
+            if (isDownloadRunning) {
                 ToastHelper.showToast(requireContext(), "Please wait.......your last process is running!", 1);
             } else {
                 // The dialog must exist before the task starts, because onProgressUpdate writes to
