@@ -6,6 +6,7 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,8 +15,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,19 +41,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
    * Builds the menu list from the saved JSON, or shows a toast when no entries are found.
    */
   private void bindDataToRecyclerView() {
-    ArrayList<SettingsPojo> arrayList1 = new ArrayList<>();
-    String str = "";
+    ArrayList<SettingsPojo> menuItems = new ArrayList<>();
+    String savedJson = "";
     try {
-      str = MyApplication.app_sharedPreferences.getString("savedJson", "");
+      savedJson = MyApplication.app_sharedPreferences.getString("savedJson", "");
     } catch (Exception exception) {
       exception.printStackTrace();
     } 
     UserVideosResponse response;
     // response stays null when savedJson is empty or Gson cannot parse it.
-    if (!TextUtils.isEmpty(str)) {
+    if (!TextUtils.isEmpty(savedJson)) {
       Gson gson = new Gson();
       try {
-        response = gson.fromJson(str, UserVideosResponse.class);
+        response = gson.fromJson(savedJson, UserVideosResponse.class);
       } catch (Exception exception) {
         exception.printStackTrace();
         response = null;
@@ -61,19 +64,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     // A null response, or a null menu list, throws here and is caught. The list stays empty, so
     // the toast branch runs.
     try {
-      arrayList1.addAll(response.getMenus_tabs());
+      menuItems.addAll(response.getMenus_tabs());
     } catch (Exception exception) {
       exception.printStackTrace();
     } 
     // The layout manager and adapter are set up only when at least one menu entry exists.
-    if (arrayList1.size() > 0) {
+    if (menuItems.size() > 0) {
       this.settings_recyclerView.setHasFixedSize(true);
-      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
       this.settings_recyclerView.setLayoutManager(linearLayoutManager);
-      this.menuAdapter = new SettingsAdapter(getActivity(), arrayList1);
+      this.menuAdapter = new SettingsAdapter(getActivity(), menuItems);
       this.settings_recyclerView.setAdapter(this.menuAdapter);
     } else {
-      ToastHelper.showToast(getActivity(), "Opps, Settings not available, Pls Check later!", 1);
+      ToastHelper.showToast(getActivity(), "Opps, Settings not available, Pls Check later!", Toast.LENGTH_LONG);
     } 
   }
   
@@ -94,12 +97,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
   }
   
   private void whiteStatusBar() {
-    // setStatusBarColor exists from API 21 on. The colour -1 is 0xFFFFFFFF, opaque white.
-    if (Build.VERSION.SDK_INT >= 21)
+    // setStatusBarColor exists from API 21 on.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       try {
         Window window = getActivity().getWindow();
-        window.addFlags(-2147483648);
-        window.setStatusBarColor(-1);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.WHITE);
       } catch (Exception exception) {
         exception.printStackTrace();
       }  
@@ -116,15 +119,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_settings, null);
     whiteStatusBar();
-    this.back_settings = (ImageView)view.findViewById(R.id.back_settings);
-    this.settings_recyclerView = (RecyclerView)view.findViewById(R.id.settings_recyclerView);
-    this.txt_title = (TextView)view.findViewById(R.id.txt_title);
-    String str = MyApplication.app_sharedPreferences.getString("language_id", "");
+    this.back_settings = view.findViewById(R.id.back_settings);
+    this.settings_recyclerView = view.findViewById(R.id.settings_recyclerView);
+    this.txt_title = view.findViewById(R.id.txt_title);
+    String languageId = MyApplication.app_sharedPreferences.getString("language_id", "");
     // language_id is parsed as an index into select_settings_array. A non-numeric or out-of-range
     // value is caught, and the title keeps its layout text.
-    if (!TextUtils.isEmpty(str))
+    if (!TextUtils.isEmpty(languageId))
       try {
-        this.txt_title.setText(LocalizedStrings.select_settings_array[Integer.parseInt(str)]);
+        this.txt_title.setText(LocalizedStrings.select_settings_array[Integer.parseInt(languageId)]);
       } catch (Exception exception) {
         exception.printStackTrace();
       }  
