@@ -110,7 +110,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
     TabLayout tabs_layout;
     GridView myVideos_grid,likeVideos_grid;
     RadioGroup radioGroup;
-    RadioButton radioButton1, radioButton2;
+    RadioButton radioMale, radioFemale;
 
     public ProfileFragment() { // Required empty public constructor
     }
@@ -255,7 +255,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
             case R.id.img_profile:
                 // Runtime permissions exist only from API 23. Below that they are granted at
                 // install, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     check_for_Profile_permissions();
                 } else {
                     selectImage();
@@ -317,12 +317,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
 
     @SuppressLint("ResourceType")
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         try {
-            RadioButton radioSexButton = (RadioButton) radioGroup.findViewById(i);
-            // i is -1 when the group's selection is cleared. Any tag other than "male" is stored
+            RadioButton radioSexButton = radioGroup.findViewById(checkedId);
+            // checkedId is -1 when the group's selection is cleared. Any tag other than "male" is stored
             // as "female".
-            if (radioSexButton != null && i > -1) {
+            if (radioSexButton != null && checkedId > -1) {
                 str_get_gender = radioSexButton.getTag().toString().equalsIgnoreCase("male") ? "male" : "female";
             }
         } catch (Exception e) {
@@ -339,7 +339,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
         // For Signup Screen---------------------
         layout_signup = (LinearLayout) rootView.findViewById(R.id.layout_signup);
         layout_profile_parent = (LinearLayout) rootView.findViewById(R.id.layout_profile_parent);
-        layout_user_info = (View)rootView.findViewById(R.id.layout_user_info);
+        layout_user_info = rootView.findViewById(R.id.layout_user_info);
 
         // Tab-------------
         tabs_layout = (TabLayout) rootView.findViewById(R.id.tabs_layout);
@@ -387,8 +387,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
 
         // RadioButton
         radioGroup= (RadioGroup) rootView.findViewById(R.id.radioGroup);
-        radioButton1=(RadioButton) rootView.findViewById(R.id.radioButton1);
-        radioButton2=(RadioButton) rootView.findViewById(R.id.radioButton2);
+        radioMale = rootView.findViewById(R.id.radioButton1);
+        radioFemale = rootView.findViewById(R.id.radioButton2);
         radioGroup.setOnCheckedChangeListener(this);
 
         // EditText
@@ -512,15 +512,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
         // is, and neither button is checked.
         if (!TextUtils.isEmpty(str_get_gender)) {
             if (str_get_gender.equalsIgnoreCase("female")) {
-                radioButton2.setChecked(true);
+                radioFemale.setChecked(true);
                 str_get_gender = "female";
             } else if (str_get_gender.equalsIgnoreCase("male")) {
-                radioButton1.setChecked(true);
+                radioMale.setChecked(true);
                 str_get_gender = "male";
             }
         } else {
             str_get_gender = "male";
-            radioButton1.setChecked(true);
+            radioMale.setChecked(true);
         }
 
 //        If some profile data is present or the user is not verified
@@ -753,8 +753,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
             case PROFILE_PERMISSION_REQUEST_CODE:
                 // An empty result counts as not granted
                 boolean firstTimePermissionsGranted = grantResults.length > 0;
-                for (int a_grantResults : grantResults) {
-                    if (a_grantResults != PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         firstTimePermissionsGranted = false;
                         break;
                     }
@@ -899,14 +899,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
             }
             ArrayList my_video_items = new ArrayList<>();
             Gson gson = new Gson();
-            UserVideosResponse appConfig = null;
+            UserVideosResponse userVideos = null;
             try {
-                appConfig = gson.fromJson(data, UserVideosResponse.class);
+                userVideos = gson.fromJson(data, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                my_video_items.addAll(appConfig.getMy_videos());
+                my_video_items.addAll(userVideos.getMy_videos());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -922,14 +922,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
             }
             ArrayList like_video_items= new ArrayList<>();
             Gson gson = new Gson();
-            UserVideosResponse appConfig = null;
+            UserVideosResponse userVideos = null;
             try {
-                appConfig = gson.fromJson(data, UserVideosResponse.class);
+                userVideos = gson.fromJson(data, UserVideosResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                like_video_items.addAll(appConfig.getLiked_videos());
+                like_video_items.addAll(userVideos.getLiked_videos());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -997,12 +997,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
                 e.printStackTrace();
             }
             try {
-                radioButton1.setText(LocalizedStrings.select_male_array[Integer.parseInt(language_id)]);
+                radioMale.setText(LocalizedStrings.select_male_array[Integer.parseInt(language_id)]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                radioButton2.setText(LocalizedStrings.select_female_array[Integer.parseInt(language_id)]);
+                radioFemale.setText(LocalizedStrings.select_female_array[Integer.parseInt(language_id)]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
