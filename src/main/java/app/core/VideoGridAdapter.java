@@ -35,7 +35,7 @@ public class VideoGridAdapter extends BaseAdapter {
     private ArrayList<VideoPojo> arrayList_Pub;
 
     private String VideoJson;
-    private String fromWhr;
+    private String fromWhere;
     private String category;
 
     /**
@@ -45,12 +45,12 @@ public class VideoGridAdapter extends BaseAdapter {
     ViewHolder myViewHolder;
 
     public VideoGridAdapter(Context context, ArrayList arrayList, String videoJson,
-                            String fromWhrr, String cat) {
+                            String fromWhere, String category) {
         this.mContext = context;
         this.arrayList_Pub = arrayList;
         this.VideoJson = videoJson;
-        this.fromWhr = fromWhrr;
-        this.category = cat;
+        this.fromWhere = fromWhere;
+        this.category = category;
     }
 
     public int getCount() {
@@ -88,7 +88,6 @@ public class VideoGridAdapter extends BaseAdapter {
             myViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        RequestOptions options_Small = new RequestOptions();
         // A new image request is built on every bind, because a recycled view may have held
         // another item's image.
         RequestBuilder<Drawable> builder = Glide.with(this.mContext).load(localVideoPojo.getFull_image_path());
@@ -111,13 +110,13 @@ public class VideoGridAdapter extends BaseAdapter {
 
                 // fromWhere is "categoryAdapter" with the category name, a profile source passed
                 // through as given, or "pubGridAdapter" for any other source.
-                if (fromWhr.equalsIgnoreCase("categoryAdapter")) {
+                if (fromWhere.equalsIgnoreCase("categoryAdapter")) {
                     intent.putExtra("fromWhere", "categoryAdapter");
                     intent.putExtra("clickedCategoryName", category);
                 } else {
-                    if (fromWhr.equalsIgnoreCase("profile_myVideos") ||
-                            fromWhr.equalsIgnoreCase("profile_likedVideos")) {
-                        intent.putExtra("fromWhere", fromWhr);
+                    if (fromWhere.equalsIgnoreCase("profile_myVideos") ||
+                            fromWhere.equalsIgnoreCase("profile_likedVideos")) {
+                        intent.putExtra("fromWhere", fromWhere);
                     } else {
                         intent.putExtra("fromWhere", "pubGridAdapter");
                     }
@@ -140,7 +139,7 @@ public class VideoGridAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
 
-            pub_grid_image = (ImageView) view.findViewById(R.id.pub_grid_image);
+            pub_grid_image = view.findViewById(R.id.pub_grid_image);
 
         }
     }
