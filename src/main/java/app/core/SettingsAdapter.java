@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +88,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
             MyApplication.app_editor.remove("getUserUID").apply();
             MyApplication.app_editor.putBoolean("should_hitGetProfile", true).apply();
 
-            ToastHelper.showToast(context,"You have successfully logout!",1);
+            ToastHelper.showToast(context,"You have successfully logout!",Toast.LENGTH_LONG);
 
         } catch (Exception e) {
            e.printStackTrace();
@@ -223,25 +224,25 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
             } else if (!TextUtils.isEmpty(settingsPojo.getMenu_action_key()) && settingsPojo.getMenu_action_key().equalsIgnoreCase("share")) {
                 LocalizedStrings.My_share(context);
             } else if (!TextUtils.isEmpty(settingsPojo.getMenu_action_key()) && settingsPojo.getMenu_action_key().equalsIgnoreCase("push notification")) {
-                ToastHelper.showToast(context,"Coming soon!",1);
+                ToastHelper.showToast(context,"Coming soon!",Toast.LENGTH_LONG);
             } else if (!TextUtils.isEmpty(settingsPojo.getMenu_action_key()) && settingsPojo.getMenu_action_key().equalsIgnoreCase("clear cache")) {
 
                 // After a clear made through this adapter, further clicks only show a toast and
                 // never call deleteCache again.
                 if (!TextUtils.isEmpty(isCacheCleared_justNow)) {
 
-                    ToastHelper.showToast(context,"Hurry, Your device cache is already zero! No need to clear",1);
+                    ToastHelper.showToast(context,"Hurry, Your device cache is already zero! No need to clear",Toast.LENGTH_LONG);
 
 
                 } else if (TextUtils.isEmpty(LocalizedStrings.readCacheSize(context)) || LocalizedStrings.readCacheSize(context).equalsIgnoreCase("0 MB") || LocalizedStrings.readCacheSize(context).equalsIgnoreCase("0 Bytes") || LocalizedStrings.readCacheSize(context).equalsIgnoreCase("0")) {
                     // Reached when readCacheSize is empty or reads "0 MB", "0 Bytes" or "0".
-                    ToastHelper.showToast(context,"No Cache to delete!",1);
+                    ToastHelper.showToast(context,"No Cache to delete!",Toast.LENGTH_LONG);
 
                 } else {
                     LocalizedStrings.deleteCache(context);
                     // The flag is set before notifyDataSetChanged so the rebind shows "0 kb".
                     isCacheCleared_justNow = "yes";
-                    ToastHelper.showToast(context,"Cache has been deleted sucessfully!",1);
+                    ToastHelper.showToast(context,"Cache has been deleted sucessfully!",Toast.LENGTH_LONG);
                     notifyDataSetChanged();
                 }
 
@@ -274,15 +275,15 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                     // Any difference from the installed version name prompts an update, not only a
                     // newer store version.
                     if(appVersion_googlePlay.equalsIgnoreCase(LocalizedStrings.getAppVersionName())){
-                        ToastHelper.showToast(context,"You already have latest version of app installed in your device!",1);
+                        ToastHelper.showToast(context,"You already have latest version of app installed in your device!",Toast.LENGTH_LONG);
                     } else {
-                        ToastHelper.showToast(context,"Update your app for latest features!",1);
+                        ToastHelper.showToast(context,"Update your app for latest features!",Toast.LENGTH_LONG);
                         // Both link arguments are the Play Store page for this package. The
                         // package name argument is empty.
                         LocalizedStrings.handleItemClick(context, "", "https://play.google.com/store/apps/details?id=" + context.getPackageName(), "https://play.google.com/store/apps/details?id=" + context.getPackageName(), "Settings", settingsPojo.getOpen_with(), settingsPojo.getName());
                     }
                 } else {
-                    ToastHelper.showToast(context,"You already have latest version of app installed in your device!",1);
+                    ToastHelper.showToast(context,"You already have latest version of app installed in your device!",Toast.LENGTH_LONG);
                 }
             }
             else if (!TextUtils.isEmpty(settingsPojo.getMenu_action_key()) && settingsPojo.getMenu_action_key().equalsIgnoreCase("my uploads")) {
