@@ -398,9 +398,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 try {
                     // Stored counts use entries of the form ",<id>@@<count>@@<id>". With no entry
                     // of its own, countEntry throws and the catch shows the server count.
-                    String name = LocalizedStrings.countEntry(getCountFromLocal, videoPojo.getVideo_id());
+                    String count = LocalizedStrings.countEntry(getCountFromLocal, videoPojo.getVideo_id());
 
-                    txt_comment_count.setText(name);
+                    txt_comment_count.setText(count);
                 } catch (Exception e) {
                     e.printStackTrace();
                     txt_comment_count.setText(videoPojo.getVideo_comment_count());
@@ -483,9 +483,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 }
             } else if (!TextUtils.isEmpty(shareCountFromLocal) && shareCountFromLocal.contains(videoPojo.getVideo_id())) {
                 try {
-                    String name = LocalizedStrings.countEntry(shareCountFromLocal, videoPojo.getVideo_id());
-                    Log.d("shareCount", name);
-                    txt_video_share_count.setText(name);
+                    String count = LocalizedStrings.countEntry(shareCountFromLocal, videoPojo.getVideo_id());
+                    Log.d("shareCount", count);
+                    txt_video_share_count.setText(count);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -562,7 +562,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             LocalizedStrings.Retrofit_CommonAPIHitter(getActivity(), video_publisher_device_id, video_publisher_uid, video_publisher_uid, "1", LocalizedStrings.follow_unfollowAPI, new FollowCallback(this));
 
                         } else {
-                            ToastHelper.showToast(getActivity(), LocalizedStrings.no_internet[language_id], 1);
+                            ToastHelper.showToast(getActivity(), LocalizedStrings.no_internet[language_id], Toast.LENGTH_LONG);
                         }
                     } else {
                         LocalizedStrings.openLoginWindow("Open the Signup Bottom Sheet", getActivity());
@@ -679,7 +679,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     } else {
                         // The comment button reads language_id from preferences again (the first
                         // language's text when it is empty or bad).
-                        ToastHelper.showToast(getActivity(), LocalizedStrings.text(LocalizedStrings.no_internet), 1);
+                        ToastHelper.showToast(getActivity(), LocalizedStrings.text(LocalizedStrings.no_internet), Toast.LENGTH_LONG);
                     }
 
                     break;
@@ -1099,7 +1099,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         mediaSession = new MediaSessionCompat(getActivity(), VideoPlayerFragment.class.getSimpleName());
         mediaSession.setActive(true);
 
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mediaSession.setCallback(mediasSessionCallback);
 
         com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(getActivity());
@@ -1215,7 +1215,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             // which runs inside executeOnExecutor, so a second tap is rejected here. It is reset
             // only in onPostExecute.
             if (isDownloadRunning) {
-                ToastHelper.showToast(requireContext(), "Please wait.......your last process is running!", 1);
+                ToastHelper.showToast(requireContext(), "Please wait.......your last process is running!", Toast.LENGTH_LONG);
             } else {
                 // The dialog must exist before the task starts, because onProgressUpdate writes to
                 // downloadPregressBar, which is looked up in this dialog.
