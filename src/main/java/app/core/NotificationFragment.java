@@ -122,15 +122,15 @@ public class NotificationFragment extends Fragment implements VideoDeleteManager
             e.printStackTrace();
         }
         //Views from xml file
-        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-        recycler_notification = (RecyclerView) view.findViewById(R.id.recycler_notification);
-        layout_no_notification = (RelativeLayout) view.findViewById(R.id.layout_no_notification);
-        icon_notification = (ImageView) view.findViewById(R.id.icon_notification);
-        txt_my_notification = (TextView) view.findViewById(R.id.txt_my_notification);
-        txt_no_notification = (TextView) view.findViewById(R.id.txt_no_notification);
-        back_image = (ImageView) view.findViewById(R.id.back_image);
-        admob_noti = (RelativeLayout) view.findViewById(R.id.admob_noti);
-        ad_cross = (ImageView) view.findViewById(R.id.ad_cross);
+        progressbar = view.findViewById(R.id.progressbar);
+        recycler_notification = view.findViewById(R.id.recycler_notification);
+        layout_no_notification = view.findViewById(R.id.layout_no_notification);
+        icon_notification = view.findViewById(R.id.icon_notification);
+        txt_my_notification = view.findViewById(R.id.txt_my_notification);
+        txt_no_notification = view.findViewById(R.id.txt_no_notification);
+        back_image = view.findViewById(R.id.back_image);
+        admob_noti = view.findViewById(R.id.admob_noti);
+        ad_cross = view.findViewById(R.id.ad_cross);
 
         //set layout
         recycler_notification.setVisibility(View.VISIBLE);
