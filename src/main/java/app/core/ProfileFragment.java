@@ -337,14 +337,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
         // retrieve language id
         language_id = MyApplication.app_sharedPreferences.getString("language_id","");
         // For Signup Screen---------------------
-        layout_signup = (LinearLayout) rootView.findViewById(R.id.layout_signup);
-        layout_profile_parent = (LinearLayout) rootView.findViewById(R.id.layout_profile_parent);
+        layout_signup = rootView.findViewById(R.id.layout_signup);
+        layout_profile_parent = rootView.findViewById(R.id.layout_profile_parent);
         layout_user_info = rootView.findViewById(R.id.layout_user_info);
 
         // Tab-------------
-        tabs_layout = (TabLayout) rootView.findViewById(R.id.tabs_layout);
-        myVideos_grid = (GridView) rootView.findViewById(R.id.myVideos_grid);
-        likeVideos_grid = (GridView) rootView.findViewById(R.id.likeVideos_grid);
+        tabs_layout = rootView.findViewById(R.id.tabs_layout);
+        myVideos_grid = rootView.findViewById(R.id.myVideos_grid);
+        likeVideos_grid = rootView.findViewById(R.id.likeVideos_grid);
         myVideos_grid.setFocusable(false);
         likeVideos_grid.setFocusable(false);
 
@@ -358,7 +358,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
             layout_profile_parent.setVisibility(View.GONE);
 
             // Signup Button
-            btn_signup = (TextView) rootView.findViewById(R.id.btn_signup);
+            btn_signup = rootView.findViewById(R.id.btn_signup);
             btn_signup.setOnClickListener(this);
             LocalizedStrings.openLoginWindow("ProfileFragment",getActivity());
         }
@@ -366,43 +366,43 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, R
         MyApplication.getInstance().trackScreenView(getActivity(), "Profile Screen");
 
         // ImageView
-        img_profile = (ImageView) rootView.findViewById(R.id.img_profile);
+        img_profile = rootView.findViewById(R.id.img_profile);
         // Nested Scrollview
-        profile_scroll = (NestedScrollView) rootView.findViewById(R.id.profile_scroll);
+        profile_scroll = rootView.findViewById(R.id.profile_scroll);
         //TextView
-        txt_title = (TextView) rootView.findViewById(R.id.txt_title);
-        txt_following_num = (TextView) rootView.findViewById(R.id.txt_following_num);
-        txt_following = (TextView) rootView.findViewById(R.id.txt_following);
-        txt_follower = (TextView) rootView.findViewById(R.id.txt_follower);
-        txt_follower_num = (TextView) rootView.findViewById(R.id.txt_follower_num);
+        txt_title = rootView.findViewById(R.id.txt_title);
+        txt_following_num = rootView.findViewById(R.id.txt_following_num);
+        txt_following = rootView.findViewById(R.id.txt_following);
+        txt_follower = rootView.findViewById(R.id.txt_follower);
+        txt_follower_num = rootView.findViewById(R.id.txt_follower_num);
 
         // Layouts
-        layout_following = (LinearLayout) rootView.findViewById(R.id.layout_following);
-        layout_follower = (LinearLayout) rootView.findViewById(R.id.layout_follower);
+        layout_following = rootView.findViewById(R.id.layout_following);
+        layout_follower = rootView.findViewById(R.id.layout_follower);
 
         // TextView
-        btn_edit_profile = (TextView) rootView.findViewById(R.id.btn_edit_profile);
-        txt_status = (TextView) rootView.findViewById(R.id.txt_status);
-        img_back = (ImageView) rootView.findViewById(R.id.back);
+        btn_edit_profile = rootView.findViewById(R.id.btn_edit_profile);
+        txt_status = rootView.findViewById(R.id.txt_status);
+        img_back = rootView.findViewById(R.id.back);
 
         // RadioButton
-        radioGroup= (RadioGroup) rootView.findViewById(R.id.radioGroup);
+        radioGroup = rootView.findViewById(R.id.radioGroup);
         radioMale = rootView.findViewById(R.id.radioButton1);
         radioFemale = rootView.findViewById(R.id.radioButton2);
         radioGroup.setOnCheckedChangeListener(this);
 
         // EditText
-        edt_profileName = (EditText) rootView.findViewById(R.id.edit_username);
-        edt_profileDOB = (EditText) rootView.findViewById(R.id.edit_dob);
-        edit_status = (EditText) rootView.findViewById(R.id.edit_status);
+        edt_profileName = rootView.findViewById(R.id.edit_username);
+        edt_profileDOB = rootView.findViewById(R.id.edit_dob);
+        edit_status = rootView.findViewById(R.id.edit_status);
 
         // ProgressBar
-        progress_profile = (ProgressBar) rootView.findViewById(R.id.progressbar);
+        progress_profile = rootView.findViewById(R.id.progressbar);
 
 
-        btn_submit = (TextView) rootView.findViewById(R.id.btn_submit);
+        btn_submit = rootView.findViewById(R.id.btn_submit);
 
-        txt_user_not_login = (TextView) rootView.findViewById(R.id.txt_user_not_login);
+        txt_user_not_login = rootView.findViewById(R.id.txt_user_not_login);
 
         setUpLanguageTranslation();
 
