@@ -116,7 +116,6 @@ public class NotificationFragment extends Fragment implements VideoDeleteManager
         MyApplication.getInstance().trackScreenView(getActivity(), "Notification Screen");
         // Deletevideo listener
         try {
-            // Registers this fragment for delete callbacks; a failure is only logged.
             VideoDeleteManager.getInstance().init_interface_VideoDelete(this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -131,7 +131,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         requestBuilder.apply(RequestOptions.placeholderOf(R.mipmap.uvv_common_ic_loading_icon));
         requestBuilder.apply(RequestOptions.errorOf(R.mipmap.app_logo));
-        // The earlier calls configure the same builder. This last call passes the row's ImageView.
         requestBuilder.into(holder.item_icon);
 
         // item group_name
@@ -235,7 +234,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
 
                 } else if (TextUtils.isEmpty(LocalizedStrings.readCacheSize(context)) || LocalizedStrings.readCacheSize(context).equalsIgnoreCase("0 MB") || LocalizedStrings.readCacheSize(context).equalsIgnoreCase("0 Bytes") || LocalizedStrings.readCacheSize(context).equalsIgnoreCase("0")) {
-                    // Reached when readCacheSize is empty or reads "0 MB", "0 Bytes" or "0".
                     ToastHelper.showToast(context,"No Cache to delete!",Toast.LENGTH_LONG);
 
                 } else {

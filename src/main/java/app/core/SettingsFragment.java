@@ -68,7 +68,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     } catch (Exception exception) {
       exception.printStackTrace();
     } 
-    // The layout manager and adapter are set up only when at least one menu entry exists.
     if (menuItems.size() > 0) {
       this.settings_recyclerView.setHasFixedSize(true);
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

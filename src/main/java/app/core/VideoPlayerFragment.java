@@ -184,7 +184,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
@@ -501,7 +501,6 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             center_play_btn.setOnTouchListener(new CenterPlayTouchListener(VideoPagerAdapter.this));
             parent_player_con.setOnTouchListener(new PlayerTouchListener(VideoPagerAdapter.this));
 
-            // init() hands the shared exoPlayer this page's video.
             init(videoURL);
 
 
