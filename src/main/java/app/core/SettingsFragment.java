@@ -82,8 +82,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
   /**
    * Only logs how many tracks the database returns. A failed read is caught and logs nothing.
    */
-  private void printDummyData() {
-    TrackRecord trackRecord = new TrackRecord();
+  private void logSavedTrackCount() {
     ArrayList<TrackRecord> arrayList = new ArrayList<>();
     try {
       arrayList = DatabaseHelperAccessor.getInstance().getTracksFromDB(getActivity());
