@@ -59,12 +59,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -82,7 +84,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, com.google.android.exoplayer2.Player.EventListener, Ab {
+public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, Player.EventListener, Ab {
 
     /**
      * The per-video fields below are written by bindPage for each page it fills. They describe
@@ -93,7 +95,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     String playerState = "STATE_IDLE";
     AVLoadingIndicatorView player_progress;
     String imageURL, videoURL, videoID, videoID_forlikes, video_cat, download_videoUrl;
-    boolean isAsynRunning, isAsynctaskRunning, pauseByMe;
+    boolean isCachingRunning, isDownloadRunning, pauseByMe;
     int currentPosition;
     Animation left_to_right, right_to_left;
     RelativeLayout go_through_layout;
@@ -105,7 +107,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     PlayerView playerView;
     String isShare_or_download;
     ImageView btn_play_pause;
-    int updateLike = 0;
+    int likeCount = 0;
     CustomProgressBar downloadPregressBar;
     String video_like_count, shareCountFromLocal, getLikeFromLocal, getFollowerFromLocal, likeDislike_OrShare, is_like, is_follow, getCountFromLocal = "", video_publisher_uid, video_publisher_device_id, video_comment_count;
     RelativeLayout parent_view_pager;
@@ -182,7 +184,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
@@ -239,16 +241,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             // An empty or non-numeric like count is treated as 0.
             try {
-                updateLike = Integer.parseInt(videoPojo.getVideo_like_count());
+                likeCount = Integer.parseInt(videoPojo.getVideo_like_count());
             } catch (Exception e) {
-                updateLike = 0;
+                likeCount = 0;
                 e.printStackTrace();
             }
 
             // Only one caching task runs at a time. The flag is set in onPreExecute, which runs
             // synchronously inside executeOnExecutor, so pages built right after this one already
             // see true.
-            if (!isAsynRunning) {
+            if (!isCachingRunning) {
                 Log.d("isAsynRunning", "false");
                 new CacheVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
@@ -258,7 +260,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             // playerView is a fragment field, so each page built replaces it. init() then attaches
             // the single shared player to this page's view.
             playerView = swipeLayout.findViewById(R.id.video_view);
-            playerView.setResizeMode(0);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             mVideoLayout = swipeLayout.findViewById(R.id.video_layout);
             center_play_btn = swipeLayout.findViewById(R.id.center_play_btn);
 
@@ -302,13 +304,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             txt_category.setText(LocalizedStrings.category[language_id]);
             txt_report.setText(LocalizedStrings.txt_report[language_id]);
 
-            // playback state 3 is "ready"
             parent_player_con.setOnClickListener(view -> {
                 exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
 
-                // The button is hidden only when p() reports 3 and o() is true after the toggle.
+                // The button is hidden only when the player is ready and set to play after the toggle.
                 // In every other case it is shown.
-                if (exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()){
+                if (exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady()){
                     btn_play_pause.setVisibility(View.GONE);
                 }else{
 
@@ -321,7 +322,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             btn_play_pause.setOnClickListener(view -> {
                 exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
 
-                if (exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()){
+                if (exoPlayer.getPlaybackState() == Player.STATE_READY && exoPlayer.getPlayWhenReady()){
                     btn_play_pause.setVisibility(View.GONE);
                 }else{
 
@@ -397,9 +398,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 try {
                     // Stored counts use entries of the form ",<id>@@<count>@@<id>". With no entry
                     // of its own, countEntry throws and the catch shows the server count.
-                    String name = LocalizedStrings.countEntry(getCountFromLocal, videoPojo.getVideo_id());
+                    String count = LocalizedStrings.countEntry(getCountFromLocal, videoPojo.getVideo_id());
 
-                    txt_comment_count.setText(name);
+                    txt_comment_count.setText(count);
                 } catch (Exception e) {
                     e.printStackTrace();
                     txt_comment_count.setText(videoPojo.getVideo_comment_count());
@@ -421,14 +422,14 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 try {
                     if (!TextUtils.isEmpty(videoPojo.getIs_like()) && videoPojo.getIs_like().equalsIgnoreCase("0")) {
 
-                        txt_video_like_count.setText(String.valueOf(updateLike + 1));
+                        txt_video_like_count.setText(String.valueOf(likeCount + 1));
 
                     } else if (!TextUtils.isEmpty(videoPojo.getIs_like()) && videoPojo.getIs_like().equalsIgnoreCase("1")) {
 
                         txt_video_like_count.setText(video_like_count);
 
                     } else {
-                        txt_video_like_count.setText(String.valueOf(updateLike + 1));
+                        txt_video_like_count.setText(String.valueOf(likeCount + 1));
                     }
                 } catch (Exception e) {
                     txt_video_like_count.setText(video_like_count);
@@ -447,8 +448,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
                         // With a server count of 0, the result would be -1, so the unchanged
                         // server value is shown instead.
-                        if (updateLike - 1 >= 0) {
-                            txt_video_like_count.setText(String.valueOf(updateLike - 1));
+                        if (likeCount - 1 >= 0) {
+                            txt_video_like_count.setText(String.valueOf(likeCount - 1));
                         } else {
                             txt_video_like_count.setText(video_like_count);
                         }
@@ -482,9 +483,9 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 }
             } else if (!TextUtils.isEmpty(shareCountFromLocal) && shareCountFromLocal.contains(videoPojo.getVideo_id())) {
                 try {
-                    String name = LocalizedStrings.countEntry(shareCountFromLocal, videoPojo.getVideo_id());
-                    Log.d("shareCount", name);
-                    txt_video_share_count.setText(name);
+                    String count = LocalizedStrings.countEntry(shareCountFromLocal, videoPojo.getVideo_id());
+                    Log.d("shareCount", count);
+                    txt_video_share_count.setText(count);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -500,7 +501,6 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             center_play_btn.setOnTouchListener(new CenterPlayTouchListener(VideoPagerAdapter.this));
             parent_player_con.setOnTouchListener(new PlayerTouchListener(VideoPagerAdapter.this));
 
-            // init() hands the shared exoPlayer this page's video.
             init(videoURL);
 
 
@@ -561,7 +561,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                             LocalizedStrings.Retrofit_CommonAPIHitter(getActivity(), video_publisher_device_id, video_publisher_uid, video_publisher_uid, "1", LocalizedStrings.follow_unfollowAPI, new FollowCallback(this));
 
                         } else {
-                            ToastHelper.showToast(getActivity(), LocalizedStrings.no_internet[language_id], 1);
+                            ToastHelper.showToast(getActivity(), LocalizedStrings.no_internet[language_id], Toast.LENGTH_LONG);
                         }
                     } else {
                         LocalizedStrings.openLoginWindow("Open the Signup Bottom Sheet", getActivity());
@@ -678,25 +678,25 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                     } else {
                         // The comment button reads language_id from preferences again (the first
                         // language's text when it is empty or bad).
-                        ToastHelper.showToast(getActivity(), LocalizedStrings.text(LocalizedStrings.no_internet), 1);
+                        ToastHelper.showToast(getActivity(), LocalizedStrings.text(LocalizedStrings.no_internet), Toast.LENGTH_LONG);
                     }
 
                     break;
 
                 case R.id.img_whatsapp_share:
-                    String videoId_ = "";
+                    String lastSharedVideoId = "";
                     // The downloaded share file always has the same name and is overwritten each
                     // time. lastShared_video_ID records which video it holds, so a matching ID
                     // skips the download and shares the file already on disk.
                     if (LocalizedStrings.isAppInstalled("com.whatsapp", act)) {
                         isShare_or_download = "share";
 
-                        videoId_ = MyApplication.app_sharedPreferences.getString("lastShared_video_ID", "");
+                        lastSharedVideoId = MyApplication.app_sharedPreferences.getString("lastShared_video_ID", "");
 
-                        if (TextUtils.isEmpty(videoId_)) {
+                        if (TextUtils.isEmpty(lastSharedVideoId)) {
                             isShare_or_download = "share";
                             download_and_shareVideo();
-                        } else if (videoId_.equalsIgnoreCase(videoID_forlikes)) {
+                        } else if (lastSharedVideoId.equalsIgnoreCase(videoID_forlikes)) {
                             likeDislike_OrShare = "videoShare";
                             shareVideo_onWhatsApp();
                             new LikeShareTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -730,13 +730,13 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onMyCommonCallBack(String count, String count2, String country) {
-            if (!TextUtils.isEmpty(country) && country.equalsIgnoreCase("shareCount")) {
-                if (!TextUtils.isEmpty(count2)) {
-                    txt_video_share_count.setText(count2);
+        public void onMyCommonCallBack(String commentCount, String shareCount, String isFrom) {
+            if (!TextUtils.isEmpty(isFrom) && isFrom.equalsIgnoreCase("shareCount")) {
+                if (!TextUtils.isEmpty(shareCount)) {
+                    txt_video_share_count.setText(shareCount);
                 }
             } else {
-                txt_comment_count.setText(count);
+                txt_comment_count.setText(commentCount);
 
             }
         }
@@ -856,7 +856,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             super.onPreExecute();
             // onPreExecute and onPostExecute run on the main thread, so instantiateItem reads this
             // flag in a consistent order.
-            isAsynRunning = true;
+            isCachingRunning = true;
             Log.d("isAsynRunning", "onPreExecute");
         }
 
@@ -886,7 +886,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPostExecute(String responce) {
-            isAsynRunning = false;
+            isCachingRunning = false;
             Log.d("isAsynRunning", "onPostExecute");
         }
     }
@@ -987,7 +987,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            isAsynctaskRunning = true;
+            isDownloadRunning = true;
 
         }
 
@@ -1035,7 +1035,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
             }
 
-            isAsynctaskRunning = false;
+            isDownloadRunning = false;
 
         }
     }
@@ -1059,7 +1059,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         try {
 
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
             Uri uri = androidx.core.content.FileProvider.getUriForFile(requireContext(), "ai.obvetor.fileprovider", new File(MyApplication.app_sharedPreferences.getString("lastShared_videoDirectory", "")));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1084,10 +1084,10 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     /**
      * The thumbnail is loaded as a bitmap, and ImageShareTarget receives the share mode.
      */
-    private void shareImage(String wa) {
+    private void shareImage(String shareMode) {
         RequestBuilder<Bitmap> downloadImage = Glide.with(getActivity()).asBitmap();
         downloadImage.load(imageURL);
-        downloadImage.into(new ImageShareTarget(this, wa));
+        downloadImage.into(new ImageShareTarget(this, shareMode));
     }
 
     /**
@@ -1098,7 +1098,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         mediaSession = new MediaSessionCompat(getActivity(), VideoPlayerFragment.class.getSimpleName());
         mediaSession.setActive(true);
 
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         mediaSession.setCallback(mediasSessionCallback);
 
         com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(getActivity());
@@ -1109,7 +1109,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         exoPlayer = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(getActivity(), renderersFactory, trackSelector, loadControl);
         exoPlayer.addListener(this);
-        exoPlayer.setRepeatMode(2);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
 
 
     }
@@ -1168,7 +1168,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(apiResponce)) {
                     updateShareCount(apiResponce);
 
-                    // This notifies the adapter, which writes count2 into the share count view
+                    // This notifies the adapter, which writes shareCount into the share count view
                     // because the tag is "shareCount".
                     CommentNotifier.getInstance().notifyOnCommentAction("", apiResponce, "shareCount");
 
@@ -1210,11 +1210,11 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     private void download_and_shareVideo() {
         if (LocalizedStrings.isConnectedToInternet()) {
 
-            // Only one download runs at a time. isAsynctaskRunning becomes true in onPreExecute,
+            // Only one download runs at a time. isDownloadRunning becomes true in onPreExecute,
             // which runs inside executeOnExecutor, so a second tap is rejected here. It is reset
             // only in onPostExecute.
-            if (isAsynctaskRunning) {
-                ToastHelper.showToast(requireContext(), "Please wait.......your last process is running!", 1);
+            if (isDownloadRunning) {
+                ToastHelper.showToast(requireContext(), "Please wait.......your last process is running!", Toast.LENGTH_LONG);
             } else {
                 // The dialog must exist before the task starts, because onProgressUpdate writes to
                 // downloadPregressBar, which is looked up in this dialog.
@@ -1316,7 +1316,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onIsPlayingChanged(boolean flag) {
-        com.google.android.exoplayer2.Player.EventListener.super.onIsPlayingChanged(flag);
+        Player.EventListener.super.onIsPlayingChanged(flag);
     }
 
     @Override
@@ -1333,27 +1333,26 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     }
 
-    // playback states: 1 idle, 2 buffering, 3 ready, 4 ended
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 playerState = "STATE_BUFFERING";
                 player_progress.setVisibility(View.VISIBLE);
 
                 btn_play_pause.setVisibility(View.GONE);
                 break;
 
-            case 4:
+            case Player.STATE_ENDED:
 
                 playerState = "STATE_ENDED";
 
                 break;
-            case 1:
+            case Player.STATE_IDLE:
                 playerState = "STATE_IDLE";
 
                 break;
-            case 3:
+            case Player.STATE_READY:
 
 
                 player_progress.setVisibility(View.GONE);
@@ -1362,7 +1361,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 playerState = "STATE_READY";
 
 
-                // A watch is recorded every time the state becomes 3, not only on the first play.
+                // A watch is recorded every time the player becomes ready, not only on the first play.
                 trackVideoWatch();
 
                 break;
