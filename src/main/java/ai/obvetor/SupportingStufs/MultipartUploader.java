@@ -75,12 +75,12 @@ public class MultipartUploader {
         if (connection instanceof HttpsURLConnection) {
             try {
                 SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[]{new TrustAllManager()}, null);
+                context.init(null, new TrustManager[]{new PlatformTrustManager()}, null);
                 ((HttpsURLConnection) connection).setSSLSocketFactory(context.getSocketFactory());
             } catch (Exception e) {
                 throw new IOException(e);
             }
-            ((HttpsURLConnection) connection).setHostnameVerifier(new AcceptAllHostnameVerifier(this));
+            ((HttpsURLConnection) connection).setHostnameVerifier(new PlatformHostnameVerifier(this));
         }
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");

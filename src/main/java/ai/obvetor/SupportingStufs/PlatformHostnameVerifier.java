@@ -8,11 +8,11 @@ import javax.net.ssl.SSLSession;
  * The uploader field is never read. Each check returns whatever the platform default verifier
  * returns for this hostname and session.
  */
-class AcceptAllHostnameVerifier implements HostnameVerifier {
+class PlatformHostnameVerifier implements HostnameVerifier {
 
     final MultipartUploader uploader;
 
-    AcceptAllHostnameVerifier(MultipartUploader uploader) {
+    PlatformHostnameVerifier(MultipartUploader uploader) {
         this.uploader = uploader;
     }
 

@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Both checks delegate to the platform's default X509 trust manager.
  */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 
     @Override
     public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
