@@ -21,7 +21,7 @@ public class ImageCompressor {
      * thumbnail is written under the cache directory and its path is returned. Every step catches
      * and logs its own errors, so a path is returned even if the write failed.
      */
-    public static String compressURI(Context c, String file) {
+    public static String compressURI(Context context, String file) {
 
         Bitmap ThumbImage = BitmapFactory.decodeFile(file);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -99,16 +99,16 @@ public class ImageCompressor {
         }
         // This path is created as a directory. The image goes inside it as "img_<millis>.jpeg".
         // The two timestamps are read separately and can differ.
-        File s = new File(c.getCacheDir(), String.format("%d.jpg", System.currentTimeMillis()));
-        if (!s.exists()) {
-            s.mkdirs();
+        File imageDir = new File(context.getCacheDir(), String.format("%d.jpg", System.currentTimeMillis()));
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
         }
         final String CacheBaseFolderName = "img_";
         String fileName = CacheBaseFolderName + System.currentTimeMillis() + ".jpeg";
-        File f = new File(s, fileName);
+        File imageFile = new File(imageDir, fileName);
         OutputStream output = null;
         try {
-            output = new FileOutputStream(f.getPath());
+            output = new FileOutputStream(imageFile.getPath());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class ImageCompressor {
         } catch (Exception ignored) {
         }
         // Return the bitmap path
-        return f.getPath();
+        return imageFile.getPath();
     }
 
     // This function writes all the bytes of the given InputStream to the also given OutputStream.
