@@ -291,7 +291,7 @@ public class MyUploadsPojo implements Parcelable {
      * both at the same position. The flags argument is not used.
      */
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(title);
         dest.writeString(device_id);

@@ -15,7 +15,7 @@ final class MyUploadsPojoCreator implements Parcelable.Creator<MyUploadsPojo> {
     }
 
     @Override
-    public MyUploadsPojo[] newArray(int i) {
-        return new MyUploadsPojo[i];
+    public MyUploadsPojo[] newArray(int size) {
+        return new MyUploadsPojo[size];
     }
 }

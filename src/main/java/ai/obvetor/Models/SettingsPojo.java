@@ -120,7 +120,7 @@ public class SettingsPojo implements Parcelable {
     
     // Field order must match the Parcel constructor
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(redirect);
         dest.writeString(package_name);

@@ -63,7 +63,7 @@ public class VideoTabsPojo implements Parcelable {
 
     
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeString(key);
         dest.writeString(lang_id);
