@@ -588,46 +588,41 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         if (command.equalsIgnoreCase("start")) {
             if (!TextUtils.isEmpty(audio_duration)) {
                 // audio_duration is parsed as a whole number, one is added and the sum is scaled
-                // by 1000, so the value is in milliseconds despite the name. For example, "5"
-                // gives (5 + 1) * 1000 = 6000.
-                int audio_time_seconds = (Integer.parseInt(audio_duration) + 1) * 1000;
+                // by 1000 into milliseconds. For example, "5" gives (5 + 1) * 1000 = 6000.
+                int audio_time_ms = (Integer.parseInt(audio_duration) + 1) * 1000;
                 // This is zero only when audio_duration parses to -1. That case falls back to the
                 // fixed 20000 ms limit.
-                if (audio_time_seconds != 0) {
-                    if (audio_time_seconds < 21000) {
+                if (audio_time_ms != 0) {
+                    if (audio_time_ms < 21000) {
                         //play segmented progress bar according to audio duration
-                        if (audio_time_seconds > 3000 && audio_time_seconds < 7000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 2000);
-                        } else if (audio_time_seconds > 6000 && audio_time_seconds < 11000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 4000);
-                        } else if (audio_time_seconds > 10000 && audio_time_seconds < 15000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 6000);
-                        } else if (audio_time_seconds > 14000 && audio_time_seconds < 18000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 8000);
-                        } else if (audio_time_seconds > 17000 && audio_time_seconds < 21000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 9000);
+                        if (audio_time_ms > 3000 && audio_time_ms < 7000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 2000);
+                        } else if (audio_time_ms > 6000 && audio_time_ms < 11000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 4000);
+                        } else if (audio_time_ms > 10000 && audio_time_ms < 15000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 6000);
+                        } else if (audio_time_ms > 14000 && audio_time_ms < 18000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 8000);
+                        } else if (audio_time_ms > 17000 && audio_time_ms < 21000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 9000);
                         }
                         //start countdown and stop cameraClick, Auto stop after audio time complete
-                        int after_seconds = audio_time_seconds;
                         // Recording auto-stops at the padded audio length, for example 6000 ms for
                         // a duration of "5".
-                        startCountDown(after_seconds);
+                        startCountDown(audio_time_ms);
                     } else {
                         // A duration of 20 or more (21000 ms and up) is capped. Recording stops at
                         // 20000 ms with an 11000 ms segment, the same as having no sound.
                         segmented_progressbar.playSegment(11000);
-                        int after_seconds = 20000;
-                        startCountDown(after_seconds);
+                        startCountDown(20000);
                     }
                 } else {
                     segmented_progressbar.playSegment(11000);
-                    int after_seconds = 20000;
-                    startCountDown(after_seconds);
+                    startCountDown(20000);
                 }
             } else {
                 // With no sound chosen, recording stops after a fixed 20000 ms.
-                int after_seconds = 20000;
-                startCountDown(after_seconds);
+                startCountDown(20000);
                 segmented_progressbar.playSegment(11000);
             }
         } else if (command.equalsIgnoreCase("pause") || command.equalsIgnoreCase("stop")) {
@@ -646,7 +641,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private void startCountDown(int after_seconds) {
+    private void startCountDown(int delay_ms) {
         // The stop is posted on myHandler so that stopHandler can cancel it. It stops recording,
         // marks the segment complete, stops the sound and opens the preview.
         myHandler.postDelayed(() -> {
@@ -656,7 +651,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
             controllVideo_recordingProgress("complete");
             stop_and_releaseMediaPlayer(false);
             preview_and_uploadVideo();
-        }, after_seconds);
+        }, delay_ms);
     }
 
     private void playPauseVideo() {
