@@ -106,8 +106,8 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     String audio_duration;
     String audio_file_path;
     String audio_id;
-    String getFileName_afterVideoUpload;
-    String getSelectedCat;
+    String uploadedFileName;
+    String selectedCat;
     String playerState = "STATE_IDLE";
     String videoPath;
     TextView txt_audio_song_name;
@@ -765,7 +765,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     public void onVideoCatSelection() {
         // The category is read from shared preferences under "video_cat", so it must be stored
         // before this callback fires.
-        getSelectedCat = MyApplication.app_sharedPreferences.getString("video_cat", "");
+        selectedCat = MyApplication.app_sharedPreferences.getString("video_cat", "");
         try {
             UploadVideoTask uploadVideoTask = new UploadVideoTask();
             // THREAD_POOL_EXECUTOR lets the upload run in parallel instead of queuing behind other
@@ -781,9 +781,8 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         MyApplication.getInstance().trackEvent("Upload Video", "Upload Clicked", "Device ID : " + LocalizedStrings.getDeviceID(Camera_Custom_Rkt.this));
         // This default text is shown only when there is no connection.
         String msgToShow = "No Internet Connection! Pls check your connection & try again";
-        // This is true when videoPath is empty, despite the name.
-        boolean check_isPathNotEmpty = TextUtils.isEmpty(videoPath);
-        if (check_isPathNotEmpty) {
+        boolean isPathEmpty = TextUtils.isEmpty(videoPath);
+        if (isPathEmpty) {
             msgToShow = "Your video have some problem, Please try after some time!";
             Toast.makeText(Camera_Custom_Rkt.this, msgToShow, Toast.LENGTH_LONG).show();
         } else {
@@ -826,18 +825,17 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     public void onSegmentCompleted(int index) {
     }
 
-    private void hitApi_forWaterMark(String getUploadedVideoFileName) {
+    private void hitApi_forWaterMark(String fileName) {
         // The watermark request is asynchronous, and its result goes to WatermarkCallback rather
         // than back here. The email is sent empty, and the upload path is today's date and time.
         ApiService api = RetrofitClient.getRetrofitInstance(LocalizedStrings.createWaterMark).create(ApiService.class);
         String email_id = "";
         String device_id = LocalizedStrings.getDeviceID(Camera_Custom_Rkt.this);
-        String file_name = getUploadedVideoFileName;
         String app_version = LocalizedStrings.getAppVersionName();
-        String usedId = LocalizedStrings.isUserVerfied();
+        String userId = LocalizedStrings.isUserVerfied();
         String uploadPath = LocalizedStrings.getTodayDateTime();
         //asynchronous call
-        api.getApiForWaterMarking(email_id, device_id, file_name, app_version, usedId, uploadPath)
+        api.getApiForWaterMarking(email_id, device_id, fileName, app_version, userId, uploadPath)
                 .enqueue(new WatermarkCallback(Camera_Custom_Rkt.this));
     }
 
@@ -869,7 +867,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     }
 
     class UploadVideoTask extends AsyncTask<String, Integer, String> {
-        final Camera_Custom_Rkt camera_custom_rkt = Camera_Custom_Rkt.this;
+        final Camera_Custom_Rkt activity = Camera_Custom_Rkt.this;
 
         private UploadVideoTask() {
         }
@@ -890,7 +888,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                 multipart.addFormField("device_id", LocalizedStrings.getDeviceID(Camera_Custom_Rkt.this));
                 multipart.addFormField("model_num", LocalizedStrings.getDeviceModelName());
                 multipart.addFormField("advertisement_id", MyApplication.app_sharedPreferences.getString("getAdvertisementId", ""));
-                multipart.addFormField("video_category", getSelectedCat);
+                multipart.addFormField("video_category", selectedCat);
                 multipart.addFormField("app_name", LocalizedStrings.getAppName(Camera_Custom_Rkt.this));
                 multipart.addFormField("lang_id", LocalizedStrings.getLanguageID());
                 multipart.addFormField("app_version", LocalizedStrings.getAppVersionName());
@@ -967,7 +965,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                     try {
                         // If uploaded_file_name is missing, the field keeps its earlier value,
                         // which is null on a first upload.
-                        getFileName_afterVideoUpload = jsonObject.getString("uploaded_file_name");
+                        uploadedFileName = jsonObject.getString("uploaded_file_name");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -976,8 +974,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                         // The "data" object replaces "savedJson", the same key that parsingData
                         // reads as UserVideosResponse on the next onCreate.
                         JSONObject data_objects = jsonObject.getJSONObject("data");
-                        JSONObject c = data_objects;
-                        MyApplication.app_editor.putString("savedJson", c.toString()).apply();
+                        MyApplication.app_editor.putString("savedJson", data_objects.toString()).apply();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -987,7 +984,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                     // file name from the response, so it can run afterwards.
                     resetCameraView();
                     //trigger WaterMark api
-                    hitApi_forWaterMark(getFileName_afterVideoUpload);
+                    hitApi_forWaterMark(uploadedFileName);
                     //To Open Uploads/home page
                     Intent intent = new Intent(Camera_Custom_Rkt.this, MyUploadHistory.class);
                     startActivity(intent);

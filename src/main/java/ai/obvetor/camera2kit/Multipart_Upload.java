@@ -20,7 +20,7 @@ class Multipart_Upload implements MultipartUploader.ProgressListener {
 
     @Override
     public void onUpdateProgress(int percent, long bytes) {
-        Camera_Custom_Rkt activity = uploadVideoTask.camera_custom_rkt;
+        Camera_Custom_Rkt activity = uploadVideoTask.activity;
         activity.runOnUiThread(() -> activity.downloadProgressBar.setProgress(percent));
     }
 }
