@@ -266,16 +266,16 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onActivityResult(int reqCode, int resultCOde, Intent data) {
-        super.onActivityResult(reqCode, resultCOde, data);
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
         try {
             // The gallery path comes from the DATA column of the returned content Uri. Any failure
             // in the query or read is caught and shown as a toast.
-            if (reqCode == LocalizedStrings.uploadRequestCode && resultCOde == RESULT_OK && null != data) {
-                Uri selectedImage = data.getData();
+            if (reqCode == LocalizedStrings.uploadRequestCode && resultCode == RESULT_OK && null != data) {
+                Uri selectedVideo = data.getData();
                 String filePath = "";
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                Cursor cursor = getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
                 try {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -307,13 +307,13 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         try {
             // Integer division drops the fraction, so a 21,500,000-byte file counts as 20 MB and
             // passes a limit of 20.
-            long video_file_info = (new File(videoPath).length() / 1024) / 1024;
-            int file_mb_string = Integer.parseInt(String.valueOf(video_file_info));
+            long video_file_mb = (new File(videoPath).length() / 1024) / 1024;
+            int file_mb = Integer.parseInt(String.valueOf(video_file_mb));
             // The limit defaults to 20 MB when unset, and a stored 0 means no limit.
             int mb_size_allowed = MyApplication.app_sharedPreferences.getInt("allowed_size", 20);
             if (mb_size_allowed != 0) {
-                if (file_mb_string > mb_size_allowed) {
-                    Toast.makeText(Camera_Custom_Rkt.this, "Your video is " + file_mb_string + " mb. Pls upload videos below " + mb_size_allowed + " Mb.", Toast.LENGTH_LONG).show();
+                if (file_mb > mb_size_allowed) {
+                    Toast.makeText(Camera_Custom_Rkt.this, "Your video is " + file_mb + " mb. Pls upload videos below " + mb_size_allowed + " Mb.", Toast.LENGTH_LONG).show();
                 } else {
                     checkResult = true;
                 }
@@ -435,16 +435,16 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.img_gallery:
-                String isUserVerfied3 = LocalizedStrings.isUserVerfied();
-                if (TextUtils.isEmpty(isUserVerfied3)) {
+                String galleryUserId = LocalizedStrings.isUserVerfied();
+                if (TextUtils.isEmpty(galleryUserId)) {
                     LocalizedStrings.openLoginWindow("Open the Signup Bottom Sheet", Camera_Custom_Rkt.this);
                 } else {
                     pickVideoFromGallery();
                 }
                 break;
             case R.id.layout_audio_name:
-                String isUserVerfied2 = LocalizedStrings.isUserVerfied();
-                if (TextUtils.isEmpty(isUserVerfied2)) {
+                String soundUserId = LocalizedStrings.isUserVerfied();
+                if (TextUtils.isEmpty(soundUserId)) {
                     LocalizedStrings.openLoginWindow("Open the Signup Bottom Sheet", Camera_Custom_Rkt.this);
                 } else {
                     //check isRecodingOn
@@ -454,18 +454,18 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                         ToastHelper.showToast(Camera_Custom_Rkt.this, recoding_on, Toast.LENGTH_SHORT);
                     } else {
                         AudioSelectionSheet bottomSheetDialog = new AudioSelectionSheet(callback_onAudioBottomSheet_Dismiss);
-                        FragmentManager fm2 = getSupportFragmentManager();
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("trigeredFrom", "camera");
-                        bottomSheetDialog.setArguments(bundle3);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("trigeredFrom", "camera");
+                        bottomSheetDialog.setArguments(bundle);
                         bottomSheetDialog.setCancelable(true);
-                        bottomSheetDialog.show(fm2, bottomSheetDialog.getTag());
+                        bottomSheetDialog.show(fragmentManager, bottomSheetDialog.getTag());
                     }
                 }
                 break;
             case R.id.img_video_record:
-                String isUserVerfied1 = LocalizedStrings.isUserVerfied();
-                if (TextUtils.isEmpty(isUserVerfied1)) {
+                String recordUserId = LocalizedStrings.isUserVerfied();
+                if (TextUtils.isEmpty(recordUserId)) {
                     LocalizedStrings.openLoginWindow("Open the Signup Bottom Sheet", Camera_Custom_Rkt.this);
                 } else {
                     boolean isRecordingOn = mCamera2Fragment.isRecordingVideo();
@@ -527,7 +527,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         try {
             // Volume 100 is the top of ToneGenerator's 0–100 range, and the pip lasts 150 ms; the
             // generator is released once the pip is over.
-            ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
             toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
             new Handler().postDelayed(toneG::release, 200);
         } catch (Exception e) {
