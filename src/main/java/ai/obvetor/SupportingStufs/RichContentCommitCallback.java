@@ -24,7 +24,7 @@ class RichContentCommitCallback implements InputConnectionCompat.OnCommitContent
                                    int flags, Bundle opts) {
         // flag 1: read permission on the content URI was granted
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
-                (flags & 1)
+                (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION)
                         != 0) {
             // read the content, in the background if requested
             try {
