@@ -106,8 +106,8 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     String audio_duration;
     String audio_file_path;
     String audio_id;
-    String getFileName_afterVideoUpload;
-    String getSelectedCat;
+    String uploadedFileName;
+    String selectedCat;
     String playerState = "STATE_IDLE";
     String videoPath;
     TextView txt_audio_song_name;
@@ -266,16 +266,16 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onActivityResult(int reqCode, int resultCOde, Intent data) {
-        super.onActivityResult(reqCode, resultCOde, data);
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
         try {
             // The gallery path comes from the DATA column of the returned content Uri. Any failure
             // in the query or read is caught and shown as a toast.
-            if (reqCode == LocalizedStrings.uploadRequestCode && resultCOde == RESULT_OK && null != data) {
-                Uri selectedImage = data.getData();
+            if (reqCode == LocalizedStrings.uploadRequestCode && resultCode == RESULT_OK && null != data) {
+                Uri selectedVideo = data.getData();
                 String filePath = "";
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                Cursor cursor = getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
                 try {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -307,13 +307,13 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         try {
             // Integer division drops the fraction, so a 21,500,000-byte file counts as 20 MB and
             // passes a limit of 20.
-            long video_file_info = (new File(videoPath).length() / 1024) / 1024;
-            int file_mb_string = Integer.parseInt(String.valueOf(video_file_info));
+            long video_file_mb = (new File(videoPath).length() / 1024) / 1024;
+            int file_mb = Integer.parseInt(String.valueOf(video_file_mb));
             // The limit defaults to 20 MB when unset, and a stored 0 means no limit.
             int mb_size_allowed = MyApplication.app_sharedPreferences.getInt("allowed_size", 20);
             if (mb_size_allowed != 0) {
-                if (file_mb_string > mb_size_allowed) {
-                    Toast.makeText(Camera_Custom_Rkt.this, "Your video is " + file_mb_string + " mb. Pls upload videos below " + mb_size_allowed + " Mb.", Toast.LENGTH_LONG).show();
+                if (file_mb > mb_size_allowed) {
+                    Toast.makeText(Camera_Custom_Rkt.this, "Your video is " + file_mb + " mb. Pls upload videos below " + mb_size_allowed + " Mb.", Toast.LENGTH_LONG).show();
                 } else {
                     checkResult = true;
                 }
@@ -435,16 +435,16 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.img_gallery:
-                String isUserVerfied3 = LocalizedStrings.isUserVerfied();
-                if (TextUtils.isEmpty(isUserVerfied3)) {
+                String galleryUserId = LocalizedStrings.isUserVerfied();
+                if (TextUtils.isEmpty(galleryUserId)) {
                     LocalizedStrings.openLoginWindow("Open the Signup Bottom Sheet", Camera_Custom_Rkt.this);
                 } else {
                     pickVideoFromGallery();
                 }
                 break;
             case R.id.layout_audio_name:
-                String isUserVerfied2 = LocalizedStrings.isUserVerfied();
-                if (TextUtils.isEmpty(isUserVerfied2)) {
+                String soundUserId = LocalizedStrings.isUserVerfied();
+                if (TextUtils.isEmpty(soundUserId)) {
                     LocalizedStrings.openLoginWindow("Open the Signup Bottom Sheet", Camera_Custom_Rkt.this);
                 } else {
                     //check isRecodingOn
@@ -454,18 +454,18 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                         ToastHelper.showToast(Camera_Custom_Rkt.this, recoding_on, Toast.LENGTH_SHORT);
                     } else {
                         AudioSelectionSheet bottomSheetDialog = new AudioSelectionSheet(callback_onAudioBottomSheet_Dismiss);
-                        FragmentManager fm2 = getSupportFragmentManager();
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("trigeredFrom", "camera");
-                        bottomSheetDialog.setArguments(bundle3);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("trigeredFrom", "camera");
+                        bottomSheetDialog.setArguments(bundle);
                         bottomSheetDialog.setCancelable(true);
-                        bottomSheetDialog.show(fm2, bottomSheetDialog.getTag());
+                        bottomSheetDialog.show(fragmentManager, bottomSheetDialog.getTag());
                     }
                 }
                 break;
             case R.id.img_video_record:
-                String isUserVerfied1 = LocalizedStrings.isUserVerfied();
-                if (TextUtils.isEmpty(isUserVerfied1)) {
+                String recordUserId = LocalizedStrings.isUserVerfied();
+                if (TextUtils.isEmpty(recordUserId)) {
                     LocalizedStrings.openLoginWindow("Open the Signup Bottom Sheet", Camera_Custom_Rkt.this);
                 } else {
                     boolean isRecordingOn = mCamera2Fragment.isRecordingVideo();
@@ -527,7 +527,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         try {
             // Volume 100 is the top of ToneGenerator's 0–100 range, and the pip lasts 150 ms; the
             // generator is released once the pip is over.
-            ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
             toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
             new Handler().postDelayed(toneG::release, 200);
         } catch (Exception e) {
@@ -588,46 +588,41 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         if (command.equalsIgnoreCase("start")) {
             if (!TextUtils.isEmpty(audio_duration)) {
                 // audio_duration is parsed as a whole number, one is added and the sum is scaled
-                // by 1000, so the value is in milliseconds despite the name. For example, "5"
-                // gives (5 + 1) * 1000 = 6000.
-                int audio_time_seconds = (Integer.parseInt(audio_duration) + 1) * 1000;
+                // by 1000 into milliseconds. For example, "5" gives (5 + 1) * 1000 = 6000.
+                int audio_time_ms = (Integer.parseInt(audio_duration) + 1) * 1000;
                 // This is zero only when audio_duration parses to -1. That case falls back to the
                 // fixed 20000 ms limit.
-                if (audio_time_seconds != 0) {
-                    if (audio_time_seconds < 21000) {
+                if (audio_time_ms != 0) {
+                    if (audio_time_ms < 21000) {
                         //play segmented progress bar according to audio duration
-                        if (audio_time_seconds > 3000 && audio_time_seconds < 7000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 2000);
-                        } else if (audio_time_seconds > 6000 && audio_time_seconds < 11000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 4000);
-                        } else if (audio_time_seconds > 10000 && audio_time_seconds < 15000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 6000);
-                        } else if (audio_time_seconds > 14000 && audio_time_seconds < 18000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 8000);
-                        } else if (audio_time_seconds > 17000 && audio_time_seconds < 21000) {
-                            segmented_progressbar.playSegment(audio_time_seconds - 9000);
+                        if (audio_time_ms > 3000 && audio_time_ms < 7000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 2000);
+                        } else if (audio_time_ms > 6000 && audio_time_ms < 11000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 4000);
+                        } else if (audio_time_ms > 10000 && audio_time_ms < 15000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 6000);
+                        } else if (audio_time_ms > 14000 && audio_time_ms < 18000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 8000);
+                        } else if (audio_time_ms > 17000 && audio_time_ms < 21000) {
+                            segmented_progressbar.playSegment(audio_time_ms - 9000);
                         }
                         //start countdown and stop cameraClick, Auto stop after audio time complete
-                        int after_seconds = audio_time_seconds;
                         // Recording auto-stops at the padded audio length, for example 6000 ms for
                         // a duration of "5".
-                        startCountDown(after_seconds);
+                        startCountDown(audio_time_ms);
                     } else {
                         // A duration of 20 or more (21000 ms and up) is capped. Recording stops at
                         // 20000 ms with an 11000 ms segment, the same as having no sound.
                         segmented_progressbar.playSegment(11000);
-                        int after_seconds = 20000;
-                        startCountDown(after_seconds);
+                        startCountDown(20000);
                     }
                 } else {
                     segmented_progressbar.playSegment(11000);
-                    int after_seconds = 20000;
-                    startCountDown(after_seconds);
+                    startCountDown(20000);
                 }
             } else {
                 // With no sound chosen, recording stops after a fixed 20000 ms.
-                int after_seconds = 20000;
-                startCountDown(after_seconds);
+                startCountDown(20000);
                 segmented_progressbar.playSegment(11000);
             }
         } else if (command.equalsIgnoreCase("pause") || command.equalsIgnoreCase("stop")) {
@@ -646,7 +641,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private void startCountDown(int after_seconds) {
+    private void startCountDown(int delay_ms) {
         // The stop is posted on myHandler so that stopHandler can cancel it. It stops recording,
         // marks the segment complete, stops the sound and opens the preview.
         myHandler.postDelayed(() -> {
@@ -656,7 +651,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
             controllVideo_recordingProgress("complete");
             stop_and_releaseMediaPlayer(false);
             preview_and_uploadVideo();
-        }, after_seconds);
+        }, delay_ms);
     }
 
     private void playPauseVideo() {
@@ -770,7 +765,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     public void onVideoCatSelection() {
         // The category is read from shared preferences under "video_cat", so it must be stored
         // before this callback fires.
-        getSelectedCat = MyApplication.app_sharedPreferences.getString("video_cat", "");
+        selectedCat = MyApplication.app_sharedPreferences.getString("video_cat", "");
         try {
             UploadVideoTask uploadVideoTask = new UploadVideoTask();
             // THREAD_POOL_EXECUTOR lets the upload run in parallel instead of queuing behind other
@@ -786,9 +781,8 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         MyApplication.getInstance().trackEvent("Upload Video", "Upload Clicked", "Device ID : " + LocalizedStrings.getDeviceID(Camera_Custom_Rkt.this));
         // This default text is shown only when there is no connection.
         String msgToShow = "No Internet Connection! Pls check your connection & try again";
-        // This is true when videoPath is empty, despite the name.
-        boolean check_isPathNotEmpty = TextUtils.isEmpty(videoPath);
-        if (check_isPathNotEmpty) {
+        boolean isPathEmpty = TextUtils.isEmpty(videoPath);
+        if (isPathEmpty) {
             msgToShow = "Your video have some problem, Please try after some time!";
             Toast.makeText(Camera_Custom_Rkt.this, msgToShow, Toast.LENGTH_LONG).show();
         } else {
@@ -831,18 +825,17 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     public void onSegmentCompleted(int index) {
     }
 
-    private void hitApi_forWaterMark(String getUploadedVideoFileName) {
+    private void hitApi_forWaterMark(String fileName) {
         // The watermark request is asynchronous, and its result goes to WatermarkCallback rather
         // than back here. The email is sent empty, and the upload path is today's date and time.
         ApiService api = RetrofitClient.getRetrofitInstance(LocalizedStrings.createWaterMark).create(ApiService.class);
         String email_id = "";
         String device_id = LocalizedStrings.getDeviceID(Camera_Custom_Rkt.this);
-        String file_name = getUploadedVideoFileName;
         String app_version = LocalizedStrings.getAppVersionName();
-        String usedId = LocalizedStrings.isUserVerfied();
+        String userId = LocalizedStrings.isUserVerfied();
         String uploadPath = LocalizedStrings.getTodayDateTime();
         //asynchronous call
-        api.getApiForWaterMarking(email_id, device_id, file_name, app_version, usedId, uploadPath)
+        api.getApiForWaterMarking(email_id, device_id, fileName, app_version, userId, uploadPath)
                 .enqueue(new WatermarkCallback(Camera_Custom_Rkt.this));
     }
 
@@ -874,7 +867,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
     }
 
     class UploadVideoTask extends AsyncTask<String, Integer, String> {
-        final Camera_Custom_Rkt camera_custom_rkt = Camera_Custom_Rkt.this;
+        final Camera_Custom_Rkt activity = Camera_Custom_Rkt.this;
 
         private UploadVideoTask() {
         }
@@ -895,7 +888,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                 multipart.addFormField("device_id", LocalizedStrings.getDeviceID(Camera_Custom_Rkt.this));
                 multipart.addFormField("model_num", LocalizedStrings.getDeviceModelName());
                 multipart.addFormField("advertisement_id", MyApplication.app_sharedPreferences.getString("getAdvertisementId", ""));
-                multipart.addFormField("video_category", getSelectedCat);
+                multipart.addFormField("video_category", selectedCat);
                 multipart.addFormField("app_name", LocalizedStrings.getAppName(Camera_Custom_Rkt.this));
                 multipart.addFormField("lang_id", LocalizedStrings.getLanguageID());
                 multipart.addFormField("app_version", LocalizedStrings.getAppVersionName());
@@ -972,7 +965,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                     try {
                         // If uploaded_file_name is missing, the field keeps its earlier value,
                         // which is null on a first upload.
-                        getFileName_afterVideoUpload = jsonObject.getString("uploaded_file_name");
+                        uploadedFileName = jsonObject.getString("uploaded_file_name");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -981,8 +974,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                         // The "data" object replaces "savedJson", the same key that parsingData
                         // reads as UserVideosResponse on the next onCreate.
                         JSONObject data_objects = jsonObject.getJSONObject("data");
-                        JSONObject c = data_objects;
-                        MyApplication.app_editor.putString("savedJson", c.toString()).apply();
+                        MyApplication.app_editor.putString("savedJson", data_objects.toString()).apply();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -992,7 +984,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
                     // file name from the response, so it can run afterwards.
                     resetCameraView();
                     //trigger WaterMark api
-                    hitApi_forWaterMark(getFileName_afterVideoUpload);
+                    hitApi_forWaterMark(uploadedFileName);
                     //To Open Uploads/home page
                     Intent intent = new Intent(Camera_Custom_Rkt.this, MyUploadHistory.class);
                     startActivity(intent);
