@@ -47,7 +47,7 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
 
         // Boxed and primitive int both map to the same converter, as for every type here.
         if (ref == Integer.class || ref == Integer.TYPE) {
-            return BodyLengthConverter.INSTANCE;
+            return IntegerConverter.INSTANCE;
         }
 
         if (ref == Long.class || ref == Long.TYPE) {
@@ -58,7 +58,7 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
         if (ref != Short.class && ref != Short.TYPE) {
             return null;
         } else {
-            return ShortIdExtractor.INSTANCE;
+            return ShortConverter.INSTANCE;
         }
     }
 
