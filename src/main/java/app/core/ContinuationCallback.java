@@ -15,7 +15,7 @@ public final class ContinuationCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(Call2 call, Throwable t) {
+    public void onFailure(ApiCall call, Throwable t) {
         Continuation target = this.continuation;
         Result.a companion = Result.a;
         // Resumes with a failure wrapping t, so the suspended caller gets it as an exception.
@@ -25,7 +25,7 @@ public final class ContinuationCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(Call2 call, ApiResponse response) {
+    public void onResponse(ApiCall call, ApiResponse response) {
         if (response.isSuccessful()) {
             Continuation target = this.continuation;
             Object body = response.body();

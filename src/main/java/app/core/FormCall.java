@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
  * every HTTP reply goes to onResponse (its body converted when 2xx), transport errors to
  * onFailure.
  */
-final class FormCall<T> implements Call2<T> {
+final class FormCall<T> implements ApiCall<T> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final HttpUrl url;
@@ -65,7 +65,7 @@ final class FormCall<T> implements Call2<T> {
     }
 
     @Override
-    public Call2<T> clone() {
+    public ApiCall<T> clone() {
         return new FormCall<>(url, form, converter);
     }
 

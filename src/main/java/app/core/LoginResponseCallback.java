@@ -21,13 +21,13 @@ class LoginResponseCallback implements ApiCallback<String> {
    }
 
    @Override
-   public void onFailure(Call2<String> call, Throwable error) {
+   public void onFailure(ApiCall<String> call, Throwable error) {
       // A failed call only hides the progress bar and shows no message.
       this.socialLoginSheet.progressbar.setVisibility(View.GONE);
    }
 
    @Override
-   public void onResponse(Call2<String> call, ApiResponse<String> response) {
+   public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
       String uid = "";
       // A non-successful response hides the progress bar and shows the generic toast.
       if(response.isSuccessful()) {

@@ -19,13 +19,13 @@ class ProfileCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         Log.d("timeDifference", "onFailure");
         fragment.progress_profile.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         // Only successful HTTP responses are processed; any other response only hides the spinner,
         // as a failed call does.
         if (response.isSuccessful()) {

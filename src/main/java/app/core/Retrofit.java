@@ -38,7 +38,7 @@ public final class Retrofit implements ConverterContext {
         });
     }
 
-    private Call2<?> newCall(Method method, Object[] args) {
+    private ApiCall<?> newCall(Method method, Object[] args) {
         String relativeUrl = method.getAnnotation(PostEndpoint.class).value();
         boolean formEncoded = method.isAnnotationPresent(FormEncoded.class);
         FormBody.Builder form = new FormBody.Builder();

@@ -47,14 +47,14 @@ public class RetrofitClientTest {
     }
 
     /** Fires the call and runs the main looper until a callback arrives there; returns the response (null on failure). */
-    private ApiResponse<String> await(Call2<String> call) throws InterruptedException {
+    private ApiResponse<String> await(ApiCall<String> call) throws InterruptedException {
         final Object[] outcome = new Object[1];
         call.enqueue(new ApiCallback<String>() {
-            @Override public void onResponse(Call2<String> c, ApiResponse<String> response) {
+            @Override public void onResponse(ApiCall<String> c, ApiResponse<String> response) {
                 assertTrue(Looper.myLooper() == Looper.getMainLooper());
                 outcome[0] = response;
             }
-            @Override public void onFailure(Call2<String> c, Throwable t) {
+            @Override public void onFailure(ApiCall<String> c, Throwable t) {
                 outcome[0] = t;
             }
         });

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.ApiService;
 import app.core.RetrofitClient;
 
-import app.core.Call2;
+import app.core.ApiCall;
 
 /**
  * Sends the old and new passwords with the stored uid, after local checks and a connectivity
@@ -38,7 +38,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         // The call runs asynchronously and ChangePasswordCallback handles the reply. The uid falls
         // back to "" when none has been saved.
         ApiService apiService = RetrofitClient.getRetrofitInstance(LocalizedStrings.hit_change_pass).create(ApiService.class);
-        Call2<String> stringCall = apiService.change_password("",LocalizedStrings.getDeviceID(ChangePassword.this),LocalizedStrings.getAppVersionName(),getOldPass,getNewPass,MyApplication.app_sharedPreferences.getString("getUserUID",""),LocalizedStrings.getLanguageID(),LocalizedStrings.getDevice_Token(),LocalizedStrings.getTodayDateTime());
+        ApiCall<String> stringCall = apiService.change_password("",LocalizedStrings.getDeviceID(ChangePassword.this),LocalizedStrings.getAppVersionName(),getOldPass,getNewPass,MyApplication.app_sharedPreferences.getString("getUserUID",""),LocalizedStrings.getLanguageID(),LocalizedStrings.getDevice_Token(),LocalizedStrings.getTodayDateTime());
         stringCall.enqueue(new ChangePasswordCallback(this));
     }
 

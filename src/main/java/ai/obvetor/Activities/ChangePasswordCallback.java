@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.ApiCallback;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ class ChangePasswordCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         // The reply is parsed only when isSuccessful() returns true; any other reply hides the
         // progress bar and shows the generic text.
         if (response.isSuccessful()) {
@@ -55,7 +55,7 @@ class ChangePasswordCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         // A failed call only hides the progress bar.
         this.changePasswordActivity.progressbar.setVisibility(8);
         Log.d("timeDifference", "onFailure");

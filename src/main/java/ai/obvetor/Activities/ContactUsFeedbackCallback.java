@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class ContactUsFeedbackCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         // A failed call only hides the spinner and logs, so the user stays on the form and can
         // send again.
         owner.progressbar.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ class ContactUsFeedbackCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             owner.progressbar.setVisibility(View.GONE);
             JSONObject jsonObject;

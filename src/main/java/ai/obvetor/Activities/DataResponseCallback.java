@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 
 /**
  * Passes the body of a successful data response to bindDatatoAdapter.
@@ -17,7 +17,7 @@ class DataResponseCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         // Unsuccessful responses and failures only log, leaving the screen unchanged.
         if (response.isSuccessful()) {
             this.uploadHistory.bindDatatoAdapter(response.body());
@@ -25,7 +25,7 @@ class DataResponseCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable th) {
+    public void onFailure(ApiCall<String> call, Throwable th) {
         Log.d("timeDifference", "onFailure");
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 
 import org.json.JSONObject;
 
@@ -28,12 +28,12 @@ class GifLoadCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         owner.progressbar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             owner.progressbar.setVisibility(View.GONE);
             JSONObject jsonObject = null;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ class LanguageParseCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         // On a failed call only the progress bar is hidden; parseData is not called and nothing is
         // cached.
         Log.d("timeDifference", "onFailure");
@@ -31,7 +31,7 @@ class LanguageParseCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             JSONObject jsonObject_LangLocalization = null;
             try {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 
 import org.json.JSONObject;
 
@@ -27,14 +27,14 @@ class LanguageSaveCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         // A failed call only hides the progress bar and stays on the language screen.
         Log.d("timeDifference", "onFailure");
         owner.progressbar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             JSONObject jsonObject = null;
             try {

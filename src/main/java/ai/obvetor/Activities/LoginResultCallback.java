@@ -12,7 +12,7 @@ import android.view.View;
 import app.core.LoginSignupManager;
 
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.ApiCallback;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ class LoginResultCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             activity.progressbar.setVisibility(View.GONE);
             // Status and message stay "" if the body is not JSON or lacks either key, which leads
@@ -106,7 +106,7 @@ class LoginResultCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable throwable) {
+    public void onFailure(ApiCall<String> call, Throwable throwable) {
         Log.d("timeDifference", "onFailure");
         // 8 is View.GONE. On failure no toast is shown.
         this.activity.progressbar.setVisibility(8);

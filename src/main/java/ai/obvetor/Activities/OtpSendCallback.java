@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ class OtpSendCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> apiResponse) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> apiResponse) {
         String toastMessage = "";
         if (apiResponse.isSuccessful()) {
             loginActivity.progressbar.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ class OtpSendCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable throwable) {
+    public void onFailure(ApiCall<String> call, Throwable throwable) {
         loginActivity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }

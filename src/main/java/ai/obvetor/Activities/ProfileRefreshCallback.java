@@ -11,7 +11,7 @@ import android.view.View;
 import app.core.LoginSignupManager;
 
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.ApiCallback;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ class ProfileRefreshCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         String uid = "";
         if (response.isSuccessful()) {
             activity.progressbar.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ class ProfileRefreshCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable throwable) {
+    public void onFailure(ApiCall<String> call, Throwable throwable) {
         activity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }

@@ -10,7 +10,7 @@ import android.util.Log;
 import app.core.LoginSignupManager;
 
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.ApiCallback;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             this.signupActivity.progressbar.setVisibility(8);
             String status = "";
@@ -72,7 +72,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         this.signupActivity.progressbar.setVisibility(8);
         Log.d("timeDifference", "onFailure");
     }

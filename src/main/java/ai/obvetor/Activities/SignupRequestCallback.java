@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.ApiCallback;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ class SignupRequestCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         // The reply is parsed only when isSuccessful() returns true; any other reply hides the
         // progress bar and shows the generic text.
         if (response.isSuccessful()) {
@@ -72,7 +72,7 @@ class SignupRequestCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         // On failure only the progress bar is hidden; no message is shown.
         Log.d("timeDifference", "onFailure");
         this.signupActivity.progressbar.setVisibility(8);

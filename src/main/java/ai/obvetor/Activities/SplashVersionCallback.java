@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 
 import org.json.JSONObject;
 
@@ -28,13 +28,13 @@ class SplashVersionCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         owner.conditionalGetVersionHit(callFrom);
         Log.d("Obvetor_response", "onFailure");
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             if (!TextUtils.isEmpty(response.body())) {
                 JSONObject jsonObject = null;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.LoginSignupManager;
 
 import org.json.JSONObject;
@@ -34,13 +34,13 @@ class VerifyOtpLoginCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         owner.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             owner.progressbar.setVisibility(View.GONE);
             JSONObject jsonObject = null;

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.ApiCallback;
 import app.core.ApiResponse;
 import app.core.ApiService;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.CountrySearchDialog;
 import app.core.DatabaseHelperAccessor;
 import app.core.ResponseCallback;
@@ -412,7 +412,7 @@ public class LocalizedStrings {
                         getAppVersionName(), getLanguageID(), isFollow, getDevice_Token(), getTodayDateTime())
                 .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
                         if (response.isSuccessful()) {
                             cb.onSuccess(response.body());
                         } else {
@@ -421,7 +421,7 @@ public class LocalizedStrings {
                     }
 
                     @Override
-                    public void onFailure(Call2<String> call, Throwable t) {
+                    public void onFailure(ApiCall<String> call, Throwable t) {
                         cb.onError(String.valueOf(t.getMessage()));
                     }
                 });
@@ -442,7 +442,7 @@ public class LocalizedStrings {
                         isUserVerfied(), getTodayDateTime())
                 .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
                         if (!response.isSuccessful()) return;
                         try {
                             String data = new JSONObject(response.body()).getJSONObject("data").toString();
@@ -454,7 +454,7 @@ public class LocalizedStrings {
                     }
 
                     @Override
-                    public void onFailure(Call2<String> call, Throwable t) {
+                    public void onFailure(ApiCall<String> call, Throwable t) {
                         Log.d("Obvetor_response", "getData after login failed");
                     }
                 });
@@ -650,7 +650,7 @@ public class LocalizedStrings {
                                         names.get(which), ids.get(which), getLanguageID(), getDevice_Token(), getTodayDateTime())
                                 .enqueue(new ApiCallback<String>() {
                                     @Override
-                                    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+                                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
                                         String msg = "Opps, something went wrong, pls try again later!";
                                         try {
                                             msg = new JSONObject(response.body()).getString("msg");
@@ -661,7 +661,7 @@ public class LocalizedStrings {
                                     }
 
                                     @Override
-                                    public void onFailure(Call2<String> call, Throwable t) {
+                                    public void onFailure(ApiCall<String> call, Throwable t) {
                                         NoInternet_Msg(MyApplication.ctx);
                                     }
                                 }))

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.core.ApiCallback;
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 
 /**
  * The reply to the watermark request sent after an upload; the screen has moved on by then, so
@@ -18,12 +18,12 @@ class WatermarkCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         Log.d("watermark", response.isSuccessful() ? response.body() : "Watermark request failed");
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         Log.d("watermark", "Watermark request failed", t);
     }
 }

@@ -1,12 +1,12 @@
 package app.core;
 
-public interface Call2<T> extends Cloneable {
+public interface ApiCall<T> extends Cloneable {
     void cancel();
 
     /**
-     * Narrows Object.clone to Call2<T>, so copies need no cast.
+     * Narrows Object.clone to ApiCall<T>, so copies need no cast.
      */
-    Call2<T> clone();
+    ApiCall<T> clone();
 
     void enqueue(ApiCallback<T> callback);
 
