@@ -9,5 +9,5 @@ import android.content.Context;
  */
 public interface ConnectivityMonitorFactory
 {
-    ConnectivityMonitor build(final Context p0, final ConnectivityMonitor.ConnectivityListener p1);
+    ConnectivityMonitor build(final Context context, final ConnectivityMonitor.ConnectivityListener listener);
 }

@@ -7,18 +7,18 @@ import com.bumptech.glide.load.engine.Resource;
  */
 public interface ResourceCache
 {
-    Resource<?> put(SourceKey p0, Resource<?> p1);
+    Resource<?> put(SourceKey key, Resource<?> resource);
     
-    Resource<?> remove(SourceKey p0);
+    Resource<?> remove(SourceKey key);
     
     void clearMemory();
     
-    void setResourceRemovedListener(ResourceRemovedListener p0);
+    void setResourceRemovedListener(ResourceRemovedListener listener);
     
-    void trimMemory(int p0);
+    void trimMemory(int level);
     
     public interface ResourceRemovedListener
     {
-        void onResourceRemoved(Resource<?> p0);
+        void onResourceRemoved(Resource<?> removed);
     }
 }
