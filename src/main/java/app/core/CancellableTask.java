@@ -6,7 +6,7 @@ interface CancellableTask
 {
     void cancel();
     
-    boolean isRunning();
+    boolean startNext();
     
     public interface FetchCallback
     {
@@ -14,10 +14,10 @@ interface CancellableTask
          * The first and last arguments are both SourceKey values, so argument order matters when
          * implementing.
          */
-        void onDataFetched(final SourceKey p0, final Object p1, final DataFetcherCallback<?> p2, final DataSource p3, final SourceKey p4);
+        void onDataFetched(final SourceKey sourceKey, final Object data, final DataFetcherCallback<?> fetcher, final DataSource dataSource, final SourceKey originalKey);
         
         void onCancelled();
         
-        void onLoadFailed(final SourceKey p0, final Exception p1, final DataFetcherCallback<?> p2, final DataSource p3);
+        void onLoadFailed(final SourceKey sourceKey, final Exception exception, final DataFetcherCallback<?> fetcher, final DataSource dataSource);
     }
 }

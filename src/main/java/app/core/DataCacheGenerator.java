@@ -23,7 +23,7 @@ class DataCacheGenerator implements CancellableTask, DataFetcherCallback.DataCal
   private int loadIndex;
   
   /**
-   * Starts at -1, so the first advance in isRunning reads key 0.
+   * Starts at -1, so the first advance in startNext reads key 0.
    */
   private int sourceIndex = -1;
   
@@ -39,13 +39,7 @@ class DataCacheGenerator implements CancellableTask, DataFetcherCallback.DataCal
   }
   
   private boolean hasNextModelLoader() {
-    boolean bool;
-    if (this.loadIndex < this.modelLoaders.size()) {
-      bool = true;
-    } else {
-      bool = false;
-    } 
-    return bool;
+    return this.loadIndex < this.modelLoaders.size();
   }
   
   @Override
@@ -60,24 +54,23 @@ class DataCacheGenerator implements CancellableTask, DataFetcherCallback.DataCal
   }
   
   @Override
-  public boolean isRunning() {
+  public boolean startNext() {
     // Each call resumes from the saved sourceIndex and loadIndex. It returns true once a load
     // starts, and false when the cache keys run out or the current file's loaders start nothing.
     while (true) {
-      List<ModelLoader<File, ?>> list = this.modelLoaders;
-      boolean bool = false;
-      if (list != null && hasNextModelLoader()) {
+      boolean started = false;
+      if (this.modelLoaders != null && hasNextModelLoader()) {
         this.currentLoadData = null;
-        while (!bool && hasNextModelLoader()) {
+        while (!started && hasNextModelLoader()) {
           this.currentLoadData = this.modelLoaders.get(this.loadIndex++).buildLoadData(this.cacheFile, this.helper.getWidth(), this.helper.getHeight(), this.helper.getOptions());
           // A loader is used only when the helper has a load path for its fetcher's data class.
           // Otherwise the next loader is tried.
           if (this.currentLoadData != null && this.helper.hasLoadPath(this.currentLoadData.fetcher.getDataClass())) {
             this.currentLoadData.fetcher.loadData(this.helper.getPriority(), this);
-            bool = true;
+            started = true;
           } 
         } 
-        return bool;
+        return started;
       } 
       this.sourceIndex++;
       if (this.sourceIndex >= this.cacheKeys.size())
@@ -85,11 +78,10 @@ class DataCacheGenerator implements CancellableTask, DataFetcherCallback.DataCal
       SourceKey sourceKey = this.cacheKeys.get(this.sourceIndex);
       DataCacheKey dataCacheKey = new DataCacheKey(sourceKey, this.helper.getSignature());
       this.cacheFile = this.helper.getDiskCache().get(dataCacheKey);
-      File file = this.cacheFile;
       // Keys with no cached file are skipped, and their loaders are never looked up.
-      if (file != null) {
+      if (this.cacheFile != null) {
         this.sourceKey = sourceKey;
-        this.modelLoaders = this.helper.getModelLoaders(file);
+        this.modelLoaders = this.helper.getModelLoaders(this.cacheFile);
         this.loadIndex = 0;
       } 
     } 
