@@ -17,13 +17,13 @@ public class GlidePiecesTest {
     /** A failing read ends the stream and keeps the exception; a released stream is handed out again. */
     @Test
     public void streamKeepsFailureAndIsPooled() {
-        RecyclableBufferedInputStream in = RecyclableBufferedInputStream.obtain(new InputStream() {
+        ExceptionCatchingInputStream in = ExceptionCatchingInputStream.obtain(new InputStream() {
             @Override public int read() throws IOException { throw new IOException("boom"); }
         });
         assertEquals(-1, in.read());
         assertNotNull(in.getException());
         in.release();
-        RecyclableBufferedInputStream again = RecyclableBufferedInputStream.obtain(new ByteArrayInputStream(new byte[] {7}));
+        ExceptionCatchingInputStream again = ExceptionCatchingInputStream.obtain(new ByteArrayInputStream(new byte[] {7}));
         assertSame(in, again);
         assertEquals(7, again.read());
     }

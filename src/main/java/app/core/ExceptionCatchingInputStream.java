@@ -10,26 +10,26 @@ import java.util.Queue;
  * Pooled wrapper: reads never throw, and an IOException is stored for getException() while -1, or
  * 0 for skip, is returned. Callers must check getException() to tell a failure from end of stream.
  */
-public class RecyclableBufferedInputStream extends InputStream
+public class ExceptionCatchingInputStream extends InputStream
 {
-    private static final Queue<RecyclableBufferedInputStream> POOL;
+    private static final Queue<ExceptionCatchingInputStream> POOL;
     private InputStream wrapped;
     private IOException exception;
     
-    RecyclableBufferedInputStream() {
+    ExceptionCatchingInputStream() {
     }
     
     /**
      * Reuses a pooled instance when one is available and creates a new one otherwise. The pool is
      * locked only around the poll.
      */
-    public static RecyclableBufferedInputStream obtain(final InputStream toWrap) {
-        RecyclableBufferedInputStream result;
-        synchronized (RecyclableBufferedInputStream.POOL) {
-            result = RecyclableBufferedInputStream.POOL.poll();
+    public static ExceptionCatchingInputStream obtain(final InputStream toWrap) {
+        ExceptionCatchingInputStream result;
+        synchronized (ExceptionCatchingInputStream.POOL) {
+            result = ExceptionCatchingInputStream.POOL.poll();
         }
         if (result == null) {
-            result = new RecyclableBufferedInputStream();
+            result = new ExceptionCatchingInputStream();
         }
         result.setInput(toWrap);
         return result;
@@ -51,8 +51,8 @@ public class RecyclableBufferedInputStream extends InputStream
     public void release() {
         this.exception = null;
         this.wrapped = null;
-        synchronized (RecyclableBufferedInputStream.POOL) {
-            RecyclableBufferedInputStream.POOL.offer(this);
+        synchronized (ExceptionCatchingInputStream.POOL) {
+            ExceptionCatchingInputStream.POOL.offer(this);
         }
     }
     
