@@ -17,22 +17,22 @@ public class HttpUrlStreamLoader
      * not change.
      */
     public static final Option<Integer> TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", Integer.valueOf(2500));
-    private final ModelCache<GlideUrl, GlideUrl> modelLoader;
+    private final ModelCache<GlideUrl, GlideUrl> modelCache;
 
     public HttpUrlStreamLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
-        this.modelLoader = modelCache;
+        this.modelCache = modelCache;
     }
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
-        ModelCache<GlideUrl, GlideUrl> cache = this.modelLoader;
+        ModelCache<GlideUrl, GlideUrl> cache = this.modelCache;
         if (cache != null) {
             GlideUrl cached = cache.get(model, 0, 0);
             if (cached != null) {
                 model = cached;
             } else {
                 // The first instance seen for a URL is cached and reused for later equal models.
-                this.modelLoader.put(model, 0, 0, model);
+                this.modelCache.put(model, 0, 0, model);
             }
         }
         int timeout = options.get(TIMEOUT).intValue();
