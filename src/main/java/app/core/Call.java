@@ -19,6 +19,6 @@ public interface Call extends Cloneable {
         /**
          * Builds a Call for the given request.
          */
-        Call a(Request request);
+        Call newCall(Request request);
     }
 }

@@ -16,8 +16,8 @@ public class DbHandlerHolder {
         return mDbHandler.openDb(mode);
     }
 
-    public static void setDbHandler(ViralDatabaseHelper viralDatabaseHelperTemp) {
-        mDbHandler = viralDatabaseHelperTemp;
+    public static void setDbHandler(ViralDatabaseHelper dbHandler) {
+        mDbHandler = dbHandler;
     }
 
 }

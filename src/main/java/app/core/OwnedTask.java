@@ -3,8 +3,8 @@ package app.core;
 class OwnedTask extends AbstractRequest {
   final HttpFrames.Reader owner;
 
-  OwnedTask(HttpFrames.Reader owner, String str, Object... objArr) {
-    super(str, objArr);
+  OwnedTask(HttpFrames.Reader owner, String name, Object... args) {
+    super(name, args);
     this.owner = owner;
   }
 

@@ -24,7 +24,7 @@ class ProgressReporter implements MultipartUploader.ProgressListener {
         return false;
     }
 
-    public void onUpdateProgress(int progress, long l) {
+    public void onUpdateProgress(int progress, long bytes) {
         // If the fragment is detached, getActivity returns null; the exception is caught and that
         // update skipped.
         try {
