@@ -16,7 +16,7 @@ class PriorityRunnable implements Runnable {
     public void run() {
         // Sets background priority (10) on the calling thread, and the thread keeps it after run
         // returns.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         worker.doWork();
     }
 }

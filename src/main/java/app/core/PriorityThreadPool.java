@@ -44,7 +44,7 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
   PriorityThreadPool newExecutor(int corePoolSize, int maxPoolSize) {
     // Threads above the core size end after 1 second idle.
     return new PriorityThreadPool(corePoolSize, maxPoolSize, 1, TimeUnit.SECONDS,
-      new TaskQueue<T>(), new DefaultThreadFactory(10));
+      new TaskQueue<T>(), new DefaultThreadFactory(Thread.MAX_PRIORITY));
   }
 
   <T extends Runnable & Prioritized & TrackedTask & Cancellable>
