@@ -21,7 +21,7 @@ class ByteArrayBody extends RequestBodyBase {
     @Override
     public long contentLength() {
         // Length is an int, so this never exceeds Integer.MAX_VALUE.
-        return (long) length;
+        return length;
     }
 
     @Override

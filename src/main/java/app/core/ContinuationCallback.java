@@ -17,7 +17,6 @@ public final class ContinuationCallback implements ApiCallback {
     @Override
     public void onFailure(ApiCall call, Throwable t) {
         Continuation target = this.continuation;
-        Result.a companion = Result.a;
         // Resumes with a failure wrapping t, so the suspended caller gets it as an exception.
         Object failure = ResultFactory.createFailure(t);
         Result.a(failure);
@@ -29,7 +28,6 @@ public final class ContinuationCallback implements ApiCallback {
         if (response.isSuccessful()) {
             Continuation target = this.continuation;
             Object body = response.body();
-            Result.a companion = Result.a;
             Result.a(body);
             target.resumeWith(body);
         } else {
@@ -37,7 +35,6 @@ public final class ContinuationCallback implements ApiCallback {
             // An unsuccessful response still counts as a failure, and the response is carried
             // inside ErrorResponse.
             ErrorResponse error = new ErrorResponse(response);
-            Result.a companion = Result.a;
             Object failure = ResultFactory.createFailure(error);
             Result.a(failure);
             target.resumeWith(failure);

@@ -9,7 +9,6 @@ public class CountDecrementHelper
     @Override
     public void adjustIndex(SolverRow solverRow) {
         super.adjustIndex(solverRow);
-        // Runs the base index adjustment first, then lowers count by one.
         solverRow.count--;
     }
 }

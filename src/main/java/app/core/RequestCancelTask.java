@@ -24,9 +24,6 @@ class RequestCancelTask extends AbstractRequest{
 		// A true result from the listener means the request is to be cancelled.
 		boolean cancel=this.owner.requestListener.onRequest(this.id,this.list,this.last);
 		try{
-			if(false){
-				throw (IOException) null;
-			}
 			if(cancel){
 				this.owner.frameWriter.reset(this.id,RequestCallback.CANCEL);
 			}

@@ -12,8 +12,7 @@ public class SafeKeyGenerator implements KeyGenerator {
 		// A null key throws in getExtension before hashing.
 		String hash = HashUtils.computeMD5(key);
 
-		String result = TextUtils.isEmpty(ext) ? hash : hash + '.' + ext;
-		return result;
+		return TextUtils.isEmpty(ext) ? hash : hash + '.' + ext;
 	}
 
 	private String getExtension(final String path) {
