@@ -83,7 +83,7 @@ public class SmallPiecesTest {
     /** A left barrier resolves to the leftmost widget and adds one row per widget plus its own two; in the solver it stays at or before each widget's left, a right one at or past each right. */
     @Test
     public void barrierTakesTheExtremeSide() {
-        ConstraintChain barrier = new ConstraintChain();
+        Barrier barrier = new Barrier();
         barrier.mDebugName = "barrier";
         WidgetContainer parent = new WidgetContainer();
         parent.optimizationLevel = 2;

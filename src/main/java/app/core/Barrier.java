@@ -2,13 +2,13 @@ package app.core;
 
 import java.util.ArrayList;
 
-public class ConstraintChain extends HelperWidget {
+public class Barrier extends HelperWidget {
   // 0 = left, 1 = right, 2 = top, 3 = bottom
   private int orientation = 0;
   
   private ArrayList<AnchorNode> pendingWidgets = new ArrayList<>(4);
   
-  private boolean skipHidden = true;
+  private boolean allowsGoneWidget = true;
   
   @Override
   public void reset() {
@@ -18,7 +18,7 @@ public class ConstraintChain extends HelperWidget {
   
   @Override
   public void applyConstraints() {
-    // Picks this chain's own anchor for the orientation. Left and top start the search at
+    // Picks this barrier's own anchor for the orientation. Left and top start the search at
     // Float.MAX_VALUE to find the smallest offset; right and bottom start at 0 to find the
     // largest.
     ConstraintAnchor constraintAnchor;
@@ -73,7 +73,7 @@ public class ConstraintChain extends HelperWidget {
     node.resolvedTarget = target;
     node.resolvedOffset = f;
     node.didResolve();
-    // The opposite anchor gets the same target and offset, so the chain resolves to zero width or
+    // The opposite anchor gets the same target and offset, so the barrier resolves to zero width or
     // height.
     i = this.orientation;
     if (i != 0) {
@@ -134,9 +134,9 @@ public class ConstraintChain extends HelperWidget {
     this.pendingWidgets.clear();
     for (int k = 0; k < this.widgetCount; k++) {
       ConstraintWidget constraintWidget = this.widgets[k];
-      // When skipHidden is true, every widget is taken whether visible or not. When false, only
-      // visible widgets are taken.
-      if (this.skipHidden || constraintWidget.isVisible()) {
+      // When allowsGoneWidget is true, every widget is taken whether visible or not. When false,
+      // only visible widgets are taken.
+      if (this.allowsGoneWidget || constraintWidget.isVisible()) {
         AnchorNode dependency;
         i = this.orientation;
         if (i != 0) {
@@ -156,7 +156,7 @@ public class ConstraintChain extends HelperWidget {
         } else {
           dependency = constraintWidget.left.getResolutionNode();
         } 
-        // Each widget's anchor on the chain's side becomes pending, and this chain's node is
+        // Each widget's anchor on the barrier's side becomes pending, and this barrier's node is
         // registered on it so it is notified when that anchor resolves.
         if (dependency != null) {
           this.pendingWidgets.add(dependency);
@@ -173,7 +173,7 @@ public class ConstraintChain extends HelperWidget {
   
   @Override
   public void addToSolver(LinearSystem system) {
-    // Slots 0 to 3 follow the orientation codes, so anchors[orientation] is the chain's working
+    // Slots 0 to 3 follow the orientation codes, so anchors[orientation] is the barrier's working
     // side.
     this.anchors[0] = this.left;
     this.anchors[2] = this.top;
@@ -187,80 +187,82 @@ public class ConstraintChain extends HelperWidget {
     if (i < 0 || i >= 4)
       return; 
     ConstraintAnchor constraintAnchor = this.anchors[i];
-    boolean bool1 = false;
-    // bool1 becomes true if any included widget is MATCH_CONSTRAINT along the chain's axis.
+    boolean hasMatchConstraintWidgets = false;
+    // hasMatchConstraintWidgets becomes true if any included widget is MATCH_CONSTRAINT along the
+    // barrier's axis.
     for (int k = 0; k < this.widgetCount; k++) {
       ConstraintWidget constraintWidget = this.widgets[k];
-      if (this.skipHidden || constraintWidget.isVisible()) {
+      if (this.allowsGoneWidget || constraintWidget.isVisible()) {
         i = this.orientation;
         if ((i == 0 || i == 1) && constraintWidget.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-          bool1 = true;
+          hasMatchConstraintWidgets = true;
           break;
         } 
         i = this.orientation;
         if ((i == 2 || i == 3) && constraintWidget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-          bool1 = true;
+          hasMatchConstraintWidgets = true;
           break;
         } 
       } 
     } 
-    // A WRAP_CONTENT last widget on that axis turns bool1 back off.
+    // A WRAP_CONTENT last widget on that axis turns hasMatchConstraintWidgets back off.
     i = this.orientation;
     if (i == 0 || i == 1) {
       if (getLastWidget().getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT)
-        bool1 = false; 
+        hasMatchConstraintWidgets = false; 
     } else if (getLastWidget().getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
-      bool1 = false;
+      hasMatchConstraintWidgets = false;
     } 
     for (int k = 0; k < this.widgetCount; k++) {
       ConstraintWidget constraintWidget = this.widgets[k];
-      if (this.skipHidden || constraintWidget.isVisible()) {
+      if (this.allowsGoneWidget || constraintWidget.isVisible()) {
         SolverVariable solverVariable = system.createObjectVariable(constraintWidget.anchors[this.orientation]);
         constraintWidget.anchors[this.orientation].mSolverVariable = solverVariable;
         i = this.orientation;
-        // Right and bottom keep the chain's anchor at or past each widget's edge, so it lands on
+        // Right and bottom keep the barrier's anchor at or past each widget's edge, so it lands on
         // the largest; left and top keep it at or before each edge, so it lands on the smallest.
-        // Both receive bool1.
+        // Both receive hasMatchConstraintWidgets.
         if (i != 0 && i != 2) {
-          system.addGreaterThan(constraintAnchor.mSolverVariable, solverVariable, bool1);
+          system.addGreaterThan(constraintAnchor.mSolverVariable, solverVariable, hasMatchConstraintWidgets);
         } else {
-          system.addGreaterThan(solverVariable, constraintAnchor.mSolverVariable, bool1);
+          system.addGreaterThan(solverVariable, constraintAnchor.mSolverVariable, hasMatchConstraintWidgets);
         } 
       } 
     } 
-    // The opposite side is set equal to the working side at strength 6. Only when bool1 is false
-    // is the working side also tied to a parent edge at strength 5.
+    // The opposite side is set equal to the working side at strength 6. Only when
+    // hasMatchConstraintWidgets is false is the working side also tied to a parent edge at
+    // strength 5.
     i = this.orientation;
     if (i == 0) {
       system.addConstraint(this.right.mSolverVariable, this.left.mSolverVariable, 0, 6);
-      if (bool1)
+      if (hasMatchConstraintWidgets)
         return; 
       system.addConstraint(this.left.mSolverVariable, this.parent.right.mSolverVariable, 0, 5);
     } else if (i == 1) {
       system.addConstraint(this.left.mSolverVariable, this.right.mSolverVariable, 0, 6);
-      if (bool1)
+      if (hasMatchConstraintWidgets)
         return; 
       system.addConstraint(this.left.mSolverVariable, this.parent.left.mSolverVariable, 0, 5);
     } else if (i == 2) {
       system.addConstraint(this.bottom.mSolverVariable, this.top.mSolverVariable, 0, 6);
-      if (bool1)
+      if (hasMatchConstraintWidgets)
         return; 
       system.addConstraint(this.top.mSolverVariable, this.parent.bottom.mSolverVariable, 0, 5);
     } else {
       if (i != 3)
         return; 
       system.addConstraint(this.top.mSolverVariable, this.bottom.mSolverVariable, 0, 6);
-      if (bool1)
+      if (hasMatchConstraintWidgets)
         return; 
       system.addConstraint(this.top.mSolverVariable, this.parent.top.mSolverVariable, 0, 5);
     } 
   }
   
   /**
-   * true keeps hidden widgets in the chain, and false leaves them out.
+   * true keeps hidden widgets in the barrier, and false leaves them out.
    */
-  public void setSkipHidden(boolean skipHidden) {
-    this.skipHidden = skipHidden;
+  public void setAllowsGoneWidget(boolean allowsGoneWidget) {
+    this.allowsGoneWidget = allowsGoneWidget;
   }
   
   public void setOrientation(int orientation) {
