@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 /**
  * One side or point of a widget that can be linked to an anchor on another widget, with a margin
  * and a strength.
@@ -145,11 +147,11 @@ public class ConstraintAnchor {
     // 8 is the GONE visibility value. A gone owner contributes no margin. If the target is gone
     // and a gone margin is set, that value wins: with margin 16 and gone margin 8, the result is
     // 8.
-    if (mOwner.getVisibility() == 8) {
+    if (mOwner.getVisibility() == View.GONE) {
       return 0;
     }
     if (mGoneMargin > UNSET_GONE_MARGIN && mTarget != null) {
-      if (mTarget.getOwner().getVisibility() == 8) {
+      if (mTarget.getOwner().getVisibility() == View.GONE) {
         return mGoneMargin;
       }
     }
