@@ -18,13 +18,12 @@ class CacheDirectoryFactory implements CacheDirectoryProvider.Factory {
   public File getCacheDirectory() {
     // Returns null when the context has no cache directory. A null cacheName returns the cache
     // directory itself instead of a subdirectory.
-    File file1 = this.context.getCacheDir();
-    if (file1 == null)
+    File cacheDirectory = this.context.getCacheDir();
+    if (cacheDirectory == null)
       return null; 
-    String str = this.cacheName;
-    File file = file1;
-    if (str != null)
-      file = new File(file1, str); 
+    File file = cacheDirectory;
+    if (this.cacheName != null)
+      file = new File(cacheDirectory, this.cacheName); 
     return file;
   }
 }
