@@ -10,19 +10,19 @@ import java.util.List;
 class RequestCancelTask extends AbstractRequest{
 	final HttpFrames owner;
 	final int id;
-	final List list;
+	final List requestHeaders;
 	final boolean last;
-	RequestCancelTask(HttpFrames owner ,String name,Object[] args,int id,List list,boolean last){
+	RequestCancelTask(HttpFrames owner ,String name,Object[] args,int id,List requestHeaders,boolean last){
 		super(name,args);
 		this.owner=owner;
 		this.id=id;
-		this.list=list;
+		this.requestHeaders=requestHeaders;
 		this.last=last;
 	}
 	@Override
 	public void execute(){
 		// A true result from the listener means the request is to be cancelled.
-		boolean cancel=this.owner.requestListener.onRequest(this.id,this.list,this.last);
+		boolean cancel=this.owner.requestListener.onRequest(this.id,this.requestHeaders,this.last);
 		try{
 			if(cancel){
 				this.owner.frameWriter.reset(this.id,RequestCallback.CANCEL);
