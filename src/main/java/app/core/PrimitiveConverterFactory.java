@@ -47,7 +47,7 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
 
         // Boxed and primitive int both map to the same converter, as for every type here.
         if (ref == Integer.class || ref == Integer.TYPE) {
-            return BodyLengthConverter.INSTANCE;
+            return IntegerConverter.INSTANCE;
         }
 
         if (ref == Long.class || ref == Long.TYPE) {
@@ -58,12 +58,12 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
         if (ref != Short.class && ref != Short.TYPE) {
             return null;
         } else {
-            return ShortIdExtractor.INSTANCE;
+            return ShortConverter.INSTANCE;
         }
     }
 
     @Override
-    public Converter<?, RequestBodyBase> responseConverter(Type ref, Annotation[] parameterAnnotations, Annotation[] refguage, ConverterContext context) {
+    public Converter<?, RequestBodyBase> responseConverter(Type ref, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, ConverterContext context) {
         // All seventeen supported types share one response converter; anything else returns null.
         if (ref != String.class && ref != Boolean.TYPE && ref != Boolean.class && ref != Byte.TYPE && ref != Byte.class && ref != Character.TYPE && ref != Character.class && ref != Double.TYPE && ref != Double.class && ref != Float.TYPE && ref != Float.class && ref != Integer.TYPE && ref != Integer.class && ref != Long.TYPE && ref != Long.class && ref != Short.TYPE && ref != Short.class) {
             return null;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import app.core.LoginSignupManager;
 
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.ApiCallback;
 
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ class LoginResultCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             activity.progressbar.setVisibility(View.GONE);
             // Status and message stay "" if the body is not JSON or lacks either key, which leads
@@ -107,7 +107,7 @@ class LoginResultCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable throwable) {
+    public void onFailure(ApiCall<String> call, Throwable throwable) {
         Log.d("timeDifference", "onFailure");
         // On failure no toast is shown.
         this.activity.progressbar.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import app.core.LoginSignupManager;
 
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.ApiCallback;
 
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ class ProfileRefreshCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         String uid = "";
         if (response.isSuccessful()) {
             activity.progressbar.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ class ProfileRefreshCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable throwable) {
+    public void onFailure(ApiCall<String> call, Throwable throwable) {
         activity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }

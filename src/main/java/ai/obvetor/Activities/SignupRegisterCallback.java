@@ -12,7 +12,7 @@ import android.widget.Toast;
 import app.core.LoginSignupManager;
 
 import app.core.ApiResponse;
-import app.core.Call2;
+import app.core.ApiCall;
 import app.core.ApiCallback;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(Call2<String> call, ApiResponse<String> response) {
+    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
         if (response.isSuccessful()) {
             this.signupActivity.progressbar.setVisibility(View.GONE);
             String status = "";
@@ -74,7 +74,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(Call2<String> call, Throwable t) {
+    public void onFailure(ApiCall<String> call, Throwable t) {
         this.signupActivity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }
