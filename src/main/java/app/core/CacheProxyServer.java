@@ -32,7 +32,7 @@ public class CacheProxyServer {
     private final ExecutorService downloads = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Set<String> downloading = new HashSet<>();
-    private final Map<String, List<Ab>> listeners = new HashMap<>();
+    private final Map<String, List<CacheListener>> listeners = new HashMap<>();
 
     public CacheProxyServer(Context context) {
         cacheDir = new File(context.getCacheDir(), "video-cache");
@@ -57,8 +57,8 @@ public class CacheProxyServer {
     }
 
     /** The listener hears once, when url's copy is complete, and is then dropped. */
-    public synchronized void registerCacheListener(Ab listener, String url) {
-        List<Ab> list = listeners.get(url);
+    public synchronized void registerCacheListener(CacheListener listener, String url) {
+        List<CacheListener> list = listeners.get(url);
         if (list == null) {
             list = new ArrayList<>();
             listeners.put(url, list);
@@ -79,7 +79,7 @@ public class CacheProxyServer {
             Log.d("CacheProxyServer", "Caching failed: " + url, e);
             part.delete();
         }
-        List<Ab> waiting;
+        List<CacheListener> waiting;
         synchronized (this) {
             downloading.remove(url);
             if (!part.exists() || !part.renameTo(file)) {
@@ -88,7 +88,7 @@ public class CacheProxyServer {
             waiting = listeners.remove(url);
         }
         if (waiting != null) {
-            for (Ab listener : waiting) {
+            for (CacheListener listener : waiting) {
                 mainHandler.post(() -> listener.onCacheAvailable(file, url, 100));
             }
         }

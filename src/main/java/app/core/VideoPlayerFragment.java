@@ -84,7 +84,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, Player.EventListener, Ab {
+public class VideoPlayerFragment extends Fragment implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, Player.EventListener, CacheListener {
 
     /**
      * The per-video fields below are written by bindPage for each page it fills. They describe

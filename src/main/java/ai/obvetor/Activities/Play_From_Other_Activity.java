@@ -88,7 +88,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import app.core.Ab;
+import app.core.CacheListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.CacheProxyServer;
 import com.bumptech.glide.request.RequestOptions;
@@ -104,7 +104,7 @@ import org.json.JSONObject;
  * fromWhere extra. Like, follow, comment and share state kept in shared preferences overrides the
  * server values shown on each page.
  */
-public class Play_From_Other_Activity extends AppCompatActivity implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener,Player.EventListener,Ab {
+public class Play_From_Other_Activity extends AppCompatActivity implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener,Player.EventListener,CacheListener {
     private ArrayList<VideoPojo> arrayList_Videos;
     private VideoPagerAdapter adapter;
     private CustomViewPager myPager;
