@@ -3,19 +3,19 @@ package app.core;
 public interface ApiService {
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> change_password(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("app_version") String str3, @FormField("old_password") String str4, @FormField("new_password") String str5, @FormField("uid") String str6, @FormField("lang_id") String str7, @FormField("device_token") String str8, @FormField("today_date") String str9);
+    Call2<String> change_password(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("old_password") String oldPassword, @FormField("new_password") String newPassword, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> checkIfMobileExistInDB(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("app_version") String str3, @FormField("mobile_no") String str4, @FormField("country_code") String str5, @FormField("lang_id") String str6, @FormField("device_token") String str7, @FormField("today_date") String str8);
+    Call2<String> checkIfMobileExistInDB(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("mobile_no") String mobileNo, @FormField("country_code") String countryCode, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> getApiForWaterMarking(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("file") String str3, @FormField("app_version") String str4, @FormField("uid") String str5, @FormField("today_date") String str6);
+    Call2<String> getApiForWaterMarking(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("file") String file, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> getAudioData(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("app_version") String str3, @FormField("uid") String str4, @FormField("today_date") String str5);
+    Call2<String> getAudioData(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("today_date") String todayDate);
 
     /**
      * All arguments are Strings, so swapping two of them still compiles. Callers must keep the
@@ -23,27 +23,27 @@ public interface ApiService {
      */
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> getDataAPI(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("model_num") String str3, @FormField("device_token") String str4, @FormField("app_name") String str5, @FormField("lang_id") String str6, @FormField("advertisement_id") String str7, @FormField("app_version") String str8, @FormField("uid") String str9, @FormField("today_date") String str10);
+    Call2<String> getDataAPI(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("model_num") String modelNum, @FormField("device_token") String deviceToken, @FormField("app_name") String appName, @FormField("lang_id") String langId, @FormField("advertisement_id") String advertisementId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> getMyVideos(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("lang_id") String str3, @FormField("app_version") String str4, @FormField("uid") String str5, @FormField("today_date") String str6);
+    Call2<String> getMyVideos(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("lang_id") String langId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> get_Gif(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("app_version") String str3, @FormField("uid") String str4, @FormField("lang_id") String str5, @FormField("device_token") String str6, @FormField("today_date") String str7);
+    Call2<String> get_Gif(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> get_LanguageAPI(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("app_version") String str3, @FormField("uid") String str4, @FormField("lang_id") String str5, @FormField("device_token") String str6, @FormField("today_date") String str7);
+    Call2<String> get_LanguageAPI(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> get_profile(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("app_version") String str3, @FormField("uid") String str4, @FormField("lang_id") String str5, @FormField("device_token") String str6, @FormField("today_date") String str7);
+    Call2<String> get_profile(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> hitOtp_by_EmailMobile(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("email") String str3, @FormField("app_version") String str4, @FormField("mobile_no") String str5, @FormField("password") String str6, @FormField("lang_id") String str7, @FormField("device_token") String str8, @FormField("today_date") String str9);
+    Call2<String> hitOtp_by_EmailMobile(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("email") String email, @FormField("app_version") String appVersion, @FormField("mobile_no") String mobileNo, @FormField("password") String password, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 
     /**
      * Carries both publisher and follower identifiers plus isfollow. Keep this order in mind when
@@ -51,19 +51,19 @@ public interface ApiService {
      */
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> postFollowUnfollow(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("publisher_device_id") String str3, @FormField("following_uid") String str4, @FormField("publisher_uid") String str5, @FormField("uid") String str6, @FormField("app_version") String str7, @FormField("lang_id") String str8, @FormField("isfollow") String str9, @FormField("device_token") String str10, @FormField("today_date") String str11);
+    Call2<String> postFollowUnfollow(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("publisher_device_id") String publisherDeviceId, @FormField("following_uid") String followingUid, @FormField("publisher_uid") String publisherUid, @FormField("uid") String uid, @FormField("app_version") String appVersion, @FormField("lang_id") String langId, @FormField("isfollow") String isFollow, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> report_Video_Comment(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("app_version") String str3, @FormField("uid") String str4, @FormField("viral_video_id") String str5, @FormField("video_cat") String str6, @FormField("report_reason") String str7, @FormField("option_id") String str8, @FormField("lang_id") String str9, @FormField("device_token") String str10, @FormField("today_date") String str11);
+    Call2<String> report_Video_Comment(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("viral_video_id") String viralVideoId, @FormField("video_cat") String videoCat, @FormField("report_reason") String reportReason, @FormField("option_id") String optionId, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> report_contact_feedback(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("app_version") String str3, @FormField("uid") String str4, @FormField("mobile_no") String str5, @FormField("email") String str6, @FormField("option_id") String str7, @FormField("desc") String str8, @FormField("option") String str9, @FormField("other") String str10, @FormField("name") String str11, @FormField("lang_id") String str12, @FormField("device_token") String str13, @FormField("today_date") String str14);
+    Call2<String> report_contact_feedback(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("mobile_no") String mobileNo, @FormField("email") String email, @FormField("option_id") String optionId, @FormField("desc") String desc, @FormField("option") String option, @FormField("other") String other, @FormField("name") String name, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> uploadLastWatchedVideosData(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("app_version") String str3, @FormField("uid") String str4, @FormField("lang_id") String str5, @FormField("today_date") String str6, @FormField("videos_id_json") String str7);
+    Call2<String> uploadLastWatchedVideosData(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("today_date") String todayDate, @FormField("videos_id_json") String videosIdJson);
 
     /**
      * Seventeen positional String arguments, covering both signup and forgot-password use through
@@ -71,5 +71,5 @@ public interface ApiService {
      */
     @FormEncoded
     @PostEndpoint("")
-    Call2<String> verify_and_doSignup(@ParameterMarker String str, @FormField("device_id") String str2, @FormField("email") String str3, @FormField("app_version") String str4, @FormField("username") String str5, @FormField("password") String str6, @FormField("forgot_password") String str7, @FormField("dob") String str8, @FormField("registered_by") String str9, @FormField("otp") String str10, @FormField("mobile_no") String str11, @FormField("profile_pic_url") String str12, @FormField("gender") String str13, @FormField("country_code") String str14, @FormField("lang_id") String str15, @FormField("device_token") String str16, @FormField("today_date") String str17);
+    Call2<String> verify_and_doSignup(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("email") String email, @FormField("app_version") String appVersion, @FormField("username") String username, @FormField("password") String password, @FormField("forgot_password") String forgotPassword, @FormField("dob") String dob, @FormField("registered_by") String registeredBy, @FormField("otp") String otp, @FormField("mobile_no") String mobileNo, @FormField("profile_pic_url") String profilePicUrl, @FormField("gender") String gender, @FormField("country_code") String countryCode, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
 }

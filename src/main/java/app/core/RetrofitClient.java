@@ -9,8 +9,7 @@ public class RetrofitClient {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.addConverterFactory(PrimitiveConverterFactory.create());
         retrofitBuilder.baseUrl(base_url);
-        Retrofit retrofit = retrofitBuilder.build();
-        return retrofit;
+        return retrofitBuilder.build();
     }
 
 }
