@@ -21,10 +21,6 @@ public class ViralDatabaseHelper extends SQLiteOpenHelper {
    */
   private static final String CREATE_NOTIFICATION_TABLE = "CREATE TABLE " + "unread_notification" + "(" + "row_id" + " INTEGER PRIMARY KEY AUTOINCREMENT," + NotificationColumns.notification_id + " TEXT, " + NotificationColumns.notification_type + " TEXT, " + NotificationColumns.image_url + " TEXT, " + NotificationColumns.icon_url + " TEXT, " + NotificationColumns.title + " TEXT, " + NotificationColumns.redirect_url + " TEXT, " + NotificationColumns.notification_action + " TEXT, " + NotificationColumns.message + " TEXT, " + NotificationColumns.open_with + " TEXT, " + NotificationColumns.package_name + " TEXT, " + NotificationColumns.video_url + " TEXT, " + NotificationColumns.video_cat + " TEXT, " + NotificationColumns.videoID + " TEXT, " + NotificationColumns.notificationDate + " TEXT, " + NotificationColumns.device_id + " TEXT, " + NotificationColumns.video_comment_count + " TEXT, " + NotificationColumns.share_count + " TEXT, " + NotificationColumns.video_like_count + " TEXT)";
   
-  /**
-   * onCreate runs this same statement as a literal copy, so a change to this constant must also be
-   * made there.
-   */
   private static final String CREATE_TRACKING_TABLE = "CREATE TABLE tracking_table(row_id INTEGER PRIMARY KEY AUTOINCREMENT,url TEXT, redirect_url TEXT, category TEXT, date TEXT, launch TEXT, title TEXT)";
   
   /**
@@ -38,10 +34,6 @@ public class ViralDatabaseHelper extends SQLiteOpenHelper {
   
   public static final String DEVICE_MODEL = "device_model";
   
-  /**
-   * The constructor passes the literals 1 and "viral.db". Changing this constant or DATABASE_NAME
-   * alone does not change what is opened.
-   */
   private static final int DATABASE_VERSION = 1;
   
   public static final String ID = "id";
@@ -65,7 +57,7 @@ public class ViralDatabaseHelper extends SQLiteOpenHelper {
   private static Context mContext;
   
   public ViralDatabaseHelper(Context context) {
-    super(context, "viral.db", null, 1);
+    super(context, DATABASE_NAME, null, DATABASE_VERSION);
     // This is a static field, so each construction overwrites the context that all instances
     // share.
     mContext = context;
@@ -84,7 +76,7 @@ public class ViralDatabaseHelper extends SQLiteOpenHelper {
   
   @Override
   public void onCreate(SQLiteDatabase database) {
-    database.execSQL("CREATE TABLE tracking_table(row_id INTEGER PRIMARY KEY AUTOINCREMENT,url TEXT, redirect_url TEXT, category TEXT, date TEXT, launch TEXT, title TEXT)");
+    database.execSQL(CREATE_TRACKING_TABLE);
     database.execSQL(CREATE_NOTIFICATION_TABLE);
     database.execSQL(CREATE_COMMENT_TABLE);
     database.execSQL(CREATE_VIDEO_SEEN_TABLE);
