@@ -42,13 +42,13 @@ class FollowUnfollowCallback implements ResponseCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        followersAdapter.inteface_FollowUnfolow.notifyAfterFollowUnfollow(
+        followersAdapter.followUnfollowListener.notifyAfterFollowUnfollow(
                 status.equalsIgnoreCase("success") ? "success" : "error", followersAdapter.hostActivity);
     }
 
     @Override
     public void onError(String error) {
         ToastHelper.showToast(followersAdapter.context, "Opps, something went wrong, pls try again later!", 1);
-        followersAdapter.inteface_FollowUnfolow.notifyAfterFollowUnfollow("error", followersAdapter.hostActivity);
+        followersAdapter.followUnfollowListener.notifyAfterFollowUnfollow("error", followersAdapter.hostActivity);
     }
 }

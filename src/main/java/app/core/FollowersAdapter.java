@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,29 +34,29 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
 
     Context context;
     String hostActivity;
-    FollowUnfollowListener inteface_FollowUnfolow;
+    FollowUnfollowListener followUnfollowListener;
     private ArrayList<UserPojo> users;
 
     public FollowersAdapter(Context context, ArrayList<UserPojo> users, FollowUnfollowListener interfaceFollowUnfolow, String hostActivity) {
         this.users = users;
         this.context = context;
-        this.inteface_FollowUnfolow = interfaceFollowUnfolow;
+        this.followUnfollowListener = interfaceFollowUnfolow;
         this.hostActivity = hostActivity;
     }
 
     /**
-     * The listener gets "start" before the request is sent, so the host can react first. str2 is
+     * The listener gets "start" before the request is sent, so the host can react first. uid is
      * passed in two argument positions. Offline, the toast text comes from no_internet in the
      * stored language (the first one when language_id is empty or bad).
      */
-    final void hitFollowUnfollowAPI(String str, String str2, String str3) {
+    final void hitFollowUnfollowAPI(String isFollow, String uid, String deviceId) {
         if (LocalizedStrings.isConnectedToInternet()) {
-            this.inteface_FollowUnfolow.notifyAfterFollowUnfollow("start", this.hostActivity);
-            LocalizedStrings.Retrofit_CommonAPIHitter(this.context, str3, str2, str2, str, LocalizedStrings.follow_unfollowAPI, new FollowUnfollowCallback(this, str, str2));
+            this.followUnfollowListener.notifyAfterFollowUnfollow("start", this.hostActivity);
+            LocalizedStrings.Retrofit_CommonAPIHitter(this.context, deviceId, uid, uid, isFollow, LocalizedStrings.follow_unfollowAPI, new FollowUnfollowCallback(this, isFollow, uid));
             return;
         }
 
-        ToastHelper.showToast(context, LocalizedStrings.text(LocalizedStrings.no_internet), 1);
+        ToastHelper.showToast(context, LocalizedStrings.text(LocalizedStrings.no_internet), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -80,8 +81,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
         // recycled.
         if (!TextUtils.isEmpty(userPojo.getProfile_pic_url())) {
             followersViewHolder.img_cion.setVisibility(View.VISIBLE);
-            // 8 is View.GONE.
-            followersViewHolder.followers_name.setVisibility(8);
+            followersViewHolder.followers_name.setVisibility(View.GONE);
 
 
             requestBuilder = Glide.with(this.context).load(userPojo.getProfile_pic_url());
@@ -153,7 +153,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
      * Called with a phase string such as "start" and the host activity name given to the adapter.
      */
     public interface FollowUnfollowListener {
-        void notifyAfterFollowUnfollow(String str, String str2);
+        void notifyAfterFollowUnfollow(String status, String hostActivity);
     }
 
     public class FollowersViewHolder extends RecyclerView.ViewHolder {
@@ -165,11 +165,11 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
 
         public FollowersViewHolder(View view) {
             super(view);
-            this.txt_name = (TextView) view.findViewById(R.id.txt_name);
-            this.parent_settings_adapter = (RelativeLayout) view.findViewById(R.id.parent_settings_adapter);
-            this.img_cion = (ImageView) view.findViewById(R.id.img_cion);
-            this.btn_follow_unfollow = (TextView) view.findViewById(R.id.btn_follow_unfollow);
-            this.followers_name = (TextView) view.findViewById(R.id.followers_name);
+            this.txt_name = view.findViewById(R.id.txt_name);
+            this.parent_settings_adapter = view.findViewById(R.id.parent_settings_adapter);
+            this.img_cion = view.findViewById(R.id.img_cion);
+            this.btn_follow_unfollow = view.findViewById(R.id.btn_follow_unfollow);
+            this.followers_name = view.findViewById(R.id.followers_name);
         }
     }
 }
