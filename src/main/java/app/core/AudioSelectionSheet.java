@@ -109,11 +109,11 @@ public class AudioSelectionSheet extends BottomSheetDialogFragment implements Vi
         // Registers this sheet with both singletons so category taps and item picks come back
         // here. This runs again on every view creation.
         AudioCatSelectionNotifier.getInstance().init_interface_AudioCatSelected(this);
-        AudioSelector.getInstance().init_interface_AudioCatSelected(this);
-        audio_recycler = (RecyclerView) v.findViewById(R.id.audio_item_recycler);
-        audio_cat_recycler = (RecyclerView) v.findViewById(R.id.audio_cat_recycler);
-        img_cancel = (ImageView) v.findViewById(R.id.img_cancel);
-        parent_layout = (LinearLayout) v.findViewById(R.id.parent_layout);
+        AudioSelector.getInstance().init_interface_AudioSelected(this);
+        audio_recycler = v.findViewById(R.id.audio_item_recycler);
+        audio_cat_recycler = v.findViewById(R.id.audio_cat_recycler);
+        img_cancel = v.findViewById(R.id.img_cancel);
+        parent_layout = v.findViewById(R.id.parent_layout);
 
         img_cancel.setOnClickListener(this);
 
@@ -242,9 +242,9 @@ public class AudioSelectionSheet extends BottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void on_AudioSelected(String id, String url, String category_id, String audio_duration, String audio_size) {
+    public void on_AudioSelected(String name, String url, String duration, String id, String file) {
         // Passes the chosen item's fields to the listener before closing the sheet.
-        callback_onAudioBottomSheet_Dismiss.onBottomSheetDismiss(id, url, category_id, audio_duration, audio_size);
+        callback_onAudioBottomSheet_Dismiss.onBottomSheetDismiss(name, url, duration, id, file);
         dismiss();
     }
 }

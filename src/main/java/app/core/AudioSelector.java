@@ -6,29 +6,29 @@ package app.core;
 public class AudioSelector {
 
 
-    private static AudioSelector audioSelectedCallback;
+    private static AudioSelector instance;
     private AudioSelectedCallback interface_audioSelectedCallback;
 
     private AudioSelector() {
     }
 
     public static AudioSelector getInstance() {
-        if (audioSelectedCallback == null)
-            audioSelectedCallback = new AudioSelector();
-        return audioSelectedCallback;
+        if (instance == null)
+            instance = new AudioSelector();
+        return instance;
     }
 
     /**
      * Only one listener is kept; setting a new one replaces the previous one.
      */
-    public void init_interface_AudioCatSelected(AudioSelectedCallback interface_audioSelectedCallback) {
+    public void init_interface_AudioSelected(AudioSelectedCallback interface_audioSelectedCallback) {
         this.interface_audioSelectedCallback = interface_audioSelectedCallback;
     }
 
-    public void notifyon_AudioSelected(String id, String language_name, String audio_name, String img_url, String lang_id) {
+    public void notifyon_AudioSelected(String name, String url, String duration, String id, String file) {
         // With no listener registered, the selection is silently dropped.
         if (interface_audioSelectedCallback != null)
-            interface_audioSelectedCallback.on_AudioSelected(id, language_name, audio_name, img_url,lang_id);
+            interface_audioSelectedCallback.on_AudioSelected(name, url, duration, id, file);
     }
 
     /**
@@ -36,10 +36,10 @@ public class AudioSelector {
      */
     public void releaseCallback() {
         this.interface_audioSelectedCallback = null;
-        audioSelectedCallback = null;
+        instance = null;
     }
 
     public interface AudioSelectedCallback {
-        public void on_AudioSelected(String id, String language_name, String audio_name, String img_url, String lang_id);
+        public void on_AudioSelected(String name, String url, String duration, String id, String file);
     }
 }
