@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 
 /**
- * Bottom sheet that lists countries from a resource array and reports the chosen name to
+ * Bottom sheet that lists countries from a resource array and reports the chosen code to
  * CountrySelectionCallback, tagged with trigeredFrom.
  */
 public class CountrySearchDialog extends BottomSheetDialogFragment implements View.OnClickListener, View.OnTouchListener {
@@ -38,15 +38,15 @@ public class CountrySearchDialog extends BottomSheetDialogFragment implements Vi
     String trigeredFrom;
 
     /**
-     * An empty name shows a toast and keeps the dialog open; otherwise the selection is sent
+     * An empty code shows a toast and keeps the dialog open; otherwise the selection is sent
      * before dismissing.
      */
-    final void performSearch(String selected_country_name) {
-        if (TextUtils.isEmpty(selected_country_name)) {
+    final void performSearch(String countryCode) {
+        if (TextUtils.isEmpty(countryCode)) {
             Toast.makeText(getActivity(), "Incomplete Search, Pls search correctly!", Toast.LENGTH_SHORT).show();
             return;
         }
-        CountrySelectionCallback.getInstance().notifyOnCountrySelected(selected_country_name, trigeredFrom);
+        CountrySelectionCallback.getInstance().notifyOnCountrySelected(countryCode, trigeredFrom);
         dismiss();
     }
 
@@ -120,8 +120,7 @@ public class CountrySearchDialog extends BottomSheetDialogFragment implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is the normal dialog style; only the theme is changed.
-        setStyle(0, R.style.CustomBottomSheetDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
@@ -129,8 +128,7 @@ public class CountrySearchDialog extends BottomSheetDialogFragment implements Vi
         // Inflated without a parent, so the layout's root layout parameters are not applied.
         View contentView = getLayoutInflater().inflate(R.layout.layout_country_code, null);
         // Arguments must be set with a "trigeredFrom" entry; without arguments this line throws.
-        Bundle bundle_th = getArguments();
-        trigeredFrom = bundle_th.getString("trigeredFrom");
+        trigeredFrom = getArguments().getString("trigeredFrom");
 
         initAllViews(contentView);
 

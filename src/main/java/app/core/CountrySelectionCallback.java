@@ -6,7 +6,7 @@ package app.core;
  */
 public class CountrySelectionCallback {
 
-   private static CountrySelectionCallback onCountrySelectionCallBack;
+   private static CountrySelectionCallback instance;
    private CountrySelectionListener interface_countryCode;
 
     private CountrySelectionCallback() {
@@ -14,22 +14,22 @@ public class CountrySelectionCallback {
     }
 
     public static CountrySelectionCallback getInstance(){
-        if(onCountrySelectionCallBack == null){
-            onCountrySelectionCallBack = new CountrySelectionCallback();
+        if(instance == null){
+            instance = new CountrySelectionCallback();
         }
-        return onCountrySelectionCallBack;
+        return instance;
     }
 
-    public void init_interface_countryCode(CountrySelectionListener interface_countryIsoCode){
-            this.interface_countryCode = interface_countryIsoCode;
+    public void init_interface_countryCode(CountrySelectionListener listener){
+            this.interface_countryCode = listener;
     }
 
     /**
      * Does nothing when no listener is registered or it was released.
      */
-    public void notifyOnCountrySelected(String countryIsoCode, String countryName){
+    public void notifyOnCountrySelected(String countryCode, String trigeredFrom){
          if(interface_countryCode!=null){
-              interface_countryCode.onCountrySelected(countryIsoCode,countryName);
+              interface_countryCode.onCountrySelected(countryCode,trigeredFrom);
          }
     }
 
@@ -39,10 +39,10 @@ public class CountrySelectionCallback {
      */
     public void releaseCallback(){
         interface_countryCode = null;
-        onCountrySelectionCallBack = null;
+        instance = null;
     }
 
     public  interface CountrySelectionListener{
-         public void onCountrySelected(String countryIsoCode, String countryName);
+         public void onCountrySelected(String countryCode, String trigeredFrom);
     }
 }
