@@ -6,6 +6,7 @@ import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -59,7 +60,7 @@ class LoginResponseCallback implements ApiCallback<String> {
 
          // Success also needs a non-empty message; without it the generic toast is shown.
          if(!TextUtils.isEmpty(status) && !TextUtils.isEmpty(message) && status.equalsIgnoreCase("success")) {
-            ToastHelper.showToast(this.socialLoginSheet.getActivity(), message, 1);
+            ToastHelper.showToast(this.socialLoginSheet.getActivity(), message, Toast.LENGTH_LONG);
             // Success without a uid toasts but keeps the sheet open.
             if(!TextUtils.isEmpty(uid)) {
                MyApplication.app_editor.putString("getUserUID", uid).apply();
@@ -68,13 +69,13 @@ class LoginResponseCallback implements ApiCallback<String> {
                this.socialLoginSheet.dismiss();
             }
          } else if(!TextUtils.isEmpty(message)) {
-            ToastHelper.showToast(this.socialLoginSheet.getActivity(), message, 1);
+            ToastHelper.showToast(this.socialLoginSheet.getActivity(), message, Toast.LENGTH_LONG);
          } else {
-            ToastHelper.showToast(this.socialLoginSheet.getActivity(), "Something went wrong, Pls try other option to signup", 1);
+            ToastHelper.showToast(this.socialLoginSheet.getActivity(), "Something went wrong, Pls try other option to signup", Toast.LENGTH_LONG);
          }
       } else {
          this.socialLoginSheet.progressbar.setVisibility(View.GONE);
-         ToastHelper.showToast(this.socialLoginSheet.getActivity(), "Something went wrong, Pls try other option to signup", 1);
+         ToastHelper.showToast(this.socialLoginSheet.getActivity(), "Something went wrong, Pls try other option to signup", Toast.LENGTH_LONG);
       }
 
    }

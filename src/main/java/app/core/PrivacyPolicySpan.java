@@ -9,10 +9,10 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 class PrivacyPolicySpan extends ClickableSpan {
-    final SocialLoginSheet this$0;
+    final SocialLoginSheet sheet;
 
     PrivacyPolicySpan(SocialLoginSheet sheet) {
-        this.this$0 = sheet;
+        this.sheet = sheet;
     }
 
     @Override
@@ -24,15 +24,15 @@ class PrivacyPolicySpan extends ClickableSpan {
             // A stored privacy_policy link takes priority. A missing or empty preference falls
             // back to the built-in address.
             if (!TextUtils.isEmpty(MyApplication.app_sharedPreferences.getString("privacy_policy", ""))) {
-                context = this.this$0.requireContext();
+                context = this.sheet.requireContext();
                 str = MyApplication.app_sharedPreferences.getString("privacy_policy", "");
             } else {
-                context = this.this$0.requireContext();
+                context = this.sheet.requireContext();
                 str = "https://developer.example/blogs/app/privacy_policy";
             }
             LocalizedStrings.RedirectMe(context, str, "2", "Privacy Policy");
             return;
         }
-        LocalizedStrings.show_noInternetToast(this.this$0.requireContext());
+        LocalizedStrings.show_noInternetToast(this.sheet.requireContext());
     }
 }

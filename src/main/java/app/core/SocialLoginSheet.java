@@ -73,7 +73,7 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
      * Set only by a tap on the Truecaller button, so the automatic attempt made when the sheet
      * opens fails without a toast.
      */
-    boolean trueCallerFailed;
+    boolean trueCallerTapped;
 
     RelativeLayout layout_or_profile;
     LinearLayout layout_fb_google, layout_already_account;
@@ -181,7 +181,7 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
      * Maps the provider name to the source value sent to the server: "truecaller" becomes
      * "true_caller", and any unknown name sends an empty source.
      */
-    private void hitSocailLogin(String login_via, String name, String v_email, String mobile, String aviator, String gender, String dob, String pincode) {
+    private void hitSocailLogin(String login_via, String name, String v_email, String mobile, String aviator, String dob, String gender, String pincode) {
         String loginSource = "google";
 
         if (login_via.equalsIgnoreCase("google")) {
@@ -195,8 +195,8 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
         }
         RetrofitClient.getRetrofitInstance(LocalizedStrings.verify_all_otp).create(ApiService.class)
                 .verify_and_doSignup("", LocalizedStrings.getDeviceID(getActivity()), v_email,
-                        LocalizedStrings.getAppVersionName(), name, "", "", gender, loginSource, "", mobile,
-                        aviator, dob, pincode, LocalizedStrings.getLanguageID(), LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime())
+                        LocalizedStrings.getAppVersionName(), name, "", "", dob, loginSource, "", mobile,
+                        aviator, gender, pincode, LocalizedStrings.getLanguageID(), LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime())
                 .enqueue(new LoginResponseCallback(this));
     }
 
@@ -350,7 +350,7 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
         switch (v.getId()) {
             case R.id.btn_truecaller:
                 // Marks this attempt as user-started, so a failure now shows a toast.
-                trueCallerFailed = true;
+                trueCallerTapped = true;
                 TrueSDK.getInstance().getUserProfile(getActivity());
                 break;
             case R.id.btn_fb:
@@ -420,8 +420,8 @@ public class SocialLoginSheet extends BottomSheetDialogFragment implements View.
     @Override
     public void onFailureProfileShared(TrueError trueError) {
         progressbar.setVisibility(View.GONE);
-        if (trueCallerFailed)
-            ToastHelper.showToast(getActivity(), "Something went wrong with true caller login, Please try other option!", 1);
+        if (trueCallerTapped)
+            ToastHelper.showToast(getActivity(), "Something went wrong with true caller login, Please try other option!", Toast.LENGTH_LONG);
     }
 
     @Override
