@@ -385,11 +385,11 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
                 // clear focus on edittext when comment send
                 edt_chat_comment.clearFocus();
                 // Close virtual keypad
-                InputMethodManager openKeypad = (InputMethodManager) getActivity().
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 // toggleSoftInput toggles, so it hides the keyboard only if it is showing. This
                 // runs only for an empty parameter (typed comments).
-                openKeypad.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }
 
         }catch (Exception e){
@@ -425,7 +425,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
                             intent.putExtra("fromWhere", "comment");
                             startActivity(intent);
                         }else{
-                            performSearch();
+                            sendComment();
                         }
 
 
@@ -442,7 +442,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
                         getCompoundDrawables()[0]
                         .getBounds().width())) {
 
-                    performSearch();
+                    sendComment();
 
                     return true;
                 }
@@ -459,7 +459,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
 
     // Send Comment to server and get response
-    public void performSearch() {
+    public void sendComment() {
 
         // Users who are not verified are sent to login, and nothing is read from the text field.
         if (!TextUtils.isEmpty(LocalizedStrings.isUserVerfied())) {
@@ -697,11 +697,11 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
 
     @Override
-    public void onCommentOption(final String getCommentType, String login_Auth, final String getID) {
+    public void onCommentOption(final String commentId, String commentBy, final String localIndex) {
 
 
         // Get comment ID or type and set it in global var
-        commentId = getCommentType;
+        this.commentId = commentId;
 
         int[] value = new int[2];
         chat_blank_view.getLocationOnScreen(value);
@@ -727,11 +727,11 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
         TextView popDelete = layout.findViewById(R.id.txt_delete);
 
         // Here we check if comment is added by you then show delete else report
-        if (!TextUtils.isEmpty(login_Auth) && login_Auth.equalsIgnoreCase("you")) {
+        if (!TextUtils.isEmpty(commentBy) && commentBy.equalsIgnoreCase("you")) {
             popReport.setVisibility(View.GONE);
             popDelete.setVisibility(View.VISIBLE);
-        }else if (!TextUtils.isEmpty(login_Auth) && login_Auth.equalsIgnoreCase("other") ||
-                (!TextUtils.isEmpty(login_Auth) && login_Auth.equalsIgnoreCase("creator"))){
+        }else if (!TextUtils.isEmpty(commentBy) && commentBy.equalsIgnoreCase("other") ||
+                (!TextUtils.isEmpty(commentBy) && commentBy.equalsIgnoreCase("creator"))){
             popReport.setVisibility(View.VISIBLE);
             popDelete.setVisibility(View.GONE);
 
@@ -739,8 +739,8 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
         popReport.setOnClickListener(new ReportCommentClickListener(this, pw));
 
-        // getID goes to the delete listener along with pw.
-        popDelete.setOnClickListener(new DeleteCommentClickListener(this, getID, pw));
+        // localIndex goes to the delete listener along with pw.
+        popDelete.setOnClickListener(new DeleteCommentClickListener(this, localIndex, pw));
     }
 
     @Override

@@ -15,7 +15,7 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        commentBottomSheet.performSearch();
+        commentBottomSheet.sendComment();
         return true;
     }
 }

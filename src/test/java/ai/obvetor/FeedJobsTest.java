@@ -228,7 +228,7 @@ public class FeedJobsTest {
 
         TextView box = sheet.getView().findViewById(R.id.edt_chat_comment);
         box.setText("Nice one");
-        sheet.performSearch();
+        sheet.sendComment();
         AppHost.awaitEquals(3, () -> list.getAdapter().getItemCount());
         AppHost.awaitEquals("3", () -> text(shown(pager), R.id.txt_comment_count));
         assertEquals(3, post("getCommentAPI", "video_id=1").getJSONArray("data").length());
@@ -279,7 +279,7 @@ public class FeedJobsTest {
         // back online, the typed comment is sent as text, not with the type of the GIF that was not sent
         shadowOf(connectivity).setActiveNetworkInfo(online);
         ((TextView) sheet.getView().findViewById(R.id.edt_chat_comment)).setText("Nice one");
-        sheet.performSearch();
+        sheet.sendComment();
         AppHost.awaitEquals("0", () -> post("getCommentAPI", "video_id=4").getJSONArray("data").getJSONObject(0).getString("comment_type"));
     }
 
