@@ -9,6 +9,7 @@ import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.ToastHelper;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -79,16 +80,16 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
         // which also clears any other registrant.
         VideoCatCallback.getInstance().init_interface_VideoCat(this);
 
-        progressBar = (ProgressBar)rootview.findViewById(R.id.progressBar);
-        layout_video =(RelativeLayout)rootview.findViewById(R.id.layout_video);
+        progressBar = rootview.findViewById(R.id.progressBar);
+        layout_video =rootview.findViewById(R.id.layout_video);
         // The thumbnail height is the screen width divided by 1.3 and truncated. For example, 1080
         // px gives 830 px.
         imageheight = (int) ((LocalizedStrings.getScreenWidth(getActivity()))/1.3);
-        btn_upload = (Button)rootview.findViewById(R.id.btn_upload);
-        video_upload_icon = (ImageView)rootview.findViewById(R.id.video_upload_icon);
-        btnPickVideo = (Button)rootview.findViewById(R.id.btn_pick_video);
-        video_thumbnail =  (ImageView)rootview.findViewById(R.id.video_thumbnail);
-        back_icon = (ImageView)rootview.findViewById(R.id.back_icon);
+        btn_upload = rootview.findViewById(R.id.btn_upload);
+        video_upload_icon = rootview.findViewById(R.id.video_upload_icon);
+        btnPickVideo = rootview.findViewById(R.id.btn_pick_video);
+        video_thumbnail =  rootview.findViewById(R.id.video_thumbnail);
+        back_icon = rootview.findViewById(R.id.back_icon);
 
         // The language ID indexes the localized text arrays. A non-numeric or out-of-range ID is
         // caught and leaves the layout's default button text.
@@ -105,7 +106,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
 
         video_thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,imageheight));
         layout_video.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,imageheight));
-        txtPercentage = (TextView)rootview.findViewById(R.id.txtPercentage);
+        txtPercentage = rootview.findViewById(R.id.txtPercentage);
 
         animation = new AlphaAnimation(1, 0); // Change alpha from fully visible to invisible
         animation.setDuration(1000); // duration - one second
@@ -264,7 +265,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
 
             // An empty response covers both a transport failure and an empty body from the server.
             if (TextUtils.isEmpty(responseString)) {
-                Toast.makeText(MyApplication.getInstance(),"Failed to upload video! Pls try again!",1).show();
+                Toast.makeText(MyApplication.getInstance(),"Failed to upload video! Pls try again!",Toast.LENGTH_LONG).show();
                 txtPercentage.setText("Video uploading failed! Pls try again");
 
             }else{
@@ -291,7 +292,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
                  try{
                      txtPercentage.setText(message);
                  }catch (Exception e){txtPercentage.setText("Video successfully uploaded!");e.printStackTrace();}
-                 Toast.makeText(MyApplication.getInstance(),"Thanks for upload! Video uploaded successfully!",1).show();
+                 Toast.makeText(MyApplication.getInstance(),"Thanks for upload! Video uploaded successfully!",Toast.LENGTH_LONG).show();
 
                  try {
                      // The response's "data" object replaces the cached config that parsingData
@@ -311,7 +312,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
               } else{
                  try{
                  txtPercentage.setText(message);}catch (Exception e){txtPercentage.setText("Failed to upload video! Pls try again!");e.printStackTrace();}
-                 Toast.makeText(MyApplication.getInstance(),"Failed to upload video! Pls try again!",1).show();
+                 Toast.makeText(MyApplication.getInstance(),"Failed to upload video! Pls try again!",Toast.LENGTH_LONG).show();
            }
 
         }
@@ -332,7 +333,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
     }
 
     private void whiteStatusBar(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -348,9 +349,8 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
 
         try {
-            // A resultCode of -1 is Activity.RESULT_OK. A cancelled pick or missing data leaves
-            // the previous selection untouched.
-            if ((requestCode == LocalizedStrings.uploadRequestCode)&&resultCode == -1&&data != null) {
+            // A cancelled pick or missing data leaves the previous selection untouched.
+            if ((requestCode == LocalizedStrings.uploadRequestCode)&&resultCode == Activity.RESULT_OK&&data != null) {
 
                 Uri selectedVideoUri = data.getData();
                 btn_upload.setVisibility(View.VISIBLE);
@@ -423,12 +423,12 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
                 // Clicking upload only opens the category picker. The upload itself starts in
                 // onVideoCatSelection.
                 if(TextUtils.isEmpty(videoPath)){
-                    Toast.makeText(getActivity(),"Please chose a video to upload!",1).show();
+                    Toast.makeText(getActivity(),"Please chose a video to upload!",Toast.LENGTH_LONG).show();
                 } else if(LocalizedStrings.isConnectedToInternet()) {
                     LocalizedStrings.showUploadCatSpinner(getActivity(),arraylist_video_tabs,LocalizedStrings.getLanguageID());
 
                 } else {
-                    Toast.makeText(getActivity(),"No Internet Connection! Pls check your connection & try again",1).show();
+                    Toast.makeText(getActivity(),"No Internet Connection! Pls check your connection & try again",Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -494,7 +494,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
 
             if (getAllowed_sizeMB != 0) {
                 if (fileSize > getAllowed_sizeMB) {
-                    Toast.makeText(getActivity(), "Your video is " + fileSize + " mb. Pls upload videos below " + getAllowed_sizeMB + " Mb.", 1).show();
+                    Toast.makeText(getActivity(), "Your video is " + fileSize + " mb. Pls upload videos below " + getAllowed_sizeMB + " Mb.", Toast.LENGTH_LONG).show();
                 } else {
                     new UploadVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
