@@ -17,8 +17,8 @@ class AsyncCallbackTask implements Runnable {
 
   final BackgroundThread.ReplyCallback callback;
 
-  AsyncCallbackTask(BackgroundThread batchCallback, Callable task, Handler resultHandler, BackgroundThread.ReplyCallback listener) {
-    this.owner = batchCallback;
+  AsyncCallbackTask(BackgroundThread owner, Callable task, Handler resultHandler, BackgroundThread.ReplyCallback listener) {
+    this.owner = owner;
     this.callable = task;
     this.handler = resultHandler;
     this.callback = listener;
@@ -30,7 +30,6 @@ class AsyncCallbackTask implements Runnable {
     try {
       result = callable.call();
     } catch (Exception e) {
-      // 异常被忽略，回调收到 null
     }
     // Posting follows the catch, so a failed call still triggers the callback. The callback cannot
     // tell a failure from a callable that returned null.

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * A {@link DialogInterface.OnClickListener} that cancels the dialog when clicked.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
-  final ProfileFragment dialogHelper;
+  final ProfileFragment profileFragment;
 
-  CancelClickListener(ProfileFragment dialogHelper) {
-    this.dialogHelper = dialogHelper;
+  CancelClickListener(ProfileFragment profileFragment) {
+    this.profileFragment = profileFragment;
   }
 
   @Override

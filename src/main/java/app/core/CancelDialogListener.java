@@ -3,10 +3,10 @@ package app.core;
 import android.content.DialogInterface;
 
 class CancelDialogListener implements DialogInterface.OnClickListener {
-    final UploadVideoFragment this$0;
+    final UploadVideoFragment fragment;
 
     CancelDialogListener(UploadVideoFragment uploadVideoFragment) {
-        this.this$0 = uploadVideoFragment;
+        this.fragment = uploadVideoFragment;
     }
 
     /**

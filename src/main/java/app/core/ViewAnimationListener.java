@@ -15,9 +15,9 @@ class ViewAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final ViewPropertyAnimatorUpdateListener updater;
     final View view;
 
-    ViewAnimationListener(ViewPropertyAnimatorCompat host, ViewPropertyAnimatorUpdateListener transformationInfo, View view) {
+    ViewAnimationListener(ViewPropertyAnimatorCompat host, ViewPropertyAnimatorUpdateListener updater, View view) {
         this.host = host;
-        this.updater = transformationInfo;
+        this.updater = updater;
         this.view = view;
     }
 
