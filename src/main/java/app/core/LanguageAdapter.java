@@ -51,17 +51,17 @@ public class LanguageAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        View x = convertView;
+        View view = convertView;
         final Language language = arrayList_Language.get(position);
         // Recycled rows keep their ViewHolder in the tag, so findViewById runs only once per
         // inflated view.
-        if (x == null) {
-            LayoutInflater inflator = (LayoutInflater) context.getSystemService("layout_inflater");
-            x = inflator.inflate(R.layout.language_adapter_item, null);
-            myViewHolder = new ViewHolder(x);
-            x.setTag(myViewHolder);
+        if (view == null) {
+            LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflator.inflate(R.layout.language_adapter_item, null);
+            myViewHolder = new ViewHolder(view);
+            view.setTag(myViewHolder);
         } else {
-            myViewHolder = (ViewHolder) x.getTag();
+            myViewHolder = (ViewHolder) view.getTag();
         }
         myViewHolder.txt_name.setText(language.getLanguage());
         TextView textView;
@@ -85,14 +85,14 @@ public class LanguageAdapter extends BaseAdapter {
         // The listener is set again on each bind so a recycled row acts on the language it now
         // shows.
         myViewHolder.txt_name.setOnClickListener(new LanguageClickListener(this,language));
-        return x;
+        return view;
     }
 
     public class ViewHolder {
         private TextView txt_name;
 
         public ViewHolder(View v) {
-            txt_name = (TextView) v.findViewById(R.id.txt_name);
+            txt_name = v.findViewById(R.id.txt_name);
         }
     }
 }
