@@ -77,12 +77,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
            holder.txt_first_letter.setVisibility(View.GONE);
            holder.img_user_pic.setVisibility(View.VISIBLE);
 
-           RequestBuilder<Drawable> r
+           RequestBuilder<Drawable> requestBuilder
                    = Glide.with(context).load(data.getUser_image());
-           r.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
-           r.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
-           r.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
-           r.into(holder.img_user_pic);
+           requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+           requestBuilder.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
+           requestBuilder.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
+           requestBuilder.into(holder.img_user_pic);
        }
        else {
 
@@ -177,12 +177,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
             // For type "1" the comment field holds the image source given to Glide, not
             // displayable text.
-            RequestBuilder<Drawable> r
+            RequestBuilder<Drawable> requestBuilder
                     = Glide.with(context).load(data.getComment());
-            r.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
-            r.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
-            r.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
-            r.into(holder.img_gif);
+            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            requestBuilder.apply(RequestOptions.placeholderOf(R.mipmap.my_placeholder));
+            requestBuilder.apply(RequestOptions.errorOf(R.mipmap.my_placeholder));
+            requestBuilder.into(holder.img_gif);
        }
 
         else {
