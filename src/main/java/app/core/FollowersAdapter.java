@@ -71,8 +71,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
     }
 
     @Override
-    public void onBindViewHolder(FollowersViewHolder followersViewHolder, int i) {
-        UserPojo userPojo = this.users.get(i);
+    public void onBindViewHolder(FollowersViewHolder followersViewHolder, int position) {
+        UserPojo userPojo = this.users.get(position);
         followersViewHolder.txt_name.setText(userPojo.getUsername());
         RequestBuilder<Drawable> requestBuilder;
         RequestOptions placeholder;
@@ -144,7 +144,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
     }
 
     @Override
-    public FollowersViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FollowersViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         return new FollowersViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.folllowers_adapter_items, viewGroup, false));
     }
