@@ -90,12 +90,12 @@ public class ViralDatabaseHelper extends SQLiteOpenHelper {
   
   // 1 opens the database for writing, anything else for reading
   public SQLiteDatabase openDb(int mode) {
-    SQLiteDatabase sQLiteDatabase;
+    SQLiteDatabase database;
     if (mode == 1) {
-      sQLiteDatabase = getWritableDatabase();
+      database = getWritableDatabase();
     } else {
-      sQLiteDatabase = getReadableDatabase();
+      database = getReadableDatabase();
     } 
-    return sQLiteDatabase;
+    return database;
   }
 }
