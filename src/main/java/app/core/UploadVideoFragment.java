@@ -484,11 +484,11 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
         // The category chosen in the picker is read back from preferences under "video_cat".
         getSelectedCat = MyApplication.app_sharedPreferences.getString("video_cat", "");
         try {
-            File getFileSize = new File(videoPath);
+            File videoFile = new File(videoPath);
             // Megabytes are truncated by integer division. For example, 21,900,000 bytes / 1024 /
             // 1024 = 20, so the file passes a 20 MB limit. A null videoPath throws here and shows
             // the error toast.
-            int fileSize = Integer.parseInt(String.valueOf(getFileSize.length() / 1024 / 1024));
+            int fileSize = Integer.parseInt(String.valueOf(videoFile.length() / 1024 / 1024));
             // The limit defaults to 20 MB when none is stored, and a stored 0 disables the check.
             int getAllowed_sizeMB = MyApplication.app_sharedPreferences.getInt("allowed_size", 20);
 
