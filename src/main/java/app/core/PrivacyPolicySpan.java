@@ -20,17 +20,17 @@ class PrivacyPolicySpan extends ClickableSpan {
         // With no connection, no page opens and only the no-internet toast is shown.
         if (LocalizedStrings.isConnectedToInternet()) {
             Context context;
-            String str;
+            String url;
             // A stored privacy_policy link takes priority. A missing or empty preference falls
             // back to the built-in address.
             if (!TextUtils.isEmpty(MyApplication.app_sharedPreferences.getString("privacy_policy", ""))) {
                 context = this.sheet.requireContext();
-                str = MyApplication.app_sharedPreferences.getString("privacy_policy", "");
+                url = MyApplication.app_sharedPreferences.getString("privacy_policy", "");
             } else {
                 context = this.sheet.requireContext();
-                str = "https://developer.example/blogs/app/privacy_policy";
+                url = "https://developer.example/blogs/app/privacy_policy";
             }
-            LocalizedStrings.RedirectMe(context, str, "2", "Privacy Policy");
+            LocalizedStrings.RedirectMe(context, url, "2", "Privacy Policy");
             return;
         }
         LocalizedStrings.show_noInternetToast(this.sheet.requireContext());
