@@ -325,7 +325,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
     // Update comment Arraylist Locally
     // or make changes in local arraylist
-    private void upendComments(String commentType) {
+    private void addLocalComment(String commentType) {
 
         // Builds the user's own comment locally so it appears before the server replies. Its
         // comment_id stays empty until the server assigns one.
@@ -484,7 +484,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
                         commentType="0";
                         // The comment is added to the list before the request. On failure it
                         // stays, and only a toast is shown.
-                        upendComments("");
+                        addLocalComment("");
 
 
                         hitUpload_Delete_Report_Asyn();
@@ -703,8 +703,8 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
         // Get comment ID or type and set it in global var
         this.commentId = commentId;
 
-        int[] value = new int[2];
-        chat_blank_view.getLocationOnScreen(value);
+        int[] location = new int[2];
+        chat_blank_view.getLocationOnScreen(location);
 
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -718,7 +718,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
             pw.showAsDropDown(chat_blank_view);
 
          pw.setOutsideTouchable(true);
-         pw.showAtLocation(chat_blank_view, Gravity.BOTTOM, value[0], value[1]);
+         pw.showAtLocation(chat_blank_view, Gravity.BOTTOM, location[0], location[1]);
 
 
 
@@ -758,10 +758,10 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
     public void onGifComment(String getCommentGifName, String commentType) {
         strGetComment = getCommentGifName;
         // The stored type is always "1" for GIFs. The callback's commentType only controls the
-        // keyboard in upendComments.
+        // keyboard in addLocalComment.
         this.commentType = "1";
         whichAPI="uploadComment";
-        upendComments(commentType);
+        addLocalComment(commentType);
 
         hitUpload_Delete_Report_Asyn();
     }
