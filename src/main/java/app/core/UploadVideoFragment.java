@@ -490,11 +490,11 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
             // the error toast.
             int fileSize = Integer.parseInt(String.valueOf(videoFile.length() / 1024 / 1024));
             // The limit defaults to 20 MB when none is stored, and a stored 0 disables the check.
-            int getAllowed_sizeMB = MyApplication.app_sharedPreferences.getInt("allowed_size", 20);
+            int allowedSizeMB = MyApplication.app_sharedPreferences.getInt("allowed_size", 20);
 
-            if (getAllowed_sizeMB != 0) {
-                if (fileSize > getAllowed_sizeMB) {
-                    Toast.makeText(getActivity(), "Your video is " + fileSize + " mb. Pls upload videos below " + getAllowed_sizeMB + " Mb.", Toast.LENGTH_LONG).show();
+            if (allowedSizeMB != 0) {
+                if (fileSize > allowedSizeMB) {
+                    Toast.makeText(getActivity(), "Your video is " + fileSize + " mb. Pls upload videos below " + allowedSizeMB + " Mb.", Toast.LENGTH_LONG).show();
                 } else {
                     new UploadVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
