@@ -11,8 +11,8 @@ class AdCloseClickListener implements View.OnClickListener {
     final NotificationFragment fragment;
 
     // Parent fragment whose ad views are hidden
-    AdCloseClickListener(NotificationFragment radFragment) {
-        fragment = radFragment;
+    AdCloseClickListener(NotificationFragment notificationFragment) {
+        fragment = notificationFragment;
     }
 
     /**
