@@ -325,7 +325,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
     // Update comment Arraylist Locally
     // or make changes in local arraylist
-    private void upendComments(String commentType) {
+    private void addLocalComment(String commentType) {
 
         // Builds the user's own comment locally so it appears before the server replies. Its
         // comment_id stays empty until the server assigns one.
@@ -385,11 +385,11 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
                 // clear focus on edittext when comment send
                 edt_chat_comment.clearFocus();
                 // Close virtual keypad
-                InputMethodManager openKeypad = (InputMethodManager) getActivity().
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 // toggleSoftInput toggles, so it hides the keyboard only if it is showing. This
                 // runs only for an empty parameter (typed comments).
-                openKeypad.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }
 
         }catch (Exception e){
@@ -425,7 +425,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
                             intent.putExtra("fromWhere", "comment");
                             startActivity(intent);
                         }else{
-                            performSearch();
+                            sendComment();
                         }
 
 
@@ -442,7 +442,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
                         getCompoundDrawables()[0]
                         .getBounds().width())) {
 
-                    performSearch();
+                    sendComment();
 
                     return true;
                 }
@@ -459,7 +459,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
 
     // Send Comment to server and get response
-    public void performSearch() {
+    public void sendComment() {
 
         // Users who are not verified are sent to login, and nothing is read from the text field.
         if (!TextUtils.isEmpty(LocalizedStrings.isUserVerfied())) {
@@ -484,7 +484,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
                         commentType="0";
                         // The comment is added to the list before the request. On failure it
                         // stays, and only a toast is shown.
-                        upendComments("");
+                        addLocalComment("");
 
 
                         hitUpload_Delete_Report_Asyn();
@@ -697,14 +697,14 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
 
     @Override
-    public void onCommentOption(final String getCommentType, String login_Auth, final String getID) {
+    public void onCommentOption(final String commentId, String commentBy, final String localIndex) {
 
 
         // Get comment ID or type and set it in global var
-        commentId = getCommentType;
+        this.commentId = commentId;
 
-        int[] value = new int[2];
-        chat_blank_view.getLocationOnScreen(value);
+        int[] location = new int[2];
+        chat_blank_view.getLocationOnScreen(location);
 
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -718,7 +718,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
             pw.showAsDropDown(chat_blank_view);
 
          pw.setOutsideTouchable(true);
-         pw.showAtLocation(chat_blank_view, Gravity.BOTTOM, value[0], value[1]);
+         pw.showAtLocation(chat_blank_view, Gravity.BOTTOM, location[0], location[1]);
 
 
 
@@ -727,11 +727,11 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
         TextView popDelete = layout.findViewById(R.id.txt_delete);
 
         // Here we check if comment is added by you then show delete else report
-        if (!TextUtils.isEmpty(login_Auth) && login_Auth.equalsIgnoreCase("you")) {
+        if (!TextUtils.isEmpty(commentBy) && commentBy.equalsIgnoreCase("you")) {
             popReport.setVisibility(View.GONE);
             popDelete.setVisibility(View.VISIBLE);
-        }else if (!TextUtils.isEmpty(login_Auth) && login_Auth.equalsIgnoreCase("other") ||
-                (!TextUtils.isEmpty(login_Auth) && login_Auth.equalsIgnoreCase("creator"))){
+        }else if (!TextUtils.isEmpty(commentBy) && commentBy.equalsIgnoreCase("other") ||
+                (!TextUtils.isEmpty(commentBy) && commentBy.equalsIgnoreCase("creator"))){
             popReport.setVisibility(View.VISIBLE);
             popDelete.setVisibility(View.GONE);
 
@@ -739,8 +739,8 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
 
         popReport.setOnClickListener(new ReportCommentClickListener(this, pw));
 
-        // getID goes to the delete listener along with pw.
-        popDelete.setOnClickListener(new DeleteCommentClickListener(this, getID, pw));
+        // localIndex goes to the delete listener along with pw.
+        popDelete.setOnClickListener(new DeleteCommentClickListener(this, localIndex, pw));
     }
 
     @Override
@@ -758,10 +758,10 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Com
     public void onGifComment(String getCommentGifName, String commentType) {
         strGetComment = getCommentGifName;
         // The stored type is always "1" for GIFs. The callback's commentType only controls the
-        // keyboard in upendComments.
+        // keyboard in addLocalComment.
         this.commentType = "1";
         whichAPI="uploadComment";
-        upendComments(commentType);
+        addLocalComment(commentType);
 
         hitUpload_Delete_Report_Asyn();
     }
