@@ -1,75 +1,81 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
 public interface ApiService {
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> change_password(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("old_password") String oldPassword, @FormField("new_password") String newPassword, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> change_password(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("app_version") String appVersion, @Field("old_password") String oldPassword, @Field("new_password") String newPassword, @Field("uid") String uid, @Field("lang_id") String langId, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> checkIfMobileExistInDB(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("mobile_no") String mobileNo, @FormField("country_code") String countryCode, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> checkIfMobileExistInDB(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("app_version") String appVersion, @Field("mobile_no") String mobileNo, @Field("country_code") String countryCode, @Field("lang_id") String langId, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> getApiForWaterMarking(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("file") String file, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> getApiForWaterMarking(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("file") String file, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> getAudioData(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> getAudioData(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("today_date") String todayDate);
 
     /**
      * All arguments are Strings, so swapping two of them still compiles. Callers must keep the
      * exact positional order declared here.
      */
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> getDataAPI(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("model_num") String modelNum, @FormField("device_token") String deviceToken, @FormField("app_name") String appName, @FormField("lang_id") String langId, @FormField("advertisement_id") String advertisementId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> getDataAPI(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("model_num") String modelNum, @Field("device_token") String deviceToken, @Field("app_name") String appName, @Field("lang_id") String langId, @Field("advertisement_id") String advertisementId, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> getMyVideos(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("lang_id") String langId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> getMyVideos(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("lang_id") String langId, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> get_Gif(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> get_Gif(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("lang_id") String langId, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> get_LanguageAPI(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> get_LanguageAPI(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("lang_id") String langId, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> get_profile(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> get_profile(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("lang_id") String langId, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> hitOtp_by_EmailMobile(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("email") String email, @FormField("app_version") String appVersion, @FormField("mobile_no") String mobileNo, @FormField("password") String password, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> hitOtp_by_EmailMobile(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("email") String email, @Field("app_version") String appVersion, @Field("mobile_no") String mobileNo, @Field("password") String password, @Field("lang_id") String langId, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 
     /**
      * Carries both publisher and follower identifiers plus isfollow. Keep this order in mind when
      * matching callers' positional arguments.
      */
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> postFollowUnfollow(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("publisher_device_id") String publisherDeviceId, @FormField("following_uid") String followingUid, @FormField("publisher_uid") String publisherUid, @FormField("uid") String uid, @FormField("app_version") String appVersion, @FormField("lang_id") String langId, @FormField("isfollow") String isFollow, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> postFollowUnfollow(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("publisher_device_id") String publisherDeviceId, @Field("following_uid") String followingUid, @Field("publisher_uid") String publisherUid, @Field("uid") String uid, @Field("app_version") String appVersion, @Field("lang_id") String langId, @Field("isfollow") String isFollow, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> report_Video_Comment(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("viral_video_id") String viralVideoId, @FormField("video_cat") String videoCat, @FormField("report_reason") String reportReason, @FormField("option_id") String optionId, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> report_Video_Comment(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("viral_video_id") String viralVideoId, @Field("video_cat") String videoCat, @Field("report_reason") String reportReason, @Field("option_id") String optionId, @Field("lang_id") String langId, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> report_contact_feedback(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("mobile_no") String mobileNo, @FormField("email") String email, @FormField("option_id") String optionId, @FormField("desc") String desc, @FormField("option") String option, @FormField("other") String other, @FormField("name") String name, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> report_contact_feedback(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("mobile_no") String mobileNo, @Field("email") String email, @Field("option_id") String optionId, @Field("desc") String desc, @Field("option") String option, @Field("other") String other, @Field("name") String name, @Field("lang_id") String langId, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> uploadLastWatchedVideosData(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("app_version") String appVersion, @FormField("uid") String uid, @FormField("lang_id") String langId, @FormField("today_date") String todayDate, @FormField("videos_id_json") String videosIdJson);
+    @FormUrlEncoded
+    @POST
+    Call<String> uploadLastWatchedVideosData(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("app_version") String appVersion, @Field("uid") String uid, @Field("lang_id") String langId, @Field("today_date") String todayDate, @Field("videos_id_json") String videosIdJson);
 
     /**
      * Seventeen positional String arguments, covering both signup and forgot-password use through
      * forgot_password and otp. Any added field shifts every caller.
      */
-    @FormEncoded
-    @PostEndpoint("")
-    ApiCall<String> verify_and_doSignup(@ParameterMarker String relativeUrl, @FormField("device_id") String deviceId, @FormField("email") String email, @FormField("app_version") String appVersion, @FormField("username") String username, @FormField("password") String password, @FormField("forgot_password") String forgotPassword, @FormField("dob") String dob, @FormField("registered_by") String registeredBy, @FormField("otp") String otp, @FormField("mobile_no") String mobileNo, @FormField("profile_pic_url") String profilePicUrl, @FormField("gender") String gender, @FormField("country_code") String countryCode, @FormField("lang_id") String langId, @FormField("device_token") String deviceToken, @FormField("today_date") String todayDate);
+    @FormUrlEncoded
+    @POST
+    Call<String> verify_and_doSignup(@Url String relativeUrl, @Field("device_id") String deviceId, @Field("email") String email, @Field("app_version") String appVersion, @Field("username") String username, @Field("password") String password, @Field("forgot_password") String forgotPassword, @Field("dob") String dob, @Field("registered_by") String registeredBy, @Field("otp") String otp, @Field("mobile_no") String mobileNo, @Field("profile_pic_url") String profilePicUrl, @Field("gender") String gender, @Field("country_code") String countryCode, @Field("lang_id") String langId, @Field("device_token") String deviceToken, @Field("today_date") String todayDate);
 }

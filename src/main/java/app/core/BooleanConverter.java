@@ -1,13 +1,18 @@
 package app.core;
 
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 /**
  * Parses a reply body as Boolean.
  */
-final class BooleanConverter implements Converter<RequestBodyValue, Boolean> {
+final class BooleanConverter implements Converter<ResponseBody, Boolean> {
     static final BooleanConverter INSTANCE = new BooleanConverter();
 
     @Override
-    public Boolean convert(RequestBodyValue value) {
+    public Boolean convert(ResponseBody value) throws IOException {
         return Boolean.valueOf(value.string());
     }
 }

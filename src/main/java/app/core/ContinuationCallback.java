@@ -1,5 +1,10 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -7,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation;
  * Resumes a suspended coroutine from a callback. A successful response resumes with its body; a
  * transport failure or an unsuccessful response resumes with a failure result.
  */
-public final class ContinuationCallback implements ApiCallback {
+public final class ContinuationCallback implements Callback {
     final CancellableContinuation continuation;
 
     ContinuationCallback(CancellableContinuation continuation) {
@@ -15,7 +20,7 @@ public final class ContinuationCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Continuation target = this.continuation;
         // Resumes with a failure wrapping t, so the suspended caller gets it as an exception.
         Object failure = ResultFactory.createFailure(t);
@@ -24,7 +29,7 @@ public final class ContinuationCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
             Continuation target = this.continuation;
             Object body = response.body();
@@ -33,8 +38,8 @@ public final class ContinuationCallback implements ApiCallback {
         } else {
             Continuation target = this.continuation;
             // An unsuccessful response still counts as a failure, and the response is carried
-            // inside ErrorResponse.
-            ErrorResponse error = new ErrorResponse(response);
+            // inside HttpException.
+            HttpException error = new HttpException(response);
             Object failure = ResultFactory.createFailure(error);
             Result.a(failure);
             target.resumeWith(failure);

@@ -1,9 +1,14 @@
 package app.core;
 
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 /**
  * Parses a reply body as an Integer.
  */
-final class IntegerConverter implements Converter<RequestBodyValue, Integer> {
+final class IntegerConverter implements Converter<ResponseBody, Integer> {
     /**
      * Shared instance; the converter holds no state.
      */
@@ -13,7 +18,7 @@ final class IntegerConverter implements Converter<RequestBodyValue, Integer> {
     }
 
     @Override
-    public Integer convert(RequestBodyValue v) {
-        return Integer.valueOf(v.length());
+    public Integer convert(ResponseBody v) throws IOException {
+        return Integer.valueOf(v.string());
     }
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import ai.obvetor.SupportingStufs.LocalizedStrings;
 import ai.obvetor.SupportingStufs.MyApplication;
 import ai.obvetor.SupportingStufs.ToastHelper;
@@ -14,7 +18,7 @@ import org.json.JSONObject;
  * Handles the social login reply: toasts the server message and, on success with a uid, stores it
  * and closes the sheet.
  */
-class LoginResponseCallback implements ApiCallback<String> {
+class LoginResponseCallback implements Callback<String> {
    final SocialLoginSheet socialLoginSheet;
 
    LoginResponseCallback(SocialLoginSheet sheet) {
@@ -22,13 +26,13 @@ class LoginResponseCallback implements ApiCallback<String> {
    }
 
    @Override
-   public void onFailure(ApiCall<String> call, Throwable error) {
+   public void onFailure(Call<String> call, Throwable error) {
       // A failed call only hides the progress bar and shows no message.
       this.socialLoginSheet.progressbar.setVisibility(View.GONE);
    }
 
    @Override
-   public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+   public void onResponse(Call<String> call, Response<String> response) {
       String uid = "";
       // A non-successful response hides the progress bar and shows the generic toast.
       if(response.isSuccessful()) {

@@ -3,6 +3,11 @@ package app.core;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Supplies converters for strings, primitives and their boxed types.
  */
@@ -18,7 +23,7 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<RequestBodyValue, ?> requestConverter(Type ref, Annotation[] parameterAnnotations, ConverterContext context) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type ref, Annotation[] annotations, Retrofit retrofit) {
         // Types are matched by Class identity, so parameterized types and subclasses fall through
         // to null.
         if (ref == String.class) {
@@ -63,7 +68,7 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, RequestBodyBase> responseConverter(Type ref, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, ConverterContext context) {
+    public Converter<?, RequestBody> requestBodyConverter(Type ref, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // All seventeen supported types share one response converter; anything else returns null.
         if (ref != String.class && ref != Boolean.TYPE && ref != Boolean.class && ref != Byte.TYPE && ref != Byte.class && ref != Character.TYPE && ref != Character.class && ref != Double.TYPE && ref != Double.class && ref != Float.TYPE && ref != Float.class && ref != Integer.TYPE && ref != Integer.class && ref != Long.TYPE && ref != Long.class && ref != Short.TYPE && ref != Short.class) {
             return null;

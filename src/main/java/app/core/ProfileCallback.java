@@ -1,5 +1,9 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import ai.obvetor.SupportingStufs.MyApplication;
 
 import android.text.TextUtils;
@@ -11,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the profile request: hides the spinner and caches profile fields in shared preferences.
  */
-class ProfileCallback implements ApiCallback<String> {
+class ProfileCallback implements Callback<String> {
     final ProfileFragment fragment;
 
     ProfileCallback(ProfileFragment profileFragment) {
@@ -19,13 +23,13 @@ class ProfileCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Log.d("timeDifference", "onFailure");
         fragment.progress_profile.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // Only successful HTTP responses are processed; any other response only hides the spinner,
         // as a failed call does.
         if (response.isSuccessful()) {

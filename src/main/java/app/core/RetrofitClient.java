@@ -1,5 +1,7 @@
 package app.core;
 
+import retrofit2.Retrofit;
+
 public class RetrofitClient {
 
     /**

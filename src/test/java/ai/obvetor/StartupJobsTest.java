@@ -124,7 +124,7 @@ public class StartupJobsTest {
         MyApplication.app_editor.putString("language_id", "0").putString("lastUpdatedDataDate", "2000-01-01 00:00:00").apply();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(app.getString(R.string.server_url)).getPort()), 0);
         http.createContext("/", ex -> {
-            String reply = ex.getRequestURI().getPath().endsWith("getVerson")
+            String reply = ex.getRequestURI().getPath().endsWith("getVerson/")
                     ? "{\"status\":\"success\",\"data\":{\"data_update\":\"2026-02-02 00:00:00\"}}" : "Service unavailable";
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);

@@ -222,7 +222,7 @@ public class UploadJobsTest {
         assertTrue(mine.getString("title").startsWith("beach"));
         assertEquals("music", mine.getString("video_cat"));
         assertEquals(before + 1, ((RecyclerView) history.findViewById(R.id.recycler_myuploads)).getAdapter().getItemCount());
-        URL marked = new URL(LocalizedStrings.createWaterMark.replace("createWaterMark", "media/wm_" + mine.getString("file")));
+        URL marked = new URL(LocalizedStrings.createWaterMark.replace("createWaterMark/", "media/wm_" + mine.getString("file")));
         AppHost.awaitEquals(200, () -> ((HttpURLConnection) marked.openConnection()).getResponseCode());
         assertEquals("Thanks! Your video has been uploaded", ((TextView) camera.findViewById(R.id.txtPercentage)).getText().toString());
         // After a gallery clip, a camera recording replays with the camera layout again.

@@ -1,5 +1,9 @@
 package app.core;
 
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,11 +67,11 @@ public class NetPiecesTest {
                     return null;
                 });
         ContinuationCallback callback = new ContinuationCallback(continuation);
-        callback.onResponse(null, new ApiResponse<>(200, "body"));
-        callback.onResponse(null, new ApiResponse<>(500, "error"));
+        callback.onResponse(null, Response.success("body"));
+        callback.onResponse(null, Response.error(500, ResponseBody.create(null, "error")));
         callback.onFailure(null, new IOException("down"));
         assertEquals("body", resumed.get(0));
-        assertTrue(((kotlin.Result.Failure) resumed.get(1)).exception instanceof ErrorResponse);
+        assertTrue(((kotlin.Result.Failure) resumed.get(1)).exception instanceof HttpException);
         assertTrue(((kotlin.Result.Failure) resumed.get(2)).exception instanceof IOException);
     }
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +42,7 @@ public class RetrofitClientTest {
             try (OutputStream out = exchange.getResponseBody()) { out.write(reply); }
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/getProfile";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/getProfile/";
     }
 
     @After
@@ -47,14 +51,14 @@ public class RetrofitClientTest {
     }
 
     /** Fires the call and runs the main looper until a callback arrives there; returns the response (null on failure). */
-    private ApiResponse<String> await(ApiCall<String> call) throws InterruptedException {
+    private Response<String> await(Call<String> call) throws InterruptedException {
         final Object[] outcome = new Object[1];
-        call.enqueue(new ApiCallback<String>() {
-            @Override public void onResponse(ApiCall<String> c, ApiResponse<String> response) {
+        call.enqueue(new Callback<String>() {
+            @Override public void onResponse(Call<String> c, Response<String> response) {
                 assertTrue(Looper.myLooper() == Looper.getMainLooper());
                 outcome[0] = response;
             }
-            @Override public void onFailure(ApiCall<String> c, Throwable t) {
+            @Override public void onFailure(Call<String> c, Throwable t) {
                 outcome[0] = t;
             }
         });
@@ -62,18 +66,18 @@ public class RetrofitClientTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("callback reached: " + outcome[0], outcome[0] instanceof ApiResponse);
-        return (ApiResponse<String>) outcome[0];
+        assertTrue("callback reached: " + outcome[0], outcome[0] instanceof Response);
+        return (Response<String>) outcome[0];
     }
 
-    /** A profile request posts its non-null fields, form-encoded, to the base URL and hands the body over on the main thread. */
+    /** A profile request posts its non-null fields, form-encoded, to its base URL and hands the body over on the main thread. */
     @Test
     public void postsFormToBaseUrlAndDeliversBody() throws Exception {
         String url = serve(200, "{\"status\":\"success\",\"msg\":\"ok\"}");
-        ApiResponse<String> response = await(RetrofitClient.getRetrofitInstance(url).create(ApiService.class)
+        Response<String> response = await(RetrofitClient.getRetrofitInstance(url).create(ApiService.class)
                 .get_profile("", "dev 1", "1.0", null, "2", "tok&en", "2026-12-16"));
 
-        assertEquals("POST /getProfile", receivedPath);
+        assertEquals("POST /getProfile/", receivedPath);
         assertEquals("device_id=dev%201&app_version=1.0&lang_id=2&device_token=tok%26en&today_date=2026-12-16", receivedForm);
         assertTrue(response.isSuccessful());
         assertEquals("{\"status\":\"success\",\"msg\":\"ok\"}", response.body());
@@ -83,7 +87,7 @@ public class RetrofitClientTest {
     @Test
     public void serverErrorReachesOnResponseAsUnsuccessful() throws Exception {
         String url = serve(500, "oops");
-        ApiResponse<String> response = await(RetrofitClient.getRetrofitInstance(url).create(ApiService.class)
+        Response<String> response = await(RetrofitClient.getRetrofitInstance(url).create(ApiService.class)
                 .getAudioData("", "dev", "1.0", "u1", "2026-12-16"));
 
         assertFalse(response.isSuccessful());

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.ApiService;
 import app.core.RetrofitClient;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 
 /**
  * Sends the old and new passwords with the stored uid, after local checks and a connectivity
@@ -39,7 +39,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         // The call runs asynchronously and ChangePasswordCallback handles the reply. The uid falls
         // back to "" when none has been saved.
         ApiService apiService = RetrofitClient.getRetrofitInstance(LocalizedStrings.hit_change_pass).create(ApiService.class);
-        ApiCall<String> stringCall = apiService.change_password("",LocalizedStrings.getDeviceID(ChangePassword.this),LocalizedStrings.getAppVersionName(),getOldPass,getNewPass,MyApplication.app_sharedPreferences.getString("getUserUID",""),LocalizedStrings.getLanguageID(),LocalizedStrings.getDevice_Token(),LocalizedStrings.getTodayDateTime());
+        Call<String> stringCall = apiService.change_password("",LocalizedStrings.getDeviceID(ChangePassword.this),LocalizedStrings.getAppVersionName(),getOldPass,getNewPass,MyApplication.app_sharedPreferences.getString("getUserUID",""),LocalizedStrings.getLanguageID(),LocalizedStrings.getDevice_Token(),LocalizedStrings.getTodayDateTime());
         stringCall.enqueue(new ChangePasswordCallback(this));
     }
 

@@ -7,16 +7,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.ApiResponse;
-import app.core.ApiCall;
-import app.core.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
 /**
  * Handles the reply to a password change request.
  */
-class ChangePasswordCallback implements ApiCallback<String> {
+class ChangePasswordCallback implements Callback<String> {
     final ChangePassword changePasswordActivity;
 
     ChangePasswordCallback(ChangePassword changePassword) {
@@ -24,7 +24,7 @@ class ChangePasswordCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // The reply is parsed only when isSuccessful() returns true; any other reply hides the
         // progress bar and shows the generic text.
         if (response.isSuccessful()) {
@@ -57,7 +57,7 @@ class ChangePasswordCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // A failed call only hides the progress bar.
         this.changePasswordActivity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");

@@ -12,13 +12,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
-class ContactUsFeedbackCallback implements ApiCallback<String> {
+class ContactUsFeedbackCallback implements Callback<String> {
     final ContactUs_Feedback_Report owner;
 
     ContactUsFeedbackCallback(ContactUs_Feedback_Report activity) {
@@ -26,7 +26,7 @@ class ContactUsFeedbackCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // A failed call only hides the spinner and logs, so the user stays on the form and can
         // send again.
         owner.progressbar.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ class ContactUsFeedbackCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             owner.progressbar.setVisibility(View.GONE);
             JSONObject jsonObject;

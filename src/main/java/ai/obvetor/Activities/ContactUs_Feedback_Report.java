@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import app.core.ApiService;
 import app.core.UserVideosResponse;
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ReportOptionsAdapter;
 import app.core.ReportOptionsAdapter.ReportReasonListener;
 import app.core.RetrofitClient;
@@ -132,7 +132,7 @@ public class ContactUs_Feedback_Report extends AppCompatActivity implements View
     private void hitContactReport() {
         MyApplication.getInstance().trackEvent("ContactUs_Feedback_Report", "User contacted the app admin", "Device ID : " + LocalizedStrings.getDeviceID(this));
         ApiService apiService = RetrofitClient.getRetrofitInstance(url).create(ApiService.class);
-        ApiCall<String> call = apiService.report_contact_feedback("", LocalizedStrings.getDeviceID(ContactUs_Feedback_Report.this), LocalizedStrings.getAppVersionName(),
+        Call<String> call = apiService.report_contact_feedback("", LocalizedStrings.getDeviceID(ContactUs_Feedback_Report.this), LocalizedStrings.getAppVersionName(),
                 MyApplication.app_sharedPreferences.getString("getUserUID", ""), getMobile, getEmail, getOptionId, getDetailReason, getOption, getDetailReason,
                 MyApplication.app_sharedPreferences.getString("userProfileName", ""), LocalizedStrings.getLanguageID(),
                 LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime());

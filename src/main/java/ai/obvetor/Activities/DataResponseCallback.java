@@ -2,14 +2,14 @@ package ai.obvetor.Activities;
 
 import android.util.Log;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Passes the body of a successful data response to bindDatatoAdapter.
  */
-class DataResponseCallback implements ApiCallback<String> {
+class DataResponseCallback implements Callback<String> {
     final MyUploadHistory uploadHistory;
 
     DataResponseCallback(MyUploadHistory myUploadHistory) {
@@ -17,7 +17,7 @@ class DataResponseCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // Unsuccessful responses and failures only log, leaving the screen unchanged.
         if (response.isSuccessful()) {
             this.uploadHistory.bindDatatoAdapter(response.body());
@@ -25,7 +25,7 @@ class DataResponseCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable th) {
+    public void onFailure(Call<String> call, Throwable th) {
         Log.d("timeDifference", "onFailure");
     }
 }

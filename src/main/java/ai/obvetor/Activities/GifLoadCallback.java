@@ -14,13 +14,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
-class GifLoadCallback implements ApiCallback<String> {
+class GifLoadCallback implements Callback<String> {
     final Gif_Activity owner;
 
     GifLoadCallback(Gif_Activity activity) {
@@ -28,12 +28,12 @@ class GifLoadCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         owner.progressbar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             owner.progressbar.setVisibility(View.GONE);
             JSONObject jsonObject = null;

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import app.core.ApiService;
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.LanguageAdapter;
 import app.core.LanguageChangeNotifier;
 import app.core.LanguageListResponse;
@@ -141,7 +141,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
     private void hitGetDataAPI(String lang_code) {
         progressbar.setVisibility(View.VISIBLE);
 
-        ApiCall<String> call = RetrofitClient
+        Call<String> call = RetrofitClient
                 .getRetrofitInstance(LocalizedStrings.getData)
                 .create(ApiService.class).getDataAPI(
                         "", LocalizedStrings.getDeviceID(LanguageActivity.this),
@@ -157,7 +157,7 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
     private void hitGet_LanguageAPI() {
         progressbar.setVisibility(View.VISIBLE);
 
-        ApiCall<String> call = RetrofitClient
+        Call<String> call = RetrofitClient
                 .getRetrofitInstance(LocalizedStrings.getLanguage).create(ApiService.class).get_LanguageAPI(
                         "", LocalizedStrings.getDeviceID(LanguageActivity.this), LocalizedStrings.getAppVersionName(), LocalizedStrings.isUserVerfied(), LocalizedStrings.getLanguageID(), LocalizedStrings.getDevice_Token(), LocalizedStrings.getTodayDateTime()
                 );

@@ -9,13 +9,13 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import android.util.Log;
 import android.view.View;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
-class LanguageParseCallback implements ApiCallback<String> {
+class LanguageParseCallback implements Callback<String> {
     final LanguageActivity owner;
 
     LanguageParseCallback(LanguageActivity activity) {
@@ -23,7 +23,7 @@ class LanguageParseCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // On a failed call only the progress bar is hidden; parseData is not called and nothing is
         // cached.
         Log.d("timeDifference", "onFailure");
@@ -31,7 +31,7 @@ class LanguageParseCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             JSONObject jsonObject_LangLocalization = null;
             try {

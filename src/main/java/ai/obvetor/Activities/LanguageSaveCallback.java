@@ -13,13 +13,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
-class LanguageSaveCallback implements ApiCallback<String> {
+class LanguageSaveCallback implements Callback<String> {
     final LanguageActivity owner;
 
     LanguageSaveCallback(LanguageActivity activity) {
@@ -27,14 +27,14 @@ class LanguageSaveCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // A failed call only hides the progress bar and stays on the language screen.
         Log.d("timeDifference", "onFailure");
         owner.progressbar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             JSONObject jsonObject = null;
             try {

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import app.core.LoginSignupManager;
 
-import app.core.ApiResponse;
-import app.core.ApiCall;
-import app.core.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Handles the login reply for Login_Activity. A loginType of "otp_phn" hands off to
  * Verify_and_Forgot; any other type finishes the activity once a uid arrives.
  */
-class LoginResultCallback implements ApiCallback<String> {
+class LoginResultCallback implements Callback<String> {
 
     final Login_Activity activity;
     final String loginType;
@@ -33,7 +33,7 @@ class LoginResultCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             activity.progressbar.setVisibility(View.GONE);
             // Status and message stay "" if the body is not JSON or lacks either key, which leads
@@ -107,7 +107,7 @@ class LoginResultCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         Log.d("timeDifference", "onFailure");
         // On failure no toast is shown.
         this.activity.progressbar.setVisibility(View.GONE);

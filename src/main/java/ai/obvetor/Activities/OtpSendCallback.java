@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the backend reply to the OTP send request. On success it starts the OTP step by
  * whichever route Login_Activity selects.
  */
-class OtpSendCallback implements ApiCallback<String> {
+class OtpSendCallback implements Callback<String> {
     final Login_Activity loginActivity;
     final String mobile;
 
@@ -27,7 +27,7 @@ class OtpSendCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> apiResponse) {
+    public void onResponse(Call<String> call, Response<String> apiResponse) {
         String toastMessage = "";
         if (apiResponse.isSuccessful()) {
             loginActivity.progressbar.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ class OtpSendCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         loginActivity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import app.core.LoginSignupManager;
 
-import app.core.ApiResponse;
-import app.core.ApiCall;
-import app.core.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Works like the login reply handler, but stores the reply's username (else the userName passed
  * in), and notifies "refreshProfile".
  */
-class ProfileRefreshCallback implements ApiCallback<String> {
+class ProfileRefreshCallback implements Callback<String> {
 
     final Login_Activity activity;
     final String userName;
@@ -33,7 +33,7 @@ class ProfileRefreshCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         String uid = "";
         if (response.isSuccessful()) {
             activity.progressbar.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ class ProfileRefreshCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         activity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }

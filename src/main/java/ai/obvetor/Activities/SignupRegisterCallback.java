@@ -11,16 +11,16 @@ import android.widget.Toast;
 
 import app.core.LoginSignupManager;
 
-import app.core.ApiResponse;
-import app.core.ApiCall;
-import app.core.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
 /**
  * Handles the backend reply to registration after Firebase phone sign-in.
  */
-class SignupRegisterCallback implements ApiCallback<String> {
+class SignupRegisterCallback implements Callback<String> {
     final Signup_Activity signupActivity;
 
     SignupRegisterCallback(Signup_Activity activity) {
@@ -28,7 +28,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             this.signupActivity.progressbar.setVisibility(View.GONE);
             String status = "";
@@ -74,7 +74,7 @@ class SignupRegisterCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         this.signupActivity.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }

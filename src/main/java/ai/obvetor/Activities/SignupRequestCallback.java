@@ -8,16 +8,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.ApiResponse;
-import app.core.ApiCall;
-import app.core.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
 /**
  * Handles the reply to a signup request and starts verification on success.
  */
-class SignupRequestCallback implements ApiCallback<String> {
+class SignupRequestCallback implements Callback<String> {
     final Signup_Activity signupActivity;
     final String fromWhere;
     final String email;
@@ -33,7 +33,7 @@ class SignupRequestCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // The reply is parsed only when isSuccessful() returns true; any other reply hides the
         // progress bar and shows the generic text.
         if (response.isSuccessful()) {
@@ -74,7 +74,7 @@ class SignupRequestCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // On failure only the progress bar is hidden; no message is shown.
         Log.d("timeDifference", "onFailure");
         this.signupActivity.progressbar.setVisibility(View.GONE);

@@ -8,13 +8,13 @@ package ai.obvetor.Activities;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
-class SplashVersionCallback implements ApiCallback<String> {
+class SplashVersionCallback implements Callback<String> {
     final SplashActivity owner;
     /**
      * Passed back unchanged to conditionalGetVersionHit so the activity can tell which caller
@@ -28,13 +28,13 @@ class SplashVersionCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         owner.conditionalGetVersionHit(callFrom);
         Log.d("Obvetor_response", "onFailure");
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             if (!TextUtils.isEmpty(response.body())) {
                 JSONObject jsonObject = null;

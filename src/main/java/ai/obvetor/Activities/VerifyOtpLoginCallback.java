@@ -19,14 +19,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 import app.core.LoginSignupManager;
 
 import org.json.JSONObject;
 
-class VerifyOtpLoginCallback implements ApiCallback<String> {
+class VerifyOtpLoginCallback implements Callback<String> {
     final Verify_and_Forgot owner;
 
     VerifyOtpLoginCallback(Verify_and_Forgot activity) {
@@ -34,13 +34,13 @@ class VerifyOtpLoginCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         owner.progressbar.setVisibility(View.GONE);
         Log.d("timeDifference", "onFailure");
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             owner.progressbar.setVisibility(View.GONE);
             JSONObject jsonObject = null;

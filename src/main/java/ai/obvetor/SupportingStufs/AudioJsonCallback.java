@@ -3,9 +3,9 @@ package ai.obvetor.SupportingStufs;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.ApiResponse;
-import app.core.ApiCall;
-import app.core.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
@@ -14,18 +14,18 @@ import org.json.JSONObject;
  * "my_audio_json". Any other status, or a body that fails to parse, leaves the stored value
  * untouched.
  */
-final class AudioJsonCallback implements ApiCallback<String> {
+final class AudioJsonCallback implements Callback<String> {
 
     AudioJsonCallback() {
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         Log.d("Obvetor_response", "onFailure");
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             if (!TextUtils.isEmpty(response.body())) {
                 //Data from response

@@ -31,10 +31,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.core.ApiService;
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.CountrySearchDialog;
 import app.core.DatabaseHelperAccessor;
 import app.core.ResponseCallback;
@@ -161,10 +161,10 @@ public class LocalizedStrings {
     public static boolean Profile_sentToSettings = false;
     public static boolean cameraSentToSettings = false;
 
-    // ---------------------------------------------------------------- server addresses (server_url + name)
+    // ---------------------------------------------------------------- server addresses (server_url + name + "/": each is a Retrofit base URL)
 
     private static String url(String name) {
-        return MyApplication.ctx.getString(R.string.server_url) + name;
+        return MyApplication.ctx.getString(R.string.server_url) + name + "/";
     }
 
     public static String getVerson = url("getVerson");
@@ -410,9 +410,9 @@ public class LocalizedStrings {
         RetrofitClient.getRetrofitInstance(url).create(ApiService.class)
                 .postFollowUnfollow("", getDeviceID(context), publisherDeviceId, followingUid, publisherUid, isUserVerfied(),
                         getAppVersionName(), getLanguageID(), isFollow, getDevice_Token(), getTodayDateTime())
-                .enqueue(new ApiCallback<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if (response.isSuccessful()) {
                             cb.onSuccess(response.body());
                         } else {
@@ -421,7 +421,7 @@ public class LocalizedStrings {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         cb.onError(String.valueOf(t.getMessage()));
                     }
                 });
@@ -440,9 +440,9 @@ public class LocalizedStrings {
                 .getDataAPI("", getDeviceID(context), getDeviceModelName(), getDevice_Token(), getAppName(context), languageId,
                         MyApplication.app_sharedPreferences.getString("getAdvertisementId", ""), getAppVersionName(),
                         isUserVerfied(), getTodayDateTime())
-                .enqueue(new ApiCallback<String>() {
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                    public void onResponse(Call<String> call, Response<String> response) {
                         if (!response.isSuccessful()) return;
                         try {
                             String data = new JSONObject(response.body()).getJSONObject("data").toString();
@@ -454,7 +454,7 @@ public class LocalizedStrings {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         Log.d("Obvetor_response", "getData after login failed");
                     }
                 });
@@ -648,9 +648,9 @@ public class LocalizedStrings {
                         RetrofitClient.getRetrofitInstance(reportVideoComment).create(ApiService.class)
                                 .report_Video_Comment("", getDeviceID(activity), getAppVersionName(), isUserVerfied(), reportedId, videoCat,
                                         names.get(which), ids.get(which), getLanguageID(), getDevice_Token(), getTodayDateTime())
-                                .enqueue(new ApiCallback<String>() {
+                                .enqueue(new Callback<String>() {
                                     @Override
-                                    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                                    public void onResponse(Call<String> call, Response<String> response) {
                                         String msg = "Opps, something went wrong, pls try again later!";
                                         try {
                                             msg = new JSONObject(response.body()).getString("msg");
@@ -661,7 +661,7 @@ public class LocalizedStrings {
                                     }
 
                                     @Override
-                                    public void onFailure(ApiCall<String> call, Throwable t) {
+                                    public void onFailure(Call<String> call, Throwable t) {
                                         NoInternet_Msg(MyApplication.ctx);
                                     }
                                 }))

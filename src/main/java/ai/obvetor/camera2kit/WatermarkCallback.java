@@ -2,15 +2,15 @@ package ai.obvetor.camera2kit;
 
 import android.util.Log;
 
-import app.core.ApiCallback;
-import app.core.ApiResponse;
-import app.core.ApiCall;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * The reply to the watermark request sent after an upload; the screen has moved on by then, so
  * the reply is only logged.
  */
-class WatermarkCallback implements ApiCallback<String> {
+class WatermarkCallback implements Callback<String> {
     final Camera_Custom_Rkt activity;
 
     WatermarkCallback(Camera_Custom_Rkt activity) {
@@ -18,12 +18,12 @@ class WatermarkCallback implements ApiCallback<String> {
     }
 
     @Override
-    public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         Log.d("watermark", response.isSuccessful() ? response.body() : "Watermark request failed");
     }
 
     @Override
-    public void onFailure(ApiCall<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         Log.d("watermark", "Watermark request failed", t);
     }
 }
