@@ -9,10 +9,10 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 class TermsOfUseSpan extends ClickableSpan {
-    final SocialLoginSheet this$0;
+    final SocialLoginSheet sheet;
 
     TermsOfUseSpan(SocialLoginSheet sheet) {
-        this.this$0 = sheet;
+        this.sheet = sheet;
     }
 
     @Override
@@ -20,19 +20,19 @@ class TermsOfUseSpan extends ClickableSpan {
         // With no connection, no page opens and only the no-internet toast is shown.
         if (LocalizedStrings.isConnectedToInternet()) {
             Context context;
-            String str;
+            String url;
             // A stored terms_of_use link takes priority. A missing or empty preference falls back
             // to the built-in address.
             if (!TextUtils.isEmpty(MyApplication.app_sharedPreferences.getString("terms_of_use", ""))) {
-                context = this.this$0.requireContext();
-                str = MyApplication.app_sharedPreferences.getString("terms_of_use", "");
+                context = this.sheet.requireContext();
+                url = MyApplication.app_sharedPreferences.getString("terms_of_use", "");
             } else {
-                context = this.this$0.requireContext();
-                str = "https://developer.example/blogs/app/terms_of_use";
+                context = this.sheet.requireContext();
+                url = "https://developer.example/blogs/app/terms_of_use";
             }
-            LocalizedStrings.RedirectMe(context, str, "2", "Terms of Use");
+            LocalizedStrings.RedirectMe(context, url, "2", "Terms of Use");
             return;
         }
-        LocalizedStrings.show_noInternetToast(this.this$0.requireContext());
+        LocalizedStrings.show_noInternetToast(this.sheet.requireContext());
     }
 }
