@@ -95,7 +95,7 @@ public class CountrySearchDialog extends BottomSheetDialogFragment implements Vi
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.layout_auto_search, arrayName);
         edt_search.setAdapter(arrayAdapter);
 
-        FollowersResponseHandler adapter = new FollowersResponseHandler(getActivity(), arrayListSearch);
+        CountryListAdapter adapter = new CountryListAdapter(getActivity(), arrayListSearch);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         search_recycler.setLayoutManager(manager);
         search_recycler.setAdapter(adapter);

@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * Rows of the country-code list: the country name with its dial code. Taps are handled by the
  * list's CountryItemClickListener.
  */
-class FollowersResponseHandler extends RecyclerView.Adapter<FollowersResponseHandler.CountryViewHolder> {
+class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.CountryViewHolder> {
     private final Context context;
     private final ArrayList<CountryModel> countries;
 
-    FollowersResponseHandler(Context context, ArrayList<CountryModel> countries) {
+    CountryListAdapter(Context context, ArrayList<CountryModel> countries) {
         this.context = context;
         this.countries = countries;
     }
