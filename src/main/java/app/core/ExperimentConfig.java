@@ -71,7 +71,7 @@ final class ExperimentConfig {
     }
 
     /**
-     * Stored names absent from the new config are passed to insertMissing. Nothing is passed when
+     * Stored names absent from the new config are passed to removeEntries. Nothing is passed when
      * storage is empty or every name is present.
      */
     private static void syncMissing() {
@@ -92,7 +92,7 @@ final class ExperimentConfig {
         }
 
         if (deleted.isEmpty()) return;
-        ExperimentStore.insertMissing(deleted);
+        ExperimentStore.removeEntries(deleted);
     }
 
     List<String> getKeywords() {

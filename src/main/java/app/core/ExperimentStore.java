@@ -13,7 +13,7 @@ final class ExperimentStore {
     }
 
     /** Drops the given names, which the new config no longer has. */
-    static synchronized void insertMissing(List<String> names) {
+    static synchronized void removeEntries(List<String> names) {
         for (String name : names) entries.remove(name);
     }
 }
