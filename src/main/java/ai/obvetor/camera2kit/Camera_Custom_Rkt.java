@@ -880,7 +880,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
             try {
                 // If the uploader cannot be built, multipart stays null and the first addFormField
                 // throws. That exception is caught, and "" is returned.
-                multipart = new MultipartUploader(LocalizedStrings.uploadVideoNew, "UTF-8", new Multipart_Upload(this));
+                multipart = new MultipartUploader(LocalizedStrings.uploadVideoNew, "UTF-8", new UploadProgressListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

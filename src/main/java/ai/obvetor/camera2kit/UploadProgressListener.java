@@ -5,10 +5,10 @@ import ai.obvetor.SupportingStufs.MultipartUploader;
 /**
  * Shows the upload's progress on the camera screen's upload dialog, from the upload's thread.
  */
-class Multipart_Upload implements MultipartUploader.ProgressListener {
+class UploadProgressListener implements MultipartUploader.ProgressListener {
     final Camera_Custom_Rkt.UploadVideoTask uploadVideoTask;
 
-    Multipart_Upload(Camera_Custom_Rkt.UploadVideoTask uploadVideoTask) {
+    UploadProgressListener(Camera_Custom_Rkt.UploadVideoTask uploadVideoTask) {
         this.uploadVideoTask = uploadVideoTask;
     }
 
