@@ -74,7 +74,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View rootview= inflater.inflate(R.layout.fragment_upload, null);
-        whiteStatusBar();
+        blackStatusBar();
         MyApplication.getInstance().trackScreenView(getActivity(),"VideoUpload Screen");
         // This fragment becomes the category listener. onDestroy releases the shared callback,
         // which also clears any other registrant.
@@ -332,7 +332,7 @@ public class UploadVideoFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private void whiteStatusBar(){
+    private void blackStatusBar(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Window window = getActivity().getWindow();

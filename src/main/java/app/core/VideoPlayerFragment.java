@@ -1093,7 +1093,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     /**
      * A single player is created per view creation and shared by all pages.
      */
-    private void initExpoPlayer() {
+    private void initExoPlayer() {
 
         mediaSession = new MediaSessionCompat(getActivity(), VideoPlayerFragment.class.getSimpleName());
         mediaSession.setActive(true);
@@ -1406,7 +1406,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_viewpager, null);
 
-        whiteStatusBar();
+        blackStatusBar();
 
 
         // The proxy must be set before any page is built, because CacheVideosTask checks it in the
@@ -1435,7 +1435,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
         // Pages are built only once the pager is in a window and laid out. That happens after
         // onCreateView returns, so exoPlayer exists before any page calls init().
-        initExpoPlayer();
+        initExoPlayer();
 
 
         return rootView;
@@ -1520,7 +1520,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     }
 
-    private void whiteStatusBar() {
+    private void blackStatusBar() {
         // setStatusBarColor exists only from API 21 onward, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
