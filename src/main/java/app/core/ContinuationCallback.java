@@ -5,6 +5,7 @@ import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -23,8 +24,7 @@ public final class ContinuationCallback implements Callback {
     public void onFailure(Call call, Throwable t) {
         Continuation target = this.continuation;
         // Resumes with a failure wrapping t, so the suspended caller gets it as an exception.
-        Object failure = ResultFactory.createFailure(t);
-        Result.a(failure);
+        Object failure = ResultKt.createFailure(t);
         target.resumeWith(failure);
     }
 
@@ -33,15 +33,13 @@ public final class ContinuationCallback implements Callback {
         if (response.isSuccessful()) {
             Continuation target = this.continuation;
             Object body = response.body();
-            Result.a(body);
             target.resumeWith(body);
         } else {
             Continuation target = this.continuation;
             // An unsuccessful response still counts as a failure, and the response is carried
             // inside HttpException.
             HttpException error = new HttpException(response);
-            Object failure = ResultFactory.createFailure(error);
-            Result.a(failure);
+            Object failure = ResultKt.createFailure(error);
             target.resumeWith(failure);
         }
     }
