@@ -161,7 +161,7 @@ public class LocalizedStrings {
     public static boolean Profile_sentToSettings = false;
     public static boolean cameraSentToSettings = false;
 
-    // ---------------------------------------------------------------- server addresses (server_url + name + "/": each is a Retrofit base URL)
+    // ---------------------------------------------------------------- server addresses (server_url + name + "/", as Retrofit base URLs must end in /)
 
     private static String url(String name) {
         return MyApplication.ctx.getString(R.string.server_url) + name + "/";
