@@ -69,7 +69,7 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type ref, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        // All seventeen supported types share one response converter; anything else returns null.
+        // All seventeen supported types share one request-body converter; anything else returns null.
         if (ref != String.class && ref != Boolean.TYPE && ref != Boolean.class && ref != Byte.TYPE && ref != Byte.class && ref != Character.TYPE && ref != Character.class && ref != Double.TYPE && ref != Double.class && ref != Float.TYPE && ref != Float.class && ref != Integer.TYPE && ref != Integer.class && ref != Long.TYPE && ref != Long.class && ref != Short.TYPE && ref != Short.class) {
             return null;
         } else {
