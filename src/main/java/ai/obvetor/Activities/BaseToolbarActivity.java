@@ -32,7 +32,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
      * The current layout must contain R.id.home_toolbar; the title is drawn in white.
      */
     public Toolbar setUpToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.home_toolbar);
+        Toolbar toolbar = findViewById(R.id.home_toolbar);
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
         setSupportActionBar(toolbar);

@@ -47,11 +47,11 @@ public class Category_Wise_Activity extends AppCompatActivity implements View.On
     private void initAllView() {
         MyApplication.getInstance().trackScreenView(Category_Wise_Activity.this,"Category_Wise_Activity Screen");
 
-        recycler_category = (RecyclerView) findViewById(R.id.recycler_category);
-        gridView_category = (GridView) findViewById(R.id.gridView_category);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        back_category = (ImageView) findViewById(R.id.back_category);
-        txt_screen_name = (TextView) findViewById(R.id.txt_screen_name);
+        recycler_category = findViewById(R.id.recycler_category);
+        gridView_category = findViewById(R.id.gridView_category);
+        progressbar = findViewById(R.id.progressbar);
+        back_category = findViewById(R.id.back_category);
+        txt_screen_name = findViewById(R.id.txt_screen_name);
         // An empty or bad "language_id" shows the first language's text.
         txt_screen_name.setText(LocalizedStrings.text(LocalizedStrings.category));
 

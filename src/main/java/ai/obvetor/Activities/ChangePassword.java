@@ -47,12 +47,12 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     private void initAllView() {
         MyApplication.getInstance().trackScreenView(ChangePassword.this,"ChangePassword Screen");
 
-        back_change_password = (ImageView) findViewById(R.id.back_change_password);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        btn_change_password = (TextView) findViewById(R.id.btn_change_password);
-        txt_name = (TextView) findViewById(R.id.txt_name);
-        edt_new_password = (EditText) findViewById(R.id.edt_new_password);
-        edt_old_password = (EditText) findViewById(R.id.edt_old_password);
+        back_change_password = findViewById(R.id.back_change_password);
+        progressbar = findViewById(R.id.progressbar);
+        btn_change_password = findViewById(R.id.btn_change_password);
+        txt_name = findViewById(R.id.txt_name);
+        edt_new_password = findViewById(R.id.edt_new_password);
+        edt_old_password = findViewById(R.id.edt_old_password);
 
         back_change_password.setOnClickListener(this);
         btn_change_password.setOnClickListener(this);

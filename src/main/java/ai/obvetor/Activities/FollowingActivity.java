@@ -42,10 +42,10 @@ public class FollowingActivity extends AppCompatActivity implements View.OnClick
     private void initAllView() {
         MyApplication.getInstance().trackScreenView(this, "FollowingActivity Screen");
 
-        following_recyclerView = (RecyclerView) findViewById(R.id.following_recyclerView);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        back_following = (ImageView) findViewById(R.id.back_following);
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        following_recyclerView = findViewById(R.id.following_recyclerView);
+        progressbar = findViewById(R.id.progressbar);
+        back_following = findViewById(R.id.back_following);
+        txt_title = findViewById(R.id.txt_title);
 
         // Callers must pass "fromWhere", because notifyAfterFollowUnfollow calls equalsIgnoreCase
         // on it after every successful change.

@@ -81,13 +81,13 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
         clicked_gifID = getIntent().getStringExtra("clicked_gifID");
         click_item_index = getIntent().getIntExtra("click_item_index", 0);
 
-        gif_view_pager = (CustomViewPager) findViewById(R.id.gif_view_pager);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        btn_share = (TextView) findViewById(R.id.btn_share);
-        btn_send = (TextView) findViewById(R.id.btn_send);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtPercentage = (TextView) findViewById(R.id.txtPercentage);
-        progress_layout = (LinearLayout) findViewById(R.id.progress_layout);
+        gif_view_pager = findViewById(R.id.gif_view_pager);
+        img_back = findViewById(R.id.img_back);
+        btn_share = findViewById(R.id.btn_share);
+        btn_send = findViewById(R.id.btn_send);
+        progressBar = findViewById(R.id.progressBar);
+        txtPercentage = findViewById(R.id.txtPercentage);
+        progress_layout = findViewById(R.id.progress_layout);
 
 
         // When there is no send button, the share button moves from left-aligned to centred.
@@ -235,7 +235,7 @@ public class GifPlayActivity extends AppCompatActivity implements View.OnClickLi
             View view = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_viewpager_gif, null, true);
 
             final GifImagePojo gifPojo = gifs.get(position);
-            img_gif = (ImageView) view.findViewById(R.id.img_gif);
+            img_gif = view.findViewById(R.id.img_gif);
 
             // Share and send take the shown page's URL when tapped (onClick), not this one.
             String imageURL = gifPojo.getImage();

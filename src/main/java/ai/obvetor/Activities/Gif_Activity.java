@@ -54,11 +54,11 @@ public class Gif_Activity extends AppCompatActivity implements View.OnClickListe
     private void initAllView() {
         MyApplication.getInstance().trackScreenView(this, "Gif_Activity Screen");
 
-        recycler_gifs = (RecyclerView) findViewById(R.id.recycler_gifs);
-        gridView_gifs = (GridView) findViewById(R.id.gridView_gifs);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        back_gifs = (ImageView) findViewById(R.id.back_gifs);
-        txt_screen_name = (TextView) findViewById(R.id.txt_screen_name);
+        recycler_gifs = findViewById(R.id.recycler_gifs);
+        gridView_gifs = findViewById(R.id.gridView_gifs);
+        progressbar = findViewById(R.id.progressbar);
+        back_gifs = findViewById(R.id.back_gifs);
+        txt_screen_name = findViewById(R.id.txt_screen_name);
 
         fromWhere = getIntent().getStringExtra("fromWhere");
 

@@ -51,11 +51,11 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
         setContentView(R.layout.layout_language);
         MyApplication.getInstance().trackScreenView(this, "Language Screen");
 
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        grid_language = (GridView) findViewById(R.id.grid_language);
-        txt_chose_language = (TextView) findViewById(R.id.txt_chose_language);
-        layout_on_error = (RelativeLayout) findViewById(R.id.layout_on_error);
-        btn_try_again = (Button) findViewById(R.id.btn_try_again);
+        progressbar = findViewById(R.id.progressbar);
+        grid_language = findViewById(R.id.grid_language);
+        txt_chose_language = findViewById(R.id.txt_chose_language);
+        layout_on_error = findViewById(R.id.layout_on_error);
+        btn_try_again = findViewById(R.id.btn_try_again);
 
         arrayList_Language = new ArrayList<Language>();
 
@@ -85,8 +85,8 @@ public class LanguageActivity extends AppCompatActivity implements LanguageChang
         String admobType = MyApplication.app_sharedPreferences.getString("admob_type_other", "");
         String adId = MyApplication.app_sharedPreferences.getString("admob_id_other", "");
         String iscross = MyApplication.app_sharedPreferences.getString("iscross_other", "");
-        RelativeLayout admobPlayer = (RelativeLayout) findViewById(R.id.admob_player);
-        ImageView adCross = (ImageView) findViewById(R.id.ad_cross);
+        RelativeLayout admobPlayer = findViewById(R.id.admob_player);
+        ImageView adCross = findViewById(R.id.ad_cross);
         // The banner is set up only when both type and id are stored, but the cross listener is
         // attached either way.
         if (!TextUtils.isEmpty(admobType) && !TextUtils.isEmpty(adId)) {

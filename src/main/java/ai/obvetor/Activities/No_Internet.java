@@ -64,12 +64,12 @@ public class No_Internet extends AppCompatActivity implements View.OnClickListen
 
         MyApplication.getInstance().trackScreenView(No_Internet.this, "NoInternet Screen");
 
-        btn_refresh = (Button) findViewById(R.id.btn_refresh);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_ohno = (TextView) findViewById(R.id.txt_ohno);
-        txt_appdown = (TextView) findViewById(R.id.txt_appdown);
-        back_nointernet = (ImageView) findViewById(R.id.back_nointernet);
+        btn_refresh = findViewById(R.id.btn_refresh);
+        progressbar = findViewById(R.id.progressbar);
+        txt_title = findViewById(R.id.txt_title);
+        txt_ohno = findViewById(R.id.txt_ohno);
+        txt_appdown = findViewById(R.id.txt_appdown);
+        back_nointernet = findViewById(R.id.back_nointernet);
 
         btn_refresh.setOnClickListener(this);
         back_nointernet.setOnClickListener(this);

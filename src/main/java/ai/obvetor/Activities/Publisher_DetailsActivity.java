@@ -50,8 +50,8 @@ public class Publisher_DetailsActivity extends AppCompatActivity implements View
         publisher_icon = findViewById(R.id.publisher_icon);
         txt_following = findViewById(R.id.txt_following);
         txt_follower = findViewById(R.id.txt_follower);
-        layout_follower = (LinearLayout) findViewById(R.id.layout_follower);
-        layout_following = (LinearLayout) findViewById(R.id.layout_following);
+        layout_follower = findViewById(R.id.layout_follower);
+        layout_following = findViewById(R.id.layout_following);
 
         btn_follow_unfollow.setOnClickListener(this);
         back_publisher.setOnClickListener(this);

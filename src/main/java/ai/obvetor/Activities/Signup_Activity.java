@@ -141,40 +141,40 @@ public class Signup_Activity extends AppCompatActivity implements android.view.V
 
     private void initAllView() {
         MyApplication.getInstance().trackScreenView(this, "Signup_Activity Screen");
-        signup_sub_parents = (LinearLayout) findViewById(R.id.signup_sub_parents);
+        signup_sub_parents = findViewById(R.id.signup_sub_parents);
 
-        btn_back = (ImageView) findViewById(R.id.btn_back);
-        txt_heading = (TextView) findViewById(R.id.txt_heading);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        btn_signup_phn = (TextView) findViewById(R.id.btn_signup_phn);
-        btn_signup_email = (TextView) findViewById(R.id.btn_signup_email);
-        layout_signup_mobile = (LinearLayout) findViewById(R.id.layout_signup_mobile);
-        layout_signup_email = (LinearLayout) findViewById(R.id.layout_signup_email);
-        txt_about_otp_or_email = (TextView) findViewById(R.id.txt_about_otp_or_email);
-        btn_signup = (TextView) findViewById(R.id.btn_signup);
-        edit_mobile = (EditText) findViewById(R.id.edit_mobile);
-        edit_username_mobile = (EditText) findViewById(R.id.edit_username_mobile);
-        edit_username_email = (EditText) findViewById(R.id.edit_username_email);
-        layout_country_code = (LinearLayout) findViewById(R.id.layout_country_code);
-        txt_country_code = (TextView) findViewById(R.id.txt_country_code);
+        btn_back = findViewById(R.id.btn_back);
+        txt_heading = findViewById(R.id.txt_heading);
+        progressbar = findViewById(R.id.progressbar);
+        btn_signup_phn = findViewById(R.id.btn_signup_phn);
+        btn_signup_email = findViewById(R.id.btn_signup_email);
+        layout_signup_mobile = findViewById(R.id.layout_signup_mobile);
+        layout_signup_email = findViewById(R.id.layout_signup_email);
+        txt_about_otp_or_email = findViewById(R.id.txt_about_otp_or_email);
+        btn_signup = findViewById(R.id.btn_signup);
+        edit_mobile = findViewById(R.id.edit_mobile);
+        edit_username_mobile = findViewById(R.id.edit_username_mobile);
+        edit_username_email = findViewById(R.id.edit_username_email);
+        layout_country_code = findViewById(R.id.layout_country_code);
+        txt_country_code = findViewById(R.id.txt_country_code);
         // The label shows the "+" but the field holds only the digits. onCountrySelected keeps the
         // same convention.
         txt_country_code.setText("+91");
         getCountryCode = "91";
-        edit_email = (EditText) findViewById(R.id.edit_email);
+        edit_email = findViewById(R.id.edit_email);
 
         // The phone tab starts selected, to match signupType = "mobile" below.
         btn_signup_phn.setBackground(getDrawable(R.drawable.app_btn_style));
         btn_signup_email.setBackground(getDrawable(R.drawable.sign_up_btn_bg_unselected));
         btn_signup_email.setTextColor(getResources().getColor(R.color.btn_signup_text_unselected));
 
-        verify_parents_otp = (LinearLayout) findViewById(R.id.verify_parents_otp);
-        edit_otp_verify = (EditText) findViewById(R.id.edit_otp_verify);
-        btn_verify_otp = (TextView) findViewById(R.id.btn_verify_otp);
-        txt_verify_otp = (TextView) findViewById(R.id.txt_verify_otp);
-        txt_verify_otp_des = (TextView) findViewById(R.id.txt_verify_otp_des);
+        verify_parents_otp = findViewById(R.id.verify_parents_otp);
+        edit_otp_verify = findViewById(R.id.edit_otp_verify);
+        btn_verify_otp = findViewById(R.id.btn_verify_otp);
+        txt_verify_otp = findViewById(R.id.txt_verify_otp);
+        txt_verify_otp_des = findViewById(R.id.txt_verify_otp_des);
         btn_verify_otp.setOnClickListener(this);
-        edit_password_email = (EditText) findViewById(R.id.edit_password_email);
+        edit_password_email = findViewById(R.id.edit_password_email);
         signupType = "mobile";
         btn_signup_phn.setOnClickListener(this);
         btn_signup_email.setOnClickListener(this);

@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.layout_splash);
         MyApplication.getInstance().trackScreenView(SplashActivity.this, "Splash Screen");
 
-        progressbar_splash = (ProgressBar) findViewById(R.id.progressbar_splash);
+        progressbar_splash = findViewById(R.id.progressbar_splash);
 
         // Stays an empty list if the database read throws, so the size checks below see no
         // history.

@@ -71,14 +71,14 @@ public class TabActivity extends AppCompatActivity implements GeneralNotifier.Ge
         // "home".
         fromWhere = getIntent().getStringExtra("fromWhere");
         goBackConsent = 0;
-        frame_container = (FrameLayout) findViewById(R.id.frame_container);
-        parent_player_con = (RelativeLayout) findViewById(R.id.parent_player_con);
-        img_home = (ImageView) findViewById(R.id.img_home);
-        img_profile = (ImageView) findViewById(R.id.img_profile);
-        img_uploads = (ImageView) findViewById(R.id.img_uploads);
-        img_notification = (ImageView) findViewById(R.id.img_notification);
-        img_settings = (ImageView) findViewById(R.id.img_settings);
-        custom_tab_layout = (LinearLayout) findViewById(R.id.custom_tab_layout);
+        frame_container = findViewById(R.id.frame_container);
+        parent_player_con = findViewById(R.id.parent_player_con);
+        img_home = findViewById(R.id.img_home);
+        img_profile = findViewById(R.id.img_profile);
+        img_uploads = findViewById(R.id.img_uploads);
+        img_notification = findViewById(R.id.img_notification);
+        img_settings = findViewById(R.id.img_settings);
+        custom_tab_layout = findViewById(R.id.custom_tab_layout);
         img_home.setOnClickListener(this);
         img_profile.setOnClickListener(this);
         img_uploads.setOnClickListener(this);

@@ -69,22 +69,22 @@ public class Verify_and_Forgot extends androidx.appcompat.app.AppCompatActivity 
 		get_userPassword = getIntent().getStringExtra("userPassword");
 		userCountryCode = getIntent().getStringExtra("getCountryCode");
 		
-		back_verify = (ImageView) findViewById(R.id.back_verify);
-		progressbar = (ProgressBar) findViewById(R.id.progressbar);
-		layout_verify_email = (LinearLayout) findViewById(R.id.layout_verify_email);
-		btn_verify = (TextView) findViewById(R.id.btn_verify);
+		back_verify = findViewById(R.id.back_verify);
+		progressbar = findViewById(R.id.progressbar);
+		layout_verify_email = findViewById(R.id.layout_verify_email);
+		btn_verify = findViewById(R.id.btn_verify);
 		
-		txt_name = (TextView) findViewById(R.id.txt_name);
-		edit_otp = (EditText) findViewById(R.id.edit_otp);
+		txt_name = findViewById(R.id.txt_name);
+		edit_otp = findViewById(R.id.edit_otp);
 		devider_below_edt_otp = findViewById(R.id.devider_below_edt_otp);
 		
-		edit_email = (EditText) findViewById(R.id.edit_email);
+		edit_email = findViewById(R.id.edit_email);
 		devider_below_edt_phn = findViewById(R.id.devider_below_edt_phn);
 		
 		
-		layout_forgot_pass = (LinearLayout) findViewById(R.id.layout_forgot_pass);
-		txt_forgot_pass = (TextView) findViewById(R.id.txt_forgot_pass);
-		txt_forgot_pass_des = (TextView) findViewById(R.id.txt_forgot_pass_des);
+		layout_forgot_pass = findViewById(R.id.layout_forgot_pass);
+		txt_forgot_pass = findViewById(R.id.txt_forgot_pass);
+		txt_forgot_pass_des = findViewById(R.id.txt_forgot_pass_des);
 		
 		//Set Localization Strings..
 		

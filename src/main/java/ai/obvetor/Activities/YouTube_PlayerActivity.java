@@ -66,17 +66,17 @@ public class YouTube_PlayerActivity extends YouTubeBaseActivity
 		videoID = getIntent().getStringExtra("videoID");
 		video_cat = getIntent().getStringExtra("video_cat");
 		fromNotification = getIntent().getBooleanExtra("fromNotification", false);
-		admob_youtube = (RelativeLayout) findViewById(R.id.admob_player);
+		admob_youtube = findViewById(R.id.admob_player);
 		
 		//youtube initilzaion
-		youtube_view = (YouTubePlayerView) findViewById(R.id.youtube_view);
+		youtube_view = findViewById(R.id.youtube_view);
 		
-		img_video_share = (ImageView) findViewById(R.id.img_video_share);
-		progressbar = (ProgressBar) findViewById(R.id.progressbar);
-		img_video_report = (ImageView) findViewById(R.id.img_video_report);
-		back_button = (ImageView) findViewById(R.id.back_button);
-		img_whatsapp_share = (ImageView) findViewById(R.id.img_whatsapp_share);
-		ad_cross = (ImageView) findViewById(R.id.ad_cross);
+		img_video_share = findViewById(R.id.img_video_share);
+		progressbar = findViewById(R.id.progressbar);
+		img_video_report = findViewById(R.id.img_video_report);
+		back_button = findViewById(R.id.back_button);
+		img_whatsapp_share = findViewById(R.id.img_whatsapp_share);
+		ad_cross = findViewById(R.id.ad_cross);
 		//Set onClick Listeners
 		img_video_report.setOnClickListener(this);
 		back_button.setOnClickListener(this);

@@ -143,24 +143,24 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         myHandler = new Handler();
         isCameraVideo = true;
         isTorchOn = false;
-        img_cancel_top = (ImageView) findViewById(R.id.img_cancel_top);
-        img_switch_flash = (ImageView) findViewById(R.id.img_switch_flash);
-        img_switch_camera = (ImageView) findViewById(R.id.img_switch_camera);
-        layout_audio_name = (LinearLayout) findViewById(R.id.layout_audio_name);
-        segmented_progressbar = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar);
-        img_video_record = (ImageView) findViewById(R.id.img_video_record);
-        img_gallery = (ImageView) findViewById(R.id.img_gallery);
-        video_thumbnail = (ImageView) findViewById(R.id.video_thumbnail);
-        layout_camera = (RelativeLayout) findViewById(R.id.layout_camera);
-        layout_preview_video = (RelativeLayout) findViewById(R.id.layout_preview_video);
-        img_back_preview = (ImageView) findViewById(R.id.img_back_preview);
-        back_icon_upload = (ImageView) findViewById(R.id.back_icon_upload);
-        btn_play_pause = (ImageView) findViewById(R.id.btn_play_pause);
-        btn_preview_next = (TextView) findViewById(R.id.btn_preview_next);
-        btn_upload = (Button) findViewById(R.id.btn_upload);
-        txtPercentage = (TextView) findViewById(R.id.txtPercentage);
-        layout_upload = (RelativeLayout) findViewById(R.id.layout_upload);
-        txt_audio_song_name = (TextView) findViewById(R.id.txt_audio_song_name);
+        img_cancel_top = findViewById(R.id.img_cancel_top);
+        img_switch_flash = findViewById(R.id.img_switch_flash);
+        img_switch_camera = findViewById(R.id.img_switch_camera);
+        layout_audio_name = findViewById(R.id.layout_audio_name);
+        segmented_progressbar = findViewById(R.id.segmented_progressbar);
+        img_video_record = findViewById(R.id.img_video_record);
+        img_gallery = findViewById(R.id.img_gallery);
+        video_thumbnail = findViewById(R.id.video_thumbnail);
+        layout_camera = findViewById(R.id.layout_camera);
+        layout_preview_video = findViewById(R.id.layout_preview_video);
+        img_back_preview = findViewById(R.id.img_back_preview);
+        back_icon_upload = findViewById(R.id.back_icon_upload);
+        btn_play_pause = findViewById(R.id.btn_play_pause);
+        btn_preview_next = findViewById(R.id.btn_preview_next);
+        btn_upload = findViewById(R.id.btn_upload);
+        txtPercentage = findViewById(R.id.txtPercentage);
+        layout_upload = findViewById(R.id.layout_upload);
+        txt_audio_song_name = findViewById(R.id.txt_audio_song_name);
         btn_play_pause.setOnClickListener(this);
         img_video_record.setOnClickListener(this);
         img_cancel_top.setOnClickListener(this);
@@ -539,7 +539,7 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         layout_camera.setVisibility(View.GONE);
         layout_preview_video.setVisibility(View.VISIBLE);
         btn_play_pause.setVisibility(View.GONE);
-        videoview = (VideoView) findViewById(R.id.videoview);
+        videoview = findViewById(R.id.videoview);
         // get the LayoutParams of the VideoView
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoview.getLayoutParams();
         // Camera clips are stretched between the parent's top and bottom. For gallery clips, a
@@ -816,9 +816,9 @@ public class Camera_Custom_Rkt extends AppCompatActivity implements View.OnClick
         downloadProgress_dialog.show();
         // The bar and text are looked up after show(). onPreExecute relies on downloadProgressBar
         // being set here.
-        downloadProgressBar = (CustomProgressBar) downloadProgress_dialog.findViewById(R.id.downloadPregressBar);
+        downloadProgressBar = downloadProgress_dialog.findViewById(R.id.downloadPregressBar);
         downloadProgressBar.setColor(Color.parseColor("#ffffff"));
-        txt_please_wait = (TextView) downloadProgress_dialog.findViewById(R.id.txt_please_wait);
+        txt_please_wait = downloadProgress_dialog.findViewById(R.id.txt_please_wait);
     }
 
     @Override
