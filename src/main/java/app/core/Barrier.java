@@ -24,7 +24,7 @@ public class Barrier extends HelperWidget {
     ConstraintAnchor constraintAnchor;
     AnchorNode node;
     int i = this.orientation;
-    float f = Float.MAX_VALUE;
+    float offset = Float.MAX_VALUE;
     if (i != 0) {
       if (i != 1) {
         if (i != 2) {
@@ -32,7 +32,7 @@ public class Barrier extends HelperWidget {
             return; 
           constraintAnchor = this.bottom;
           node = constraintAnchor.getResolutionNode();
-          f = 0.0F;
+          offset = 0.0F;
         } else {
           constraintAnchor = this.top;
           node = constraintAnchor.getResolutionNode();
@@ -40,38 +40,38 @@ public class Barrier extends HelperWidget {
       } else {
         constraintAnchor = this.right;
         node = constraintAnchor.getResolutionNode();
-        f = 0.0F;
+        offset = 0.0F;
       } 
     } else {
       constraintAnchor = this.left;
       node = constraintAnchor.getResolutionNode();
     } 
-    int j = this.pendingWidgets.size();
+    int count = this.pendingWidgets.size();
     AnchorNode target = null;
-    for (int k = 0; k < j; k++) {
+    for (int k = 0; k < count; k++) {
       AnchorNode candidate = this.pendingWidgets.get(k);
       // If any pending node is not yet in type 1, the method returns and nothing is resolved on
       // this pass.
       if (candidate.mType != 1)
         return; 
       i = this.orientation;
-      float f1 = candidate.resolvedOffset;
+      float candidateOffset = candidate.resolvedOffset;
       // Example: with offsets 10, 30 and 20, orientation 0 takes 10 and orientation 1 takes 30.
-      // For right and bottom, when no offset is above 0, target stays null and f stays 0.
+      // For right and bottom, when no offset is above 0, target stays null and offset stays 0.
       if (i != 0 && i != 2) {
-        if (!(f1 > f))
+        if (!(candidateOffset > offset))
           continue; 
       } else {
-        if (!(f1 < f))
+        if (!(candidateOffset < offset))
           continue; 
       } 
       target = candidate.resolvedTarget;
-      f = f1;
+      offset = candidateOffset;
     } 
     if (LinearSystem.getMetrics() != null)
       LinearSystem.getMetrics().resolutions++; 
     node.resolvedTarget = target;
-    node.resolvedOffset = f;
+    node.resolvedOffset = offset;
     node.didResolve();
     // The opposite anchor gets the same target and offset, so the barrier resolves to zero width or
     // height.
@@ -91,7 +91,7 @@ public class Barrier extends HelperWidget {
     } else {
       constraintAnchor = this.right;
     } 
-    constraintAnchor.getResolutionNode().updateReferencesWithNewDefinition(target, f);
+    constraintAnchor.getResolutionNode().updateReferencesWithNewDefinition(target, offset);
   }
   
   @Override
