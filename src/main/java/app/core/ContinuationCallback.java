@@ -1,13 +1,13 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
-
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes a suspended coroutine from a callback. A successful response resumes with its body; a

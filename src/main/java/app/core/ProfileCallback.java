@@ -1,9 +1,5 @@
 package app.core;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 import ai.obvetor.SupportingStufs.MyApplication;
 
 import android.text.TextUtils;
@@ -11,6 +7,10 @@ import android.util.Log;
 import android.view.View;
 
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the profile request: hides the spinner and caches profile fields in shared preferences.

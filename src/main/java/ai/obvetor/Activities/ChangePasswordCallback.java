@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 

@@ -2,9 +2,9 @@ package ai.obvetor.Activities;
 
 import android.util.Log;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Call;
 
 /**
  * Passes the body of a successful data response to bindDatatoAdapter.

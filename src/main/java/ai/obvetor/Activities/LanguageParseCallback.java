@@ -9,9 +9,9 @@ import ai.obvetor.SupportingStufs.MyApplication;
 import android.util.Log;
 import android.view.View;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Call;
 
 import org.json.JSONObject;
 

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import app.core.LoginSignupManager;
 
-import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 

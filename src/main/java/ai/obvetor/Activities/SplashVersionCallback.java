@@ -8,9 +8,9 @@ package ai.obvetor.Activities;
 import android.text.TextUtils;
 import android.util.Log;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Call;
 
 import org.json.JSONObject;
 

@@ -3,9 +3,9 @@ package ai.obvetor.SupportingStufs;
 import android.text.TextUtils;
 import android.util.Log;
 
-import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 

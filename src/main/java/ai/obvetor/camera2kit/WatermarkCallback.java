@@ -2,9 +2,9 @@ package ai.obvetor.camera2kit;
 
 import android.util.Log;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Call;
 
 /**
  * The reply to the watermark request sent after an upload; the screen has moved on by then, so
